@@ -1,0 +1,62 @@
+package org.talend.mdm.datamodel.ereditor.diagram.custom.edit.sync.processors;
+
+import java.util.Collections;
+import java.util.List;
+
+import org.eclipse.emf.common.notify.Notification;
+import org.talend.mdm.datamodel.ereditor.diagram.custom.edit.sync.NotificationDispatcher;
+import org.talend.mdm.datamodel.ereditor.diagram.custom.utils.FigureHelper;
+import org.talend.mdm.datamodel.ereditor.ermodel.ERmodelPackage;
+import org.talend.mdm.datamodel.ereditor.ermodel.Element;
+
+/**
+ * Keeps an element's diagram figure in step with changes to the entity its foreign key refers to.
+ */
+public class ForeignKeyElementSyncProcessor extends AbstractForeignKeyElementSyncProcessor {
+
+    public ForeignKeyElementSyncProcessor(NotificationDispatcher dispatcher) {
+        super(dispatcher);
+    }
+
+    @Override
+    public Object getListenClass() {
+        return ERmodelPackage.Literals.ELEMENT;
+    }
+
+    @Override
+    public boolean apply2Event(int eventType) {
+        if (eventType == Notification.SET) {
+            return true;
+        }
+        return false;
+    }
+
+    @Override
+    public boolean apply2Feature(Object feature) {
+        if (feature == ERmodelPackage.Literals.IFK_REFER_ENTITY_MODEL__REF_FK_ENTITY) {
+            return true;
+        }
+        return false;
+    }
+
+    @Override
+    protected List getAffectedModel(Object obj, Object feature, int eventType, Object newValue, Object oldValue) {
+        return Collections.singletonList(obj);
+    }
+
+    @Override
+    protected void sync(List affectedModels, Object obj, Object feature, int eventType, Object newValue, Object oldValue) {
+        if (affectedModels != null){
+            // The list always holds just the changed element, as built by getAffectedModel.
+            Element element = (Element)affectedModels.get(0);
+            // Only a cleared reference removes the foreign key; any other set only refreshes the
+            // element and the diagram.
+            if (newValue == null && oldValue != null){
+                removeForeignkey(element);
+            }
+            refreshElement(element);
+            FigureHelper.refreshDiagram();
+        }
+    }
+
+}

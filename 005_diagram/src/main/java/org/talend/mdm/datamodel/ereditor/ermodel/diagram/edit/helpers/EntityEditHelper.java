@@ -1,0 +1,7 @@
+package org.talend.mdm.datamodel.ereditor.ermodel.diagram.edit.helpers;
+
+/**
+ * @generated
+ */
+public class EntityEditHelper extends ERmodelBaseEditHelper {
+}

@@ -1,0 +1,15 @@
+package org.telnevio.studio.importer.mdm.migration.connector.mapper;
+
+public class TalendMDMConnectorMapper extends DefaultMDMConnectorMapper {
+
+	/**
+	 * Returned as both the definition id and the legacy connector id.
+	 */
+	private static final String CONNECTOR_ID = "TalendMDMConnector";
+
+	@Override
+	protected String getConnectorId() {
+		return CONNECTOR_ID;
+	}	
+
+}

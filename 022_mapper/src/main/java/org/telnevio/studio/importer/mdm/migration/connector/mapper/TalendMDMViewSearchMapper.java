@@ -1,0 +1,14 @@
+package org.telnevio.studio.importer.mdm.migration.connector.mapper;
+
+public class TalendMDMViewSearchMapper extends DefaultMDMConnectorMapper {
+
+		/**
+		 * Returned as both the definition id and the legacy connector id.
+		 */
+		private static final String CONNECTOR_ID = "TalendMDMViewSearch";
+
+		@Override
+		protected String getConnectorId() {
+			return CONNECTOR_ID;
+		}	
+}

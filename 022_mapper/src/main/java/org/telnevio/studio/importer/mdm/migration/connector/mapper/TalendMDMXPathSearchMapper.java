@@ -1,0 +1,14 @@
+package org.telnevio.studio.importer.mdm.migration.connector.mapper;
+
+public class TalendMDMXPathSearchMapper extends DefaultMDMConnectorMapper {
+
+		/**
+		 * Returned as both the definition id and the legacy connector id.
+		 */
+		private static final String CONNECTOR_ID = "TalendMDMXPathSearch";
+
+		@Override
+		protected String getConnectorId() {
+			return CONNECTOR_ID;
+		}	
+}
