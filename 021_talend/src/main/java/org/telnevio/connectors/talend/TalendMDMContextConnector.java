@@ -111,8 +111,7 @@ public class TalendMDMContextConnector extends AbstractTalendMDMConnector {
         // The whole context is sent as the single update entry under "mdm_context".
         updatemap.put("mdm_context", context);
 
-        // Both container and model are set from the context's data model.
-        datacontainer = context.getDataModel();
+        datacontainer = context.getDataContainer();
         datamodel = context.getDataModel();
 
         if (LOGGER.isLoggable(Level.FINE)) {

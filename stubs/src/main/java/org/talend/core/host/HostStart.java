@@ -83,8 +83,21 @@ public final class HostStart {
                 activatorRoots.put(symbolicName, root);
             }
         }
+        for (URL index : Collections.list(loader.getResources("host-plugins/index"))) { //$NON-NLS-1$
+            // the host's own plug-ins (workflow studio) that contribute to the host's points
+            try (InputStream list = index.openStream()) {
+                for (String name : new String(list.readAllBytes(), "UTF-8").trim().split("\\s+")) { //$NON-NLS-1$ //$NON-NLS-2$
+                    try (InputStream in = new URL(index, name + "/plugin.xml").openStream()) { //$NON-NLS-1$
+                        reg.addContribution(in, ContributorFactorySimple.createContributor(name), false, name, null, MASTER_TOKEN);
+                    }
+                }
+            }
+        }
         RegistryFactory.setDefaultRegistryProvider(() -> reg);
+        HostPreferences.install();
+        HostUiPreferences.install();
         registry = reg;
+        HostEmfPackages.register(reg);
         for (Map.Entry<String, String> entry : activatorNames.entrySet()) {
             Object activator = Class.forName(entry.getValue()).getDeclaredConstructor().newInstance();
             if (activator instanceof BundleActivator) {

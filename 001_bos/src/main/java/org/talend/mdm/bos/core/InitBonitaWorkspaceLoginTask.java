@@ -281,7 +281,7 @@ public class InitBonitaWorkspaceLoginTask extends AbstractLoginTask implements
 
 		contributor = workInUI ? BOS_BUNDLE
 				: "org.telnevio.studio.common.repository";
-		extPoint = extensionRegistry.getExtensionPoint("org.bonitasodt.studio",
+		extPoint = extensionRegistry.getExtensionPoint("org.telnevio.studio",
 				"repositoryFactory");
 		doRemoveContribution(contributor, extensionRegistry,
 				extPoint.getConfigurationElements());

@@ -87,8 +87,9 @@ public class WorkflowPulledEventListener implements IGitPulledEventListener {
 
                         for (DiffEntry entry : diffs) {
                             // For DELETE entries the new path is the git null path, so the name is
-                            // taken from that value.
-                            String fileName = getFileName(entry.getNewPath());
+                            // taken from the old path.
+                            String fileName = getFileName(entry.getChangeType() == DiffEntry.ChangeType.DELETE
+                                    ? entry.getOldPath() : entry.getNewPath());
                             switch (entry.getChangeType()) {
                             case ADD:
                                 getProcessService().fireMAddWorkflowEvent(fileName);

@@ -28,6 +28,10 @@ public class Messages extends NLS {
 
     public static String SVNSwitchBranchAction_warning;
 
+    public static String SVNSwitchBranchDialog_title;
+
+    public static String SVNSwitchBranchDialog_folderMessage;
+
     /**
      * Bound with two arguments: the lock holder's login and the locking application.
      */

@@ -332,6 +332,74 @@ public class Messages extends NLS {
 
     public static String CreateJobExePathComposite2_searchMsg;
 
+    public static String Add;
+
+    public static String SelectWorkflowXX_SelectWorkflow;
+
+    public static String WorkflowAccessCommitHandler_CommitValidationError;
+
+    public static String WorkflowAccessSection_WorkflowAccess;
+
+    public static String WorkflowAccessXX_AccessRights;
+
+    public static String WorkflowAccessXX_ExceptionInfo1;
+
+    public static String WorkflowAccessXX_ExceptionInfo2;
+
+    public static String WorkflowAccessXX_ExceptionInfo3;
+
+    public static String WorkflowAccessXX_ExceptionInfo4;
+
+    public static String WorkflowAccessXX_ExceptionInfo5;
+
+    public static String WorkflowAccessXX_ExceptionInfo6;
+
+    public static String WorkflowAccessXX_ExceptionInfo7;
+
+    public static String WorkflowAccessXX_Roles;
+
+    public static String WorkflowAccessXX_SetRoleRecursively;
+
+    public static String WorkflowAccessXX_Workflow;
+
+    public static String WorkflowTriggerSheetPage_AddMultiple;
+
+    public static String WorkflowTriggerSheetPage_DeleteItem;
+
+    public static String WorkflowTriggerSheetPage_Password;
+
+    public static String WorkflowTriggerSheetPage_SelectMultipleXPath;
+
+    public static String WorkflowTriggerSheetPage_User;
+
+    public static String WorkflowUtil_CheckBonitaServerAndUsers;
+
+    public static String WorkflowUtil_Confirm;
+
+    public static String WorkflowUtil_DefaultErrorMessage;
+
+    public static String WorkflowUtil_errorImportWorkFlow;
+
+    public static String WorkflowUtil_processActivatedWarn;
+
+    public static String WorkflowUtil_processDeployedWarn;
+
+    public static String buildInVarLabel;
+
+    public static String dataModelLabel;
+
+    public static String dataModelTooltip;
+
+    public static String processGroup;
+
+    public static String processId;
+
+    public static String processVersion;
+
+    public static String selectWorkflowTLabel;
+
+    public static String varGroupLabel;
+
     static {
         // initialize resource bundle
         NLS.initializeMessages(BUNDLE_NAME, Messages.class);

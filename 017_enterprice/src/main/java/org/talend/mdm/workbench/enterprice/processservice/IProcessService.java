@@ -5,6 +5,7 @@ import com.amalto.workbench.models.TreeObject;
 import java.io.File;
 import java.util.Collection;
 import java.util.List;
+import java.util.Map;
 
 import org.telnevio.studio.common.repository.model.IRepositoryFileStore;
 import org.telnevio.studio.common.repository.model.IRepositoryStore;
@@ -34,7 +35,7 @@ public interface IProcessService extends IService {
 
     public String getActorName(int index);
 
-    public String copyProcFile(IFile procFile, String processName, String version);
+    public String copyProcFile(IFile procFile, String processName, String version, Map<String, String> old2newforms);
 
     public boolean copyAllReferenceFiles(final IFile[] procFiles, String processName, String version);
 

@@ -7,9 +7,14 @@ import java.util.Iterator;
 import java.util.LinkedList;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
+
+import org.apache.log4j.Logger;
 
 import org.eclipse.core.resources.IFile;
 import org.eclipse.core.resources.IResource;
+import org.eclipse.core.runtime.CoreException;
+import org.talend.core.model.repository.ERepositoryObjectType;
 import org.talend.core.model.repository.IRepositoryViewObject;
 import org.talend.mdm.repository.model.relation.ui.problem.MarkerUtil;
 import org.talend.mdm.repository.utils.RepositoryResourceUtil;
@@ -498,13 +503,28 @@ public class RelationProcessor {
 
     /**
      * The container is updated only when detection finds something. Markers are cleared before the
-     * update so markers produced by the update are not wiped.
+     * update so markers produced by the update are not wiped. Returns the type of the updated object, or null.
      */
-    public void doDetectAndUpdateContainer(IRepositoryViewObject viewObj) {
+    public ERepositoryObjectType doDetectAndUpdateContainer(IRepositoryViewObject viewObj) {
         ChangedRelation relation = doDetectPositiveRelation(viewObj);
         if (relation != null) {
             MarkerUtil.clearMarkers(viewObj);
             RelationContainer.getInstance().updateRelation(relation);
+            return viewObj.getRepositoryObjectType();
+        }
+        return null;
+    }
+
+    /**
+     * Refreshes the folders of the types so that views read the new problems of their objects.
+     */
+    public void refreshContainers(Set<ERepositoryObjectType> types) {
+        for (ERepositoryObjectType type : types) {
+            try {
+                RepositoryResourceUtil.getFolder(type).refreshLocal(IResource.DEPTH_INFINITE, null);
+            } catch (CoreException e) {
+                Logger.getLogger(RelationProcessor.class).error(e.getMessage(), e);
+            }
         }
     }
 

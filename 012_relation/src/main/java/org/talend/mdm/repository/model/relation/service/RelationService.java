@@ -31,7 +31,7 @@ import org.talend.mdm.repository.enterprise.core.service.IRelationService;
 import org.talend.mdm.repository.model.relation.core.ChangedRelation;
 import org.talend.mdm.repository.model.relation.core.RelationContainer;
 import org.talend.mdm.repository.model.relation.core.RelationElement;
-import org.talend.mdm.repository.model.relation.core.RelationProcessor2;
+import org.talend.mdm.repository.model.relation.core.RelationProcessor;
 import org.talend.mdm.repository.model.relation.ui.dialogs.DependencyDialog;
 import org.talend.mdm.repository.model.relation.ui.problem.MarkerUtil;
 import org.talend.mdm.repository.utils.RepositoryResourceUtil;
@@ -80,7 +80,7 @@ public class RelationService implements IRelationService {
                 // this id is skipped even while the comparison is still in progress.
                 recordLastRelationUpdateTime(viewObject.getId());
                 printDebugInfo("Update Object Relation\t" + viewObject); //$NON-NLS-1$
-                RelationProcessor2 processor = RelationProcessor2.getInstance();
+                RelationProcessor processor = RelationProcessor.getInstance();
                 List<ChangedRelation> addRelations = new ArrayList<ChangedRelation>();
                 List<ChangedRelation> removeRelations = new ArrayList<ChangedRelation>();
                 List<ChangedRelation> preserveRelations = new ArrayList<ChangedRelation>();
@@ -89,6 +89,8 @@ public class RelationService implements IRelationService {
                 List<ChangedRelation> preserveBrokenRelations = new ArrayList<ChangedRelation>();
                 processor.compareChangedRelation(viewObject, isDeleteOp, addRelations, removeRelations, preserveRelations,
                         addBrokenRelations, removeBrokenRelations, preserveBrokenRelations);
+                processor.applyChangedRelations(addRelations, removeRelations, preserveRelations, addBrokenRelations,
+                        removeBrokenRelations, preserveBrokenRelations);
                 monitor.worked(1);
                 monitor.done();
             }
@@ -164,7 +166,7 @@ public class RelationService implements IRelationService {
         protected IStatus run(IProgressMonitor monitor) {
             monitor.beginTask("Building...", IServerObjectRepositoryType.ALL_TYPES.length); //$NON-NLS-1$
             printDebugInfo(BUILD_RELATION_MAP);
-            RelationProcessor2 processor = RelationProcessor2.getInstance();
+            RelationProcessor processor = RelationProcessor.getInstance();
             // Changed types are collected across all objects, so each affected container is
             // refreshed only once at the end.
             Set<ERepositoryObjectType> updatedTypes = new HashSet<ERepositoryObjectType>();

@@ -424,7 +424,7 @@ public class SVNSelectFolderDialog extends SelectFolderDialog {
 
                             if (existPath.contains(rootAbsPath)) {
                                 if (existPath.contains("/branches")) { //$NON-NLS-1$
-                                    existPath = existPath.replaceFirst(existPath, "/branches"); //$NON-NLS-1$
+                                    existPath = existPath.replaceFirst(rootAbsPath, "/branches"); //$NON-NLS-1$
                                 } else {
                                     existPath = existPath.replaceFirst("/", ""); //$NON-NLS-1$ //$NON-NLS-2$
                                 }

@@ -48,7 +48,7 @@ class ExportBarFileProcessor {
 
     private static final String MDM_FOLDER_NAME = "/mdm"; //$NON-NLS-1$
     
-    private Log log = LogFactory.getLog(ExportBosFileProcessor.class);
+    private Log log = LogFactory.getLog(ExportBarFileProcessor.class);
     
     /**
      * A null argument falls back to the diagram in the top editor, which can itself be null and
@@ -121,7 +121,7 @@ class ExportBarFileProcessor {
             
             // Creates /mdm inside the archive if it is missing; it causes no error if already
             // there.
-            Files.createDirectories(mdmFolderPath, (FileAttribute[])null);
+            Files.createDirectories(mdmFolderPath);
             
             java.nio.file.Path diagramPath = Paths.get(diagramFile.getLocation().toOSString());
             java.nio.file.Path targetPath = fs.getPath(MDM_FOLDER_NAME, procFileName);

@@ -1,0 +1,46 @@
+// Stand-in for the community studio's utilities: the web-service port of a server node, connection failures.
+package com.amalto.workbench.utils;
+
+import javax.xml.ws.BindingProvider;
+import javax.xml.ws.WebServiceException;
+
+import org.apache.log4j.Logger;
+import org.eclipse.jface.dialogs.MessageDialog;
+import org.eclipse.swt.widgets.Shell;
+import org.eclipse.ui.PlatformUI;
+
+import com.amalto.workbench.models.TreeObject;
+import com.amalto.workbench.webservices.TMDMService;
+import com.amalto.workbench.webservices.TMDMService_Service;
+
+public class Util {
+
+    private static final Logger LOG = Logger.getLogger(Util.class);
+
+    /** The server's port, pointed at the node's endpoint with the node's credentials. */
+    public static TMDMService getMDMService(TreeObject xobject) {
+        TMDMService service = new TMDMService_Service().getTMDMPort();
+        java.util.Map<String, Object> context = ((BindingProvider) service).getRequestContext();
+        context.put(BindingProvider.ENDPOINT_ADDRESS_PROPERTY, xobject.getEndpointAddress());
+        context.put(BindingProvider.USERNAME_PROPERTY, xobject.getUsername());
+        context.put(BindingProvider.PASSWORD_PROPERTY, xobject.getPassword());
+        return service;
+    }
+
+    /**
+     * True when the exception (or a cause) is a failure to reach the server; the user is told so when a workbench
+     * runs.
+     */
+    public static boolean handleConnectionException(Shell shell, Throwable t, String title) {
+        for (Throwable c = t; c != null; c = c.getCause()) {
+            if (c instanceof WebServiceException && !(c instanceof javax.xml.ws.ProtocolException)) {
+                LOG.error(title + ": " + c.getMessage()); //$NON-NLS-1$
+                if (PlatformUI.isWorkbenchRunning()) {
+                    MessageDialog.openError(shell, title, c.getMessage());
+                }
+                return true;
+            }
+        }
+        return false;
+    }
+}

@@ -1,0 +1,27 @@
+// Stand-in for GMF runtime's view DeleteCommand: removes a view with its edges.
+package org.eclipse.gmf.runtime.diagram.core.commands;
+
+import org.eclipse.core.commands.ExecutionException;
+import org.eclipse.core.runtime.IAdaptable;
+import org.eclipse.core.runtime.IProgressMonitor;
+import org.eclipse.emf.transaction.TransactionalEditingDomain;
+import org.eclipse.gmf.runtime.common.core.command.CommandResult;
+import org.eclipse.gmf.runtime.diagram.core.util.ViewUtil;
+import org.eclipse.gmf.runtime.emf.commands.core.command.AbstractTransactionalCommand;
+import org.eclipse.gmf.runtime.notation.View;
+
+public class DeleteCommand extends AbstractTransactionalCommand {
+
+    private final View view;
+
+    public DeleteCommand(TransactionalEditingDomain domain, View view) {
+        super(domain, "Delete", null); //$NON-NLS-1$
+        this.view = view;
+    }
+
+    @Override
+    protected CommandResult doExecuteWithResult(IProgressMonitor monitor, IAdaptable info) throws ExecutionException {
+        ViewUtil.destroy(view);
+        return CommandResult.newOKCommandResult();
+    }
+}

@@ -1,0 +1,67 @@
+// Stand-in for GMF runtime's DiagramAction: an action that runs a command built from a request on the selected
+// edit parts of a diagram part.
+package org.eclipse.gmf.runtime.diagram.ui.actions;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.eclipse.gef.EditPartViewer;
+import org.eclipse.gef.Request;
+import org.eclipse.gef.commands.Command;
+import org.eclipse.gmf.runtime.diagram.ui.parts.IDiagramWorkbenchPart;
+import org.eclipse.jface.action.Action;
+import org.eclipse.ui.IWorkbenchPart;
+
+@SuppressWarnings({ "rawtypes", "unchecked" })
+public abstract class DiagramAction extends Action {
+
+    private final IWorkbenchPart workbenchPart;
+
+    private Request targetRequest;
+
+    protected DiagramAction(IWorkbenchPart workbenchPart) {
+        this.workbenchPart = workbenchPart;
+    }
+
+    public void init() {
+    }
+
+    public IWorkbenchPart getWorkbenchPart() {
+        return workbenchPart;
+    }
+
+    protected EditPartViewer getViewer() {
+        return workbenchPart instanceof IDiagramWorkbenchPart
+                ? ((IDiagramWorkbenchPart) workbenchPart).getDiagramGraphicalViewer() : null;
+    }
+
+    protected List getSelectedObjects() {
+        EditPartViewer viewer = getViewer();
+        return viewer == null ? new ArrayList() : new ArrayList(viewer.getSelectedEditParts());
+    }
+
+    protected abstract Request createTargetRequest();
+
+    protected Request getTargetRequest() {
+        if (targetRequest == null) {
+            targetRequest = createTargetRequest();
+        }
+        return targetRequest;
+    }
+
+    protected abstract Command getCommand();
+
+    @Override
+    public boolean isEnabled() {
+        Command command = getCommand();
+        return command != null && command.canExecute();
+    }
+
+    @Override
+    public void run() {
+        Command command = getCommand();
+        if (command != null && command.canExecute()) {
+            getViewer().getEditDomain().getCommandStack().execute(command);
+        }
+    }
+}

@@ -1,0 +1,7 @@
+// Stand-in for GMF runtime's INodeEditPart: a node that connections attach to.
+package org.eclipse.gmf.runtime.diagram.ui.editparts;
+
+import org.eclipse.gef.NodeEditPart;
+
+public interface INodeEditPart extends NodeEditPart, IGraphicalEditPart {
+}

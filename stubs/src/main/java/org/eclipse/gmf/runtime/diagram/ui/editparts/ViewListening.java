@@ -1,0 +1,81 @@
+// Stand-in for GMF runtime's diagram event broker: edit parts hear their view and their semantic element.
+package org.eclipse.gmf.runtime.diagram.ui.editparts;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.eclipse.emf.common.notify.Adapter;
+import org.eclipse.emf.common.notify.Notification;
+import org.eclipse.emf.common.notify.impl.AdapterImpl;
+import org.eclipse.emf.ecore.EObject;
+import org.eclipse.gef.EditPart;
+import org.eclipse.gmf.runtime.diagram.core.preferences.PreferencesHint;
+import org.eclipse.gmf.runtime.notation.View;
+
+final class ViewListening {
+
+    interface Listener {
+
+        void handle(Notification notification);
+    }
+
+    private final Adapter adapter;
+
+    private final List<EObject> targets = new ArrayList<>();
+
+    ViewListening(Listener listener) {
+        adapter = new AdapterImpl() {
+
+            @Override
+            public void notifyChanged(Notification msg) {
+                if (!msg.isTouch()) {
+                    listener.handle(msg);
+                }
+            }
+        };
+    }
+
+    void start(View view, EObject semantic) {
+        add(view);
+        add(semantic);
+    }
+
+    private void add(EObject target) {
+        if (target != null && !target.eAdapters().contains(adapter)) {
+            target.eAdapters().add(adapter);
+            targets.add(target);
+        }
+    }
+
+    void stop() {
+        for (EObject target : targets) {
+            target.eAdapters().remove(adapter);
+        }
+        targets.clear();
+    }
+
+    static IGraphicalEditPart childBySemanticHint(List<?> children, String hint) {
+        for (Object child : children) {
+            if (child instanceof IGraphicalEditPart
+                    && hint.equals(((IGraphicalEditPart) child).getNotationView().getType())) {
+                return (IGraphicalEditPart) child;
+            }
+        }
+        return null;
+    }
+
+    static PreferencesHint preferencesHint(EditPart part) {
+        return part.getRoot() instanceof DiagramRootEditPart
+                ? ((DiagramRootEditPart) part.getRoot()).getPreferencesHint() : PreferencesHint.USE_DEFAULTS;
+    }
+
+    static List<View> visible(List<?> views) {
+        List<View> result = new ArrayList<>();
+        for (Object view : views) {
+            if (((View) view).isVisible()) {
+                result.add((View) view);
+            }
+        }
+        return result;
+    }
+}

@@ -1,0 +1,48 @@
+// Stand-in for GMF runtime's SemanticEditPolicy: turns wrapped edit requests (and delete) into model commands given
+// by the element types' edit helpers.
+package org.eclipse.gmf.runtime.diagram.ui.editpolicies;
+
+import org.eclipse.emf.ecore.EObject;
+import org.eclipse.gef.Request;
+import org.eclipse.gef.commands.Command;
+import org.eclipse.gef.editpolicies.AbstractEditPolicy;
+import org.eclipse.gmf.runtime.common.core.command.ICommand;
+import org.eclipse.gmf.runtime.diagram.ui.commands.ICommandProxy;
+import org.eclipse.gmf.runtime.diagram.ui.editparts.IGraphicalEditPart;
+import org.eclipse.gmf.runtime.diagram.ui.requests.EditCommandRequestWrapper;
+import org.eclipse.gmf.runtime.diagram.ui.requests.RequestConstants;
+import org.eclipse.gmf.runtime.emf.type.core.ElementTypeRegistry;
+import org.eclipse.gmf.runtime.emf.type.core.IElementType;
+import org.eclipse.gmf.runtime.emf.type.core.requests.DestroyElementRequest;
+import org.eclipse.gmf.runtime.emf.type.core.requests.IEditCommandRequest;
+
+public class SemanticEditPolicy extends AbstractEditPolicy {
+
+    @Override
+    public Command getCommand(Request request) {
+        if (RequestConstants.REQ_SEMANTIC_WRAPPER.equals(request.getType())) {
+            return getSemanticCommand(((EditCommandRequestWrapper) request).getEditCommandRequest());
+        }
+        if (RequestConstants.REQ_DELETE.equals(request.getType())) {
+            IGraphicalEditPart host = (IGraphicalEditPart) getHost();
+            EObject element = host.resolveSemanticElement();
+            if (element == null) {
+                return null;
+            }
+            return getSemanticCommand(new DestroyElementRequest(host.getEditingDomain(), element, false));
+        }
+        return null;
+    }
+
+    @Override
+    public boolean understandsRequest(Request request) {
+        return RequestConstants.REQ_SEMANTIC_WRAPPER.equals(request.getType())
+                || RequestConstants.REQ_DELETE.equals(request.getType());
+    }
+
+    protected Command getSemanticCommand(IEditCommandRequest request) {
+        IElementType type = ElementTypeRegistry.getInstance().getElementType(request.getEditHelperContext());
+        ICommand command = type == null ? null : type.getEditCommand(request);
+        return command == null ? null : new ICommandProxy(command);
+    }
+}

@@ -1,0 +1,62 @@
+// Stand-in for GMF runtime's AbstractTransactionalCommand: a command on an editing domain whose model changes are
+// recorded, so that undo and redo replay them.
+package org.eclipse.gmf.runtime.emf.commands.core.command;
+
+import java.util.List;
+
+import org.eclipse.core.commands.ExecutionException;
+import org.eclipse.core.runtime.IAdaptable;
+import org.eclipse.core.runtime.IProgressMonitor;
+import org.eclipse.emf.ecore.change.ChangeDescription;
+import org.eclipse.emf.ecore.change.util.ChangeRecorder;
+import org.eclipse.emf.transaction.TransactionalEditingDomain;
+import org.eclipse.gmf.runtime.common.core.command.AbstractCommand;
+import org.eclipse.gmf.runtime.common.core.command.CommandResult;
+
+@SuppressWarnings("rawtypes")
+public abstract class AbstractTransactionalCommand extends AbstractCommand {
+
+    private final TransactionalEditingDomain editingDomain;
+
+    private ChangeDescription changes;
+
+    public AbstractTransactionalCommand(TransactionalEditingDomain domain, String label, List affectedFiles) {
+        super(label, affectedFiles);
+        this.editingDomain = domain;
+    }
+
+    public TransactionalEditingDomain getEditingDomain() {
+        return editingDomain;
+    }
+
+    @Override
+    public org.eclipse.core.runtime.IStatus execute(IProgressMonitor monitor, IAdaptable info)
+            throws ExecutionException {
+        ChangeRecorder recorder = editingDomain == null ? null : new ChangeRecorder(editingDomain.getResourceSet());
+        try {
+            return super.execute(monitor, info);
+        } finally {
+            if (recorder != null) {
+                changes = recorder.endRecording();
+                recorder.dispose();
+            }
+        }
+    }
+
+    @Override
+    public boolean canUndo() {
+        return changes != null;
+    }
+
+    @Override
+    protected CommandResult doUndoWithResult(IProgressMonitor monitor, IAdaptable info) throws ExecutionException {
+        changes.applyAndReverse();
+        return CommandResult.newOKCommandResult();
+    }
+
+    @Override
+    protected CommandResult doRedoWithResult(IProgressMonitor monitor, IAdaptable info) throws ExecutionException {
+        changes.applyAndReverse();
+        return getCommandResult();
+    }
+}

@@ -1,0 +1,92 @@
+// Stand-in for GMF runtime's notation view implementation: the features live in the code-built notation package.
+package org.eclipse.gmf.runtime.notation.impl;
+
+import org.eclipse.emf.common.util.BasicEList;
+import org.eclipse.emf.common.util.EList;
+import org.eclipse.emf.ecore.EClass;
+import org.eclipse.emf.ecore.EObject;
+import org.eclipse.emf.ecore.impl.EModelElementImpl;
+import org.eclipse.gmf.runtime.notation.Diagram;
+import org.eclipse.gmf.runtime.notation.NotationPackage;
+import org.eclipse.gmf.runtime.notation.View;
+
+@SuppressWarnings({ "rawtypes", "unchecked" })
+public abstract class ViewImpl extends EModelElementImpl implements View {
+
+    protected static final NotationPackage P = NotationPackage.eINSTANCE;
+
+    protected ViewImpl(EClass eClass) {
+        eSetClass(eClass);
+    }
+
+    public String getType() {
+        return (String) eGet(P.viewType);
+    }
+
+    public void setType(String type) {
+        eSet(P.viewType, type);
+    }
+
+    public EObject getElement() {
+        if (!isSetElement() && !(this instanceof org.eclipse.gmf.runtime.notation.Edge) && eContainer() instanceof View) {
+            return ((View) eContainer()).getElement();
+        }
+        return (EObject) eGet(P.viewElement);
+    }
+
+    public void setElement(EObject element) {
+        eSet(P.viewElement, element);
+    }
+
+    public boolean isSetElement() {
+        return eIsSet(P.viewElement);
+    }
+
+    public EList getChildren() {
+        return (EList) eGet(P.viewChildren);
+    }
+
+    public EList getPersistedChildren() {
+        return getChildren();
+    }
+
+    public EList getVisibleChildren() {
+        EList visible = new BasicEList();
+        for (Object child : getChildren()) {
+            if (((View) child).isVisible()) {
+                visible.add(child);
+            }
+        }
+        return visible;
+    }
+
+    public EList getSourceEdges() {
+        return (EList) eGet(P.viewSourceEdges);
+    }
+
+    public EList getTargetEdges() {
+        return (EList) eGet(P.viewTargetEdges);
+    }
+
+    public boolean isVisible() {
+        return (Boolean) eGet(P.viewVisible);
+    }
+
+    public void setVisible(boolean visible) {
+        eSet(P.viewVisible, visible);
+    }
+
+    public Diagram getDiagram() {
+        for (EObject o = this; o != null; o = o.eContainer()) {
+            if (o instanceof Diagram) {
+                return (Diagram) o;
+            }
+        }
+        return null;
+    }
+
+    @Override
+    public String toString() {
+        return getClass().getSimpleName() + "(" + getType() + ", " + getElement() + ")"; //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$
+    }
+}

@@ -1,0 +1,22 @@
+// Stand-in for GMF tooling runtime's DefaultLinkToolEntry: a palette tool that creates links of element types.
+package org.eclipse.gmf.tooling.runtime.part;
+
+import java.util.List;
+
+import org.eclipse.gef.palette.ToolEntry;
+import org.eclipse.gef.tools.ConnectionCreationTool;
+import org.eclipse.gmf.runtime.emf.type.core.IElementType;
+
+public class DefaultLinkToolEntry extends ToolEntry {
+
+    private final List<IElementType> elementTypes;
+
+    public DefaultLinkToolEntry(String title, String description, List<IElementType> elementTypes) {
+        super(title, description, null, null, ConnectionCreationTool.class);
+        this.elementTypes = elementTypes;
+    }
+
+    public List<IElementType> getElementTypes() {
+        return elementTypes;
+    }
+}

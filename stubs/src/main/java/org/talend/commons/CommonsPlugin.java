@@ -1,0 +1,12 @@
+// Stand-in for the community studio's commons plug-in: the debug switch (system property "talend.debug").
+package org.talend.commons;
+
+public final class CommonsPlugin {
+
+    private CommonsPlugin() {
+    }
+
+    public static boolean isDebugMode() {
+        return Boolean.getBoolean("talend.debug"); //$NON-NLS-1$
+    }
+}

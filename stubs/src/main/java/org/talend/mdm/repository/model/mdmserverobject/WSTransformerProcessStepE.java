@@ -1,0 +1,47 @@
+// Stand-in for the community MDM repository's process step: the plug-in it runs and that plug-in's parameters.
+package org.talend.mdm.repository.model.mdmserverobject;
+
+import org.eclipse.emf.ecore.impl.MinimalEObjectImpl;
+
+public class WSTransformerProcessStepE extends MinimalEObjectImpl.Container {
+
+    private String pluginJNDI;
+
+    private String parameters;
+
+    private String description;
+
+    private boolean disabled;
+
+    public String getPluginJNDI() {
+        return pluginJNDI;
+    }
+
+    public void setPluginJNDI(String pluginJNDI) {
+        this.pluginJNDI = pluginJNDI;
+    }
+
+    public String getParameters() {
+        return parameters;
+    }
+
+    public void setParameters(String parameters) {
+        this.parameters = parameters;
+    }
+
+    public String getDescription() {
+        return description;
+    }
+
+    public void setDescription(String description) {
+        this.description = description;
+    }
+
+    public boolean isDisabled() {
+        return disabled;
+    }
+
+    public void setDisabled(boolean disabled) {
+        this.disabled = disabled;
+    }
+}

@@ -1,0 +1,153 @@
+// Stand-in for the community MDM repository's item and view-object lookups, over the repository factory stand-in.
+package org.talend.mdm.repository.utils;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.apache.log4j.Logger;
+import org.eclipse.core.resources.IFile;
+import org.eclipse.core.resources.IFolder;
+import org.talend.commons.exception.PersistenceException;
+import org.talend.core.model.properties.Item;
+import org.talend.core.model.properties.Property;
+import org.talend.core.model.repository.ERepositoryObjectType;
+import org.talend.core.model.repository.IRepositoryViewObject;
+import org.talend.core.repository.model.ProxyRepositoryFactory;
+import org.talend.mdm.repository.core.service.ContainerCacheService;
+
+public final class RepositoryResourceUtil {
+
+    private static final Logger log = Logger.getLogger(RepositoryResourceUtil.class);
+
+    private RepositoryResourceUtil() {
+    }
+
+    private static ProxyRepositoryFactory factory() {
+        return ProxyRepositoryFactory.getInstance();
+    }
+
+    /**
+     * Gives the item a property with the label and version when it has none, and stores it in the repository.
+     */
+    public static boolean createItem(Item item, String propLabel, String version) {
+        Property property = item.getProperty();
+        if (property == null) {
+            property = new Property();
+            item.setProperty(property);
+        }
+        property.setLabel(propLabel);
+        property.setVersion(version);
+        try {
+            factory().create(item, null);
+            return true;
+        } catch (PersistenceException e) {
+            log.error(e.getMessage(), e);
+            return false;
+        }
+    }
+
+    public static boolean saveItem(Item item, boolean triggerEvent) {
+        try {
+            factory().save(item);
+            return true;
+        } catch (PersistenceException e) {
+            log.error(e.getMessage(), e);
+            return false;
+        }
+    }
+
+    /** The last version of each item of the type; each also enters the view-object cache. */
+    public static List<IRepositoryViewObject> findAllViewObjects(ERepositoryObjectType type,
+            boolean useRepositoryViewObject, boolean withDeleted) {
+        try {
+            List<IRepositoryViewObject> viewObjs = factory().getAll(type, withDeleted);
+            for (IRepositoryViewObject viewObj : viewObjs) {
+                ContainerCacheService.put(viewObj);
+            }
+            return viewObjs;
+        } catch (PersistenceException e) {
+            log.error(e.getMessage(), e);
+            return new ArrayList<IRepositoryViewObject>();
+        }
+    }
+
+    /** The object of the type with that label that is not deleted, or null. */
+    public static IRepositoryViewObject findViewObjectByName(ERepositoryObjectType type, String name) {
+        for (IRepositoryViewObject viewObj : findAllViewObjects(type, true, false)) {
+            if (viewObj.getLabel().equals(name)) {
+                return viewObj;
+            }
+        }
+        return null;
+    }
+
+    public static IRepositoryViewObject findViewObjectById(String id) {
+        try {
+            return factory().getLastVersion(id);
+        } catch (PersistenceException e) {
+            log.error(e.getMessage(), e);
+            return null;
+        }
+    }
+
+    /** The repository's current object for the same id and version, or the given one when it is gone. */
+    public static IRepositoryViewObject assertViewObject(IRepositoryViewObject viewObj) {
+        try {
+            for (IRepositoryViewObject each : factory().getAllVersion(viewObj.getId())) {
+                if (each.getVersion().equals(viewObj.getVersion())) {
+                    return each;
+                }
+            }
+        } catch (PersistenceException e) {
+            log.error(e.getMessage(), e);
+        }
+        return viewObj;
+    }
+
+    public static IFile getItemFile(IRepositoryViewObject viewObj) {
+        return factory().getResources().file(factory().getItemFile(viewObj.getProperty().getItem()));
+    }
+
+    /** The type's folder in the current project. */
+    public static IFolder getFolder(ERepositoryObjectType type) {
+        return factory().getResources().folder(
+                new java.io.File(factory().getProject().getFolder(), type.getFolder()));
+    }
+
+    /** The open editor whose input is this item, or null (always null without a running workbench). */
+    public static org.eclipse.ui.IEditorReference isOpenedInEditor(IRepositoryViewObject viewObj) {
+        if (!org.eclipse.ui.PlatformUI.isWorkbenchRunning()) {
+            return null;
+        }
+        for (org.eclipse.ui.IWorkbenchWindow window : org.eclipse.ui.PlatformUI.getWorkbench().getWorkbenchWindows()) {
+            for (org.eclipse.ui.IWorkbenchPage page : window.getPages()) {
+                for (org.eclipse.ui.IEditorReference ref : page.getEditorReferences()) {
+                    try {
+                        org.eclipse.ui.IEditorInput input = ref.getEditorInput();
+                        if (input instanceof org.talend.mdm.repository.ui.editors.IRepositoryViewEditorInput
+                                && ((org.talend.mdm.repository.ui.editors.IRepositoryViewEditorInput) input).getInputItem()
+                                        .getProperty().getId().equals(viewObj.getId())) {
+                            return ref;
+                        }
+                    } catch (org.eclipse.ui.PartInitException e) {
+                        log.error(e.getMessage(), e);
+                    }
+                }
+            }
+        }
+        return null;
+    }
+
+    /** The item of a repository view object, or null for anything else. */
+    public static Item getItemFromRepViewObj(Object element) {
+        if (element instanceof IRepositoryViewObject) {
+            Property property = ((IRepositoryViewObject) element).getProperty();
+            return property == null ? null : property.getItem();
+        }
+        return null;
+    }
+
+    public static org.talend.repository.model.RepositoryNode convertToNode(IRepositoryViewObject viewObj) {
+        return new org.talend.repository.model.RepositoryNode(viewObj);
+    }
+}

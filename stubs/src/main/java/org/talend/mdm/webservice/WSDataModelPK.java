@@ -1,0 +1,15 @@
+// Stand-in for the MDM server's generated web-service bean (workflow-side client).
+package org.talend.mdm.webservice;
+
+public class WSDataModelPK {
+
+    protected String pk;
+
+    public WSDataModelPK(String pk) {
+        this.pk = pk;
+    }
+
+    public String getPk() {
+        return pk;
+    }
+}

@@ -1,0 +1,10 @@
+// Stand-in for the workflow studio's generated EMF model (actormapping): ActorMappingsType
+package org.telnevio.studio.model.actormapping;
+
+import org.eclipse.emf.common.util.EList;
+import org.eclipse.emf.ecore.EObject;
+
+public interface ActorMappingsType extends EObject {
+
+    EList<ActorMapping> getActorMapping();
+}
