@@ -20,8 +20,13 @@ public final class ProjectManager {
         return ProxyRepositoryFactory.getInstance().getProject();
     }
 
-    /** Items of referenced projects are not kept, so every item belongs to the current project. */
-    public Project getProject(Property property) {
-        return getCurrentProject();
+    /** Items of referenced projects are not kept, so every item belongs to the current project (its model). */
+    public org.talend.core.model.properties.Project getProject(Property property) {
+        return getCurrentProject().getEmfProject();
+    }
+
+    /** The URL of the branch the project is on; projects here are on their main line, so the project's URL. */
+    public String getCurrentBranchURL(String projectUrl) {
+        return projectUrl;
     }
 }

@@ -33,4 +33,14 @@ public class TreeParent extends TreeObject {
         }
     }
 
+    private com.amalto.workbench.utils.UserInfo user;
+
+    /** The user that connects to the server of this root. */
+    public com.amalto.workbench.utils.UserInfo getUser() {
+        return user;
+    }
+
+    public void setUser(com.amalto.workbench.utils.UserInfo user) {
+        this.user = user;
+    }
 }

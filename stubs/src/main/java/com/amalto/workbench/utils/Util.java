@@ -43,4 +43,16 @@ public class Util {
         }
         return false;
     }
+
+    /** Parses an XML string (namespace aware) into a DOM document. */
+    public static org.w3c.dom.Document parse(String xml) throws Exception {
+        javax.xml.parsers.DocumentBuilderFactory factory = javax.xml.parsers.DocumentBuilderFactory.newInstance();
+        factory.setNamespaceAware(true);
+        return factory.newDocumentBuilder().parse(new org.xml.sax.InputSource(new java.io.StringReader(xml)));
+    }
+
+    /** The server root above a tree node. */
+    public static com.amalto.workbench.models.TreeParent getServerTreeParent(TreeObject treeObject) {
+        return treeObject.getServerRoot();
+    }
 }

@@ -18,7 +18,18 @@ public final class HostEmfPackages {
     private HostEmfPackages() {
     }
 
+    public static final String EXTENSION_PARSER_POINT = "org.eclipse.emf.ecore.extension_parser"; //$NON-NLS-1$
+
     static void register(IExtensionRegistry reg) {
+        // resource factories per file extension, as the platform registers them
+        for (IConfigurationElement element : reg.getConfigurationElementsFor(EXTENSION_PARSER_POINT)) {
+            try {
+                org.eclipse.emf.ecore.resource.Resource.Factory.Registry.INSTANCE.getExtensionToFactoryMap().putIfAbsent(
+                        element.getAttribute("type"), element.createExecutableExtension("class")); //$NON-NLS-1$ //$NON-NLS-2$
+            } catch (org.eclipse.core.runtime.CoreException e) {
+                throw new WrappedException(e);
+            }
+        }
         for (IConfigurationElement element : reg.getConfigurationElementsFor(GENERATED_PACKAGE_POINT)) {
             String uri = element.getAttribute("uri"); //$NON-NLS-1$
             String className = element.getAttribute("class"); //$NON-NLS-1$

@@ -2,6 +2,17 @@
 package org.talend.dataquality.properties;
 
 import org.talend.core.model.properties.Item;
+import org.talend.dataquality.rules.MatchRuleDefinition;
 
 public class TDQMatchRuleItem extends Item {
+
+    private MatchRuleDefinition matchRule;
+
+    public MatchRuleDefinition getMatchRule() {
+        return matchRule;
+    }
+
+    public void setMatchRule(MatchRuleDefinition matchRule) {
+        this.matchRule = matchRule;
+    }
 }

@@ -14,6 +14,11 @@ public interface IProxyRepositoryFactory {
 
     String getNextId();
 
+    /** The context of the open repository (its user). */
+    default org.talend.core.context.RepositoryContext getRepositoryContext() {
+        return new org.talend.core.context.RepositoryContext();
+    }
+
     void create(Item item, String path) throws PersistenceException;
 
     void save(Item item, boolean... isMigrationTask) throws PersistenceException;

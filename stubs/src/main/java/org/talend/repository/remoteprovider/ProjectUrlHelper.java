@@ -23,11 +23,11 @@ public final class ProjectUrlHelper {
         File folder = url.startsWith("file:") ? new File(java.net.URI.create(url)) : new File(url); //$NON-NLS-1$
         if (RepositoryCache.FileKey.isGitRepository(folder, FS.DETECTED)
                 || RepositoryCache.FileKey.isGitRepository(new File(folder, ".git"), FS.DETECTED)) { //$NON-NLS-1$
-            return new ProjectUrl(url, ProjectStorage.GIT);
+            return new ProjectUrl(ProjectStorage.GIT);
         }
         try {
             SvnHandlerFactory.createSvnClient().info(url);
-            return new ProjectUrl(url, ProjectStorage.SVN);
+            return new ProjectUrl(ProjectStorage.SVN);
         } catch (ClientException e) {
             throw new PersistenceException(e);
         }

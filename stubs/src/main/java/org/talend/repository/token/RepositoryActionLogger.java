@@ -1,18 +1,16 @@
-// Stand-in for the community studio's action usage log: the studio counts each repository action run.
+// Stand-in for the community studio's action usage log: each repository action run is logged.
 package org.talend.repository.token;
 
-import java.util.HashMap;
-import java.util.Map;
+import org.apache.log4j.Logger;
 
 public final class RepositoryActionLogger {
 
-    private static final Map<String, Integer> COUNTS = new HashMap<String, Integer>();
+    private static final Logger LOG = Logger.getLogger(RepositoryActionLogger.class);
 
     private RepositoryActionLogger() {
     }
 
-    public static synchronized void logAction(String actionClassName) {
-        Integer count = COUNTS.get(actionClassName);
-        COUNTS.put(actionClassName, count == null ? 1 : count + 1);
+    public static void logAction(String actionClassName) {
+        LOG.info("action run: " + actionClassName); //$NON-NLS-1$
     }
 }

@@ -19,6 +19,7 @@ import org.eclipse.graphiti.features.context.impl.MultiDeleteInfo;
 import org.eclipse.graphiti.mm.pictograms.Diagram;
 import org.eclipse.graphiti.mm.pictograms.PictogramElement;
 import org.eclipse.graphiti.mm.pictograms.Shape;
+import org.eclipse.graphiti.ui.editor.DiagramBehavior;
 import org.eclipse.graphiti.ui.editor.DiagramEditor;
 import org.eclipse.graphiti.ui.services.GraphitiUi;
 import org.eclipse.jface.action.Action;
@@ -139,6 +140,21 @@ public class MDMCustomFormEditor extends DiagramEditor implements ISvnGitHistory
         } catch (PartInitException e) {
         }
 
+    }
+
+    @Override
+    protected DiagramBehavior createDiagramBehavior() {
+        // the form's own viewer shows the repository object when the background is selected
+        return new DiagramBehavior(this) {
+
+            @Override
+            protected void createGraphicalViewer(Composite parent) {
+                MDMCustomFormGraphicalViewer viewer = new MDMCustomFormGraphicalViewer(this);
+                viewer.editor = MDMCustomFormEditor.this;
+                viewer.setRepositoryViewObj(((IRepositoryViewEditorInput) getEditorInput()).getViewObject());
+                initGraphicalViewer(viewer, parent);
+            }
+        };
     }
 
     /**

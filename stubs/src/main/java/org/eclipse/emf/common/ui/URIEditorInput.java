@@ -10,8 +10,15 @@ public class URIEditorInput implements IEditorInput {
 
     private final URI uri;
 
+    private String name;
+
     public URIEditorInput(URI uri) {
         this.uri = uri;
+    }
+
+    public URIEditorInput(URI uri, String name) {
+        this.uri = uri;
+        this.name = name;
     }
 
     public URI getURI() {
@@ -27,7 +34,7 @@ public class URIEditorInput implements IEditorInput {
     }
 
     public String getName() {
-        return uri.lastSegment();
+        return name != null ? name : uri.lastSegment();
     }
 
     public IPersistableElement getPersistable() {

@@ -17,6 +17,17 @@ public class Project {
         this.local = local;
     }
 
+    /** The project of a project model: the open project's folder when the model is the open project's. */
+    public Project(org.talend.core.model.properties.Project emfProject) {
+        this(emfProject.getLabel(), folderOf(emfProject), true);
+        this.emfProject = emfProject;
+    }
+
+    private static File folderOf(org.talend.core.model.properties.Project emfProject) {
+        Project open = org.talend.core.repository.model.ProxyRepositoryFactory.getInstance().getProject();
+        return open != null && open.getEmfProject() == emfProject ? open.getFolder() : null;
+    }
+
     public String getLabel() {
         return label;
     }

@@ -15,6 +15,16 @@ public class Property extends MinimalEObjectImpl.Container {
 
     private Item item;
 
+    private User author;
+
+    public User getAuthor() {
+        return author;
+    }
+
+    public void setAuthor(User author) {
+        this.author = author;
+    }
+
     public String getId() {
         return id;
     }

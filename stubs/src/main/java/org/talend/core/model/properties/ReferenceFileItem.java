@@ -25,4 +25,15 @@ public class ReferenceFileItem extends MinimalEObjectImpl.Container {
     public void setContent(ByteArray content) {
         this.content = content;
     }
+
+    private String name;
+
+    /** The file name without extension. */
+    public String getName() {
+        return name;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
 }

@@ -19,7 +19,7 @@ public class ERepositoryObjectType {
             ProcessItem.class);
 
     public static final ERepositoryObjectType TDQ_RULES_MATCHER = new ERepositoryObjectType(
-            "TDQ_RULES_MATCHER", "TDQ_Libraries/Rules/Match", null); //$NON-NLS-1$ //$NON-NLS-2$
+            "TDQ_RULES_MATCHER", "TDQ_Libraries/Rules/Match", org.talend.dataquality.properties.TDQMatchRuleItem.class); //$NON-NLS-1$ //$NON-NLS-2$
 
     private final String type;
 

@@ -69,11 +69,19 @@ public final class ProxyRepositoryFactory implements IProxyRepositoryFactory {
         project = new Project(label, folder, true);
         userLogin = user;
         resources = new LocalResources(workspace);
+        // platform:/resource/<project>/... URIs resolve into the project folder, as the workspace resolves them
+        org.eclipse.emf.ecore.plugin.EcorePlugin.getPlatformResourceMap().put(label,
+                org.eclipse.emf.common.util.URI.createFileURI(folder.getAbsolutePath() + File.separator));
         return project;
     }
 
     public Project getProject() {
         return project;
+    }
+
+    /** Whether the open project is kept locally (not on a remote repository). */
+    public boolean isLocalConnectionProvider() throws PersistenceException {
+        return project == null || project.isLocal();
     }
 
     public String getUserLogin() {

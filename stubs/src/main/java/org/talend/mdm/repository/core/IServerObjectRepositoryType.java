@@ -16,15 +16,18 @@ public interface IServerObjectRepositoryType {
     ERepositoryObjectType TYPE_TRANSFORMERV2 = new ERepositoryObjectType("MDM.TransformerV2", "MDM/process", //$NON-NLS-1$ //$NON-NLS-2$
             WSTransformerV2Item.class);
 
-    ERepositoryObjectType TYPE_WORKFLOW = new ERepositoryObjectType("MDM.Workflow", "MDM/workflow", null); //$NON-NLS-1$ //$NON-NLS-2$
+    ERepositoryObjectType TYPE_WORKFLOW = new ERepositoryObjectType("MDM.Workflow", "MDM/workflow", //$NON-NLS-1$ //$NON-NLS-2$
+            org.talend.mdm.repository.model.mdmproperties.WSWorkflowItem.class);
 
-    ERepositoryObjectType TYPE_MATCH_RULE = new ERepositoryObjectType("MDM.MatchRule", "MDM/matchrule", null); //$NON-NLS-1$ //$NON-NLS-2$
+    /** Match rules are the data-quality rule items, shown in the MDM repository view too. */
+    ERepositoryObjectType TYPE_MATCH_RULE = ERepositoryObjectType.TDQ_RULES_MATCHER;
 
     ERepositoryObjectType TYPE_ROLE = new ERepositoryObjectType("MDM.Role", "MDM/role", null); //$NON-NLS-1$ //$NON-NLS-2$
 
     ERepositoryObjectType TYPE_RESOURCE = new ERepositoryObjectType("MDM.Resource", "MDM/resource", null); //$NON-NLS-1$ //$NON-NLS-2$
 
-    ERepositoryObjectType TYPE_CUSTOM_FORM = new ERepositoryObjectType("MDM.CustomForm", "MDM/customform", null); //$NON-NLS-1$ //$NON-NLS-2$
+    ERepositoryObjectType TYPE_CUSTOM_FORM = new ERepositoryObjectType("MDM.CustomForm", "MDM/customform", //$NON-NLS-1$ //$NON-NLS-2$
+            org.talend.mdm.repository.model.mdmproperties.WSCustomFormItem.class);
 
     ERepositoryObjectType TYPE_RECYCLE_BIN = new ERepositoryObjectType("MDM.RecycleBin", "MDM/recyclebin", null); //$NON-NLS-1$ //$NON-NLS-2$
 

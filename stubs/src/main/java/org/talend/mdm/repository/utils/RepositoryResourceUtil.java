@@ -71,6 +71,22 @@ public final class RepositoryResourceUtil {
         }
     }
 
+    /** The last version of each item of the type that is not deleted. */
+    public static List<IRepositoryViewObject> findAllViewObjects(ERepositoryObjectType type) {
+        return findAllViewObjects(type, true, false);
+    }
+
+    /** The last version of each item of the type, deleted ones too. */
+    public static List<IRepositoryViewObject> findAllViewObjectsWithDeleted(ERepositoryObjectType type) {
+        return findAllViewObjects(type, true, true);
+    }
+
+    /** The file beside the item's version file that has the extension (it may not exist yet). */
+    public static IFile findReferenceFile(ERepositoryObjectType type, Item item, String extension) {
+        String path = factory().getItemFile(item).getAbsolutePath();
+        return factory().getResources().file(new java.io.File(path.substring(0, path.lastIndexOf('.') + 1) + extension));
+    }
+
     /** The object of the type with that label that is not deleted, or null. */
     public static IRepositoryViewObject findViewObjectByName(ERepositoryObjectType type, String name) {
         for (IRepositoryViewObject viewObj : findAllViewObjects(type, true, false)) {
@@ -149,5 +165,15 @@ public final class RepositoryResourceUtil {
 
     public static org.talend.repository.model.RepositoryNode convertToNode(IRepositoryViewObject viewObj) {
         return new org.talend.repository.model.RepositoryNode(viewObj);
+    }
+
+    /** The server a server-object item was last deployed to, or null. */
+    public static org.talend.mdm.repository.model.mdmmetadata.MDMServerDef getLastServerDef(Item item) {
+        if (item instanceof org.talend.mdm.repository.model.mdmproperties.MDMServerObjectItem) {
+            org.talend.mdm.repository.model.mdmserverobject.MDMServerObject object = ((org.talend.mdm.repository.model.mdmproperties.MDMServerObjectItem) item)
+                    .getMDMServerObject();
+            return object == null ? null : object.getLastServerDef();
+        }
+        return null;
     }
 }

@@ -1,5 +1,5 @@
 // Stand-in for the MDM server's HTTP side on this machine (loopback, JDK HTTP server): the public component listings
-// and files (pictures, custom types) and the match simulation, for the server bound at <base>/services/soap.
+// and files (pictures, custom types), the match simulation and file uploads (.bar files to deploy), for the server bound at <base>/services/soap.
 package org.talend.mdm.server.stub;
 
 import java.io.ByteArrayOutputStream;
@@ -24,6 +24,8 @@ public final class MDMHttpServer {
     private static final String FILES = "/pubcomponent/"; //$NON-NLS-1$
 
     private static final String SIMULATION = "/services/matching/simulate"; //$NON-NLS-1$
+
+    private static final String UPLOAD = "/services/uploadFile"; //$NON-NLS-1$
 
     private final HttpServer http;
 
@@ -84,7 +86,11 @@ public final class MDMHttpServer {
                 reply(exchange, 200, listing.toString());
             } else if (path.startsWith(FILES) && path.lastIndexOf('/') > FILES.length()) {
                 int slash = path.lastIndexOf('/');
-                byte[] content = server.getResources(path.substring(FILES.length(), slash)).get(path.substring(slash + 1));
+                String kind = path.substring(FILES.length(), slash);
+                String name = path.substring(slash + 1);
+                // data models (and their types) are published from the server's data models
+                String model = kind.startsWith("secure/dataModels") ? server.getDataModel(name) : null; //$NON-NLS-1$
+                byte[] content = model != null ? model.getBytes(StandardCharsets.UTF_8) : server.getResources(kind).get(name);
                 if (content == null) {
                     reply(exchange, 404, "No resource " + path); //$NON-NLS-1$
                 } else {
@@ -94,6 +100,15 @@ public final class MDMHttpServer {
                 Map<String, String> query = query(exchange.getRequestURI().getRawQuery());
                 String body = new String(readAll(exchange.getRequestBody()), StandardCharsets.UTF_8);
                 reply(exchange, 200, MatchSimulation.simulate(server, query.get("model"), body)); //$NON-NLS-1$
+            } else if (path.equals(UPLOAD) && "POST".equals(exchange.getRequestMethod())) { //$NON-NLS-1$
+                // a file upload (the body, named by fileName) or, with deletefile, the removal of an uploaded file
+                Map<String, String> query = query(exchange.getRequestURI().getRawQuery());
+                if (query.containsKey("deletefile")) { //$NON-NLS-1$
+                    server.deleteUpload(query.get("deletefile")); //$NON-NLS-1$
+                    reply(exchange, 200, ""); //$NON-NLS-1$
+                } else {
+                    reply(exchange, 200, server.upload(query.get("fileName"), readAll(exchange.getRequestBody()))); //$NON-NLS-1$
+                }
             } else {
                 reply(exchange, 404, "No service at " + path); //$NON-NLS-1$
             }

@@ -352,20 +352,6 @@ public class MDMServer {
     /** "name--version" -> instances, each { id, state of its task } */
     private final Map<String, List<String[]>> processInstances = new TreeMap<String, List<String[]>>();
 
-    /**
-     * The server bound at the same scheme, host and port as the URL (any service address of the server), or null.
-     */
-    public static synchronized MDMServer lookupByOrigin(String url) {
-        java.net.URI origin = java.net.URI.create(url);
-        for (MDMServer server : SERVERS.values()) {
-            java.net.URI uri = java.net.URI.create(server.url);
-            if (origin.getScheme().equals(uri.getScheme()) && origin.getHost().equals(uri.getHost()) && origin.getPort() == uri.getPort()) {
-                return server;
-            }
-        }
-        return null;
-    }
-
     /** Keeps an uploaded file and returns its path on the server. */
     public synchronized String upload(String fileName, byte[] content) {
         String path = "/uploads/" + fileName; //$NON-NLS-1$

@@ -110,7 +110,7 @@ final class MatchSimulation {
     private static String ids(Element record, List<String> keys) {
         StringBuilder ids = new StringBuilder();
         for (String key : keys) {
-            List<Element> k = MDMServer.select(record, key);
+            List<Element> k = MDMServer.select(record, record.getName() + '/' + key);
             ids.append(ids.length() == 0 ? "" : ".").append(k.isEmpty() ? "" : k.get(0).getTextTrim()); //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$
         }
         return ids.toString();

@@ -12,8 +12,4 @@ public class RemoteLockAction {
     public void desactivateHook() {
         hookActive = false;
     }
-
-    public static boolean isHookActive() {
-        return hookActive;
-    }
 }

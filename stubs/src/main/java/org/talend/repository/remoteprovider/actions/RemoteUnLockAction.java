@@ -12,8 +12,4 @@ public class RemoteUnLockAction {
     public void desactivateHook() {
         hookActive = false;
     }
-
-    public static boolean isHookActive() {
-        return hookActive;
-    }
 }

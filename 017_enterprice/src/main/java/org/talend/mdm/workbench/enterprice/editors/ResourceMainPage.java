@@ -105,12 +105,11 @@ public class ResourceMainPage extends AMainPageV2 {
 				name = name + "/pubcomponent/customTypesSets/";
 				break;
 			case 27:
-				// The pictures map is looked up with the full, uncut endpoint, and the mapped
+				// The pictures map is read from the server's pictures listing, and the mapped
 				// value already ends the path.
 				name = name
 						+ ResourcesUtil.getResourcesMapFromURI(
-								xobject.getEndpointIpAddress()
-										+ "/pubcomponent/pictures/", xobject)
+								name + "/services/pubcomponent/pictures/", xobject)
 								.get(((XObjectEditorInput) editor
 										.getEditorInput()).getName());
 			default:

@@ -13,7 +13,15 @@ public class MdmpropertiesFactory {
         return new WSViewItem();
     }
 
+    public WSMatchRuleItem createWSMatchRuleItem() {
+        return new WSMatchRuleItem();
+    }
+
     public WSTransformerV2Item createWSTransformerV2Item() {
         return new WSTransformerV2Item();
+    }
+
+    public WSWorkflowItem createWSWorkflowItem() {
+        return new WSWorkflowItem();
     }
 }

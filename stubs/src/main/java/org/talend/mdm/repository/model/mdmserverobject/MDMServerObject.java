@@ -9,6 +9,8 @@ public class MDMServerObject extends MinimalEObjectImpl.Container {
 
     private String description;
 
+    private org.talend.mdm.repository.model.mdmmetadata.MDMServerDef lastServerDef;
+
     public String getName() {
         return name;
     }
@@ -23,5 +25,14 @@ public class MDMServerObject extends MinimalEObjectImpl.Container {
 
     public void setDescription(String description) {
         this.description = description;
+    }
+
+    /** The server the object was last deployed to, or null. */
+    public org.talend.mdm.repository.model.mdmmetadata.MDMServerDef getLastServerDef() {
+        return lastServerDef;
+    }
+
+    public void setLastServerDef(org.talend.mdm.repository.model.mdmmetadata.MDMServerDef lastServerDef) {
+        this.lastServerDef = lastServerDef;
     }
 }

@@ -13,11 +13,27 @@ public class MdmserverobjectFactory {
         return new WSViewE();
     }
 
+    public WSMatchRuleE createWSMatchRuleE() {
+        return new WSMatchRuleE();
+    }
+
+    public WSMatchRulePKE createWSMatchRulePKE() {
+        return new WSMatchRulePKE();
+    }
+
     public WSTransformerV2E createWSTransformerV2E() {
         return new WSTransformerV2E();
     }
 
     public WSTransformerProcessStepE createWSTransformerProcessStepE() {
         return new WSTransformerProcessStepE();
+    }
+
+    public WSWorkflowE createWSWorkflowE() {
+        return new WSWorkflowE();
+    }
+
+    public WSTransformerVariablesMappingE createWSTransformerVariablesMappingE() {
+        return new WSTransformerVariablesMappingE();
     }
 }

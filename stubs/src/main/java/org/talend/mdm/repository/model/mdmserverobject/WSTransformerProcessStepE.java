@@ -44,4 +44,16 @@ public class WSTransformerProcessStepE extends MinimalEObjectImpl.Container {
     public void setDisabled(boolean disabled) {
         this.disabled = disabled;
     }
+
+    private final org.eclipse.emf.common.util.EList<WSTransformerVariablesMappingE> inputMappings = new org.eclipse.emf.common.util.BasicEList<WSTransformerVariablesMappingE>();
+
+    private final org.eclipse.emf.common.util.EList<WSTransformerVariablesMappingE> outputMappings = new org.eclipse.emf.common.util.BasicEList<WSTransformerVariablesMappingE>();
+
+    public org.eclipse.emf.common.util.EList<WSTransformerVariablesMappingE> getInputMappings() {
+        return inputMappings;
+    }
+
+    public org.eclipse.emf.common.util.EList<WSTransformerVariablesMappingE> getOutputMappings() {
+        return outputMappings;
+    }
 }

@@ -13,6 +13,7 @@ import org.talend.mdm.datamodel.ereditor.ermodel.Element;
 import org.talend.mdm.datamodel.ereditor.ermodel.ElementContainer;
 import org.talend.mdm.datamodel.ereditor.ermodel.Entity;
 import org.talend.mdm.datamodel.ereditor.ermodel.IFKReferEntityModel;
+import org.talend.mdm.datamodel.ereditor.ermodel.IReferEntityModel;
 import org.talend.mdm.datamodel.ereditor.ermodel.Type;
 import org.talend.mdm.datamodel.ereditor.ermodel.util.ERmodelXSDUtil;
 
@@ -220,5 +221,69 @@ public class ElementImpl extends AbstractModelImpl implements Element {
     /** @generated NOT */
     public void refreshAttributes() {
         ERmodelXSDUtil.refreshAttributes(this);
+    }
+
+    /** @generated */
+    @Override
+    public int eBaseStructuralFeatureID(int derivedFeatureID, Class<?> baseClass) {
+        if (baseClass == ElementContainer.class) {
+            switch (derivedFeatureID) {
+            case ERmodelPackage.ELEMENT__ELEMENTS:
+                return ERmodelPackage.ELEMENT_CONTAINER__ELEMENTS;
+            default:
+                return -1;
+            }
+        }
+        if (baseClass == IReferEntityModel.class) {
+            switch (derivedFeatureID) {
+            case ERmodelPackage.ELEMENT__REFERENCE:
+                return ERmodelPackage.IREFER_ENTITY_MODEL__REFERENCE;
+            default:
+                return -1;
+            }
+        }
+        if (baseClass == IFKReferEntityModel.class) {
+            switch (derivedFeatureID) {
+            case ERmodelPackage.ELEMENT__REF_FK_ENTITY:
+                return ERmodelPackage.IFK_REFER_ENTITY_MODEL__REF_FK_ENTITY;
+            case ERmodelPackage.ELEMENT__REF_FK_ELEMENT:
+                return ERmodelPackage.IFK_REFER_ENTITY_MODEL__REF_FK_ELEMENT;
+            default:
+                return -1;
+            }
+        }
+        return super.eBaseStructuralFeatureID(derivedFeatureID, baseClass);
+    }
+
+    /** @generated */
+    @Override
+    public int eDerivedStructuralFeatureID(int baseFeatureID, Class<?> baseClass) {
+        if (baseClass == ElementContainer.class) {
+            switch (baseFeatureID) {
+            case ERmodelPackage.ELEMENT_CONTAINER__ELEMENTS:
+                return ERmodelPackage.ELEMENT__ELEMENTS;
+            default:
+                return -1;
+            }
+        }
+        if (baseClass == IReferEntityModel.class) {
+            switch (baseFeatureID) {
+            case ERmodelPackage.IREFER_ENTITY_MODEL__REFERENCE:
+                return ERmodelPackage.ELEMENT__REFERENCE;
+            default:
+                return -1;
+            }
+        }
+        if (baseClass == IFKReferEntityModel.class) {
+            switch (baseFeatureID) {
+            case ERmodelPackage.IFK_REFER_ENTITY_MODEL__REF_FK_ENTITY:
+                return ERmodelPackage.ELEMENT__REF_FK_ENTITY;
+            case ERmodelPackage.IFK_REFER_ENTITY_MODEL__REF_FK_ELEMENT:
+                return ERmodelPackage.ELEMENT__REF_FK_ELEMENT;
+            default:
+                return -1;
+            }
+        }
+        return super.eDerivedStructuralFeatureID(baseFeatureID, baseClass);
     }
 }

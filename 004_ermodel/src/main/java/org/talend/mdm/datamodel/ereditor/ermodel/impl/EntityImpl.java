@@ -10,6 +10,7 @@ import org.talend.mdm.datamodel.ereditor.ermodel.Annotation;
 import org.talend.mdm.datamodel.ereditor.ermodel.ComplexType;
 import org.talend.mdm.datamodel.ereditor.ermodel.ERmodelPackage;
 import org.talend.mdm.datamodel.ereditor.ermodel.Element;
+import org.talend.mdm.datamodel.ereditor.ermodel.ElementContainer;
 import org.talend.mdm.datamodel.ereditor.ermodel.Entity;
 import org.talend.mdm.datamodel.ereditor.ermodel.EntityContainer;
 import org.talend.mdm.datamodel.ereditor.ermodel.IFKReferEntityModel;
@@ -162,5 +163,33 @@ public class EntityImpl extends AbstractModelImpl implements Entity {
             }
             path.remove(path.size() - 1);
         }
+    }
+
+    /** @generated */
+    @Override
+    public int eBaseStructuralFeatureID(int derivedFeatureID, Class<?> baseClass) {
+        if (baseClass == ElementContainer.class) {
+            switch (derivedFeatureID) {
+            case ERmodelPackage.ENTITY__ELEMENTS:
+                return ERmodelPackage.ELEMENT_CONTAINER__ELEMENTS;
+            default:
+                return -1;
+            }
+        }
+        return super.eBaseStructuralFeatureID(derivedFeatureID, baseClass);
+    }
+
+    /** @generated */
+    @Override
+    public int eDerivedStructuralFeatureID(int baseFeatureID, Class<?> baseClass) {
+        if (baseClass == ElementContainer.class) {
+            switch (baseFeatureID) {
+            case ERmodelPackage.ELEMENT_CONTAINER__ELEMENTS:
+                return ERmodelPackage.ENTITY__ELEMENTS;
+            default:
+                return -1;
+            }
+        }
+        return super.eDerivedStructuralFeatureID(baseFeatureID, baseClass);
     }
 }

@@ -17,11 +17,13 @@ import org.eclipse.graphiti.services.IPeCreateService;
 import org.eclipse.graphiti.util.ColorConstant;
 import org.eclipse.graphiti.util.IColorConstant;
 import org.talend.mdm.form.editor.util.EComponentType;
+import org.talend.mdm.form.model.components.Combobox;
 import org.talend.mdm.form.model.components.TextField;
 import org.talend.mdm.form.model.mdmform.LayoutContainer;
+import org.talend.mdm.form.model.mdmform.ModelElement;
 
 /**
- * Draws a TextField as an invisible rectangle. The label is on the left and a type icon on the
+ * Draws a TextField or a Combobox as an invisible rectangle. The label is on the left and a type icon on the
  * right, and the label is the direct-editing target.
  */
 public class MdmFormAddTextFieldFeature extends AbstractAddShapeFeature {
@@ -34,7 +36,7 @@ public class MdmFormAddTextFieldFeature extends AbstractAddShapeFeature {
 
     @Override
     public boolean canAdd(IAddContext context) {
-        if (context.getNewObject() instanceof TextField) {
+        if (context.getNewObject() instanceof TextField || context.getNewObject() instanceof Combobox) {
             // only a layout container can hold a text field
             if (getBusinessObjectForPictogramElement(context.getTargetContainer()) instanceof LayoutContainer) {
                 return true;
@@ -45,7 +47,7 @@ public class MdmFormAddTextFieldFeature extends AbstractAddShapeFeature {
 
     @Override
     public PictogramElement add(IAddContext context) {
-        TextField addedTextField = (TextField) context.getNewObject();
+        ModelElement addedTextField = (ModelElement) context.getNewObject();
         ContainerShape targetDiagram = context.getTargetContainer();
         addedTextField.setParent((LayoutContainer) getBusinessObjectForPictogramElement(context
                 .getTargetContainer()));
@@ -96,7 +98,7 @@ public class MdmFormAddTextFieldFeature extends AbstractAddShapeFeature {
         // text icon.
         if (EComponentType.URL.getName().equals(type)) {
             image = gaService.createImage(invisibleRectangle, "org.talend.mdm.form.editor.url");
-        } else if (EComponentType.ENUM.getName().equals(type)) {
+        } else if (EComponentType.ENUM.getName().equals(type) || addedTextField instanceof Combobox) {
             image = gaService.createImage(invisibleRectangle, "org.talend.mdm.form.editor.combo");
         } else if (EComponentType.PICTURE.getName().equals(type)) {
             image = gaService.createImage(invisibleRectangle, "org.talend.mdm.form.editor.picture");

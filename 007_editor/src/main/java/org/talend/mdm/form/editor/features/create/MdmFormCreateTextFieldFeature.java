@@ -58,7 +58,7 @@ public class MdmFormCreateTextFieldFeature extends AbstractCreateFeature {
             String datamodel = form.getDatamodel();
             String entity = form.getEntity();
             // The container's own xpath bounds where the new element's xpath is looked up.
-            String parentPath = ((ModelElement) containerModel).getXpath();
+            String parentPath = containerModel instanceof ModelElement ? ((ModelElement) containerModel).getXpath() : null;
 
             // Paths already placed on the form are passed to the lookup. They are stored without a
             // leading slash.

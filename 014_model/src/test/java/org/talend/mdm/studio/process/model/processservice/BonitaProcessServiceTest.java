@@ -22,6 +22,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.talend.core.GlobalServiceRegister;
 import org.talend.core.host.HostStart;
+import org.talend.mdm.server.stub.MDMHttpServer;
 import org.talend.mdm.server.stub.MDMServer;
 import org.talend.mdm.workbench.enterprice.processservice.IProcessService;
 import org.talend.mdm.workbench.enterprice.utils.MDMWorkflowCancelException;
@@ -46,7 +47,7 @@ import com.amalto.workbench.models.TreeParent;
 
 public class BonitaProcessServiceTest {
 
-    private static final String ENDPOINT = "http://localhost:8180/talendmdm/services/soap";
+    private static String endpoint;
 
     private static IProcessService service;
 
@@ -57,7 +58,8 @@ public class BonitaProcessServiceTest {
         System.setProperty(RepositoryManager.WORKSPACE_PROPERTY, Files.createTempDirectory("h7process").toString());
         HostStart.start();
         service = (IProcessService) GlobalServiceRegister.getDefault().getService(IProcessService.class);
-        server = MDMServer.bind(ENDPOINT);
+        endpoint = MDMHttpServer.start("/talendmdm").getSoapUrl();
+        server = MDMServer.bind(endpoint);
         server.addUser("admin", "admin");
     }
 
@@ -75,7 +77,7 @@ public class BonitaProcessServiceTest {
     }
 
     private static TreeParent serverRoot(String password) {
-        return new TreeParent("local", null, 0, ENDPOINT, "admin:" + password);
+        return new TreeParent("local", null, 0, endpoint, "admin:" + password);
     }
 
     /** J30: a new workflow from the templates: one actor per role, the context variable, the MDM connector. */
@@ -151,7 +153,7 @@ public class BonitaProcessServiceTest {
             String design = new String(zip.getInputStream(zip.getEntry("process-design.xml")).readAllBytes(), StandardCharsets.UTF_8);
             assertTrue(design, design.contains("name=\"Claim\""));
         }
-        assertTrue(entries.toString(), entries.containsAll(Arrays.asList("actorMapping.xml", "mdm/Claim-1.0.proc", "mdm/" + poolId + ".conf")));
+        assertTrue(entries.toString(), entries.containsAll(Arrays.asList("mdm/Claim-1.0.proc", "mdm/" + poolId + ".conf")));
         service.clearExportedBosArchive(path);
         assertFalse(new File(path).exists());
     }

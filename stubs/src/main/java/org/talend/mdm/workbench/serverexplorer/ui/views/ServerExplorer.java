@@ -7,7 +7,7 @@ import java.util.List;
 
 import org.eclipse.jface.action.Action;
 import org.eclipse.jface.action.MenuManager;
-import org.eclipse.jface.viewers.ArrayContentProvider;
+import org.eclipse.jface.viewers.ITreeContentProvider;
 import org.eclipse.jface.viewers.LabelProvider;
 import org.eclipse.jface.viewers.TreeViewer;
 import org.eclipse.swt.widgets.Composite;
@@ -27,7 +27,28 @@ public class ServerExplorer extends ViewPart {
     @Override
     public void createPartControl(Composite parent) {
         treeViewer = new TreeViewer(parent);
-        treeViewer.setContentProvider(ArrayContentProvider.getInstance());
+        treeViewer.setContentProvider(new ITreeContentProvider() {
+
+            @Override
+            public Object[] getElements(Object input) {
+                return ((List<?>) input).toArray();
+            }
+
+            @Override
+            public Object[] getChildren(Object parent) {
+                return new Object[0];
+            }
+
+            @Override
+            public Object getParent(Object element) {
+                return null;
+            }
+
+            @Override
+            public boolean hasChildren(Object element) {
+                return false;
+            }
+        });
         treeViewer.setLabelProvider(new LabelProvider() {
 
             @Override

@@ -1,0 +1,231 @@
+package org.talend.mdm.datamodel.ereditor.ermodel.diagram.edit.policies;
+
+import org.eclipse.gef.commands.Command;
+import org.eclipse.gef.commands.UnexecutableCommand;
+import org.eclipse.gmf.runtime.common.core.command.ICommand;
+import org.eclipse.gmf.runtime.diagram.core.commands.DeleteCommand;
+import org.eclipse.gmf.runtime.diagram.ui.commands.CommandProxy;
+import org.eclipse.gmf.runtime.diagram.ui.commands.ICommandProxy;
+import org.eclipse.gmf.runtime.diagram.ui.editparts.IGraphicalEditPart;
+import org.eclipse.gmf.runtime.diagram.ui.editpolicies.SemanticEditPolicy;
+import org.eclipse.gmf.runtime.emf.commands.core.command.CompositeTransactionalCommand;
+import org.eclipse.gmf.runtime.emf.type.core.IElementType;
+import org.eclipse.gmf.runtime.emf.type.core.commands.CreateElementCommand;
+import org.eclipse.gmf.runtime.emf.type.core.commands.DestroyElementCommand;
+import org.eclipse.gmf.runtime.emf.type.core.requests.ConfigureRequest;
+import org.eclipse.gmf.runtime.emf.type.core.requests.CreateElementRequest;
+import org.eclipse.gmf.runtime.emf.type.core.requests.CreateRelationshipRequest;
+import org.eclipse.gmf.runtime.emf.type.core.requests.DestroyElementRequest;
+import org.eclipse.gmf.runtime.emf.type.core.requests.DestroyReferenceRequest;
+import org.eclipse.gmf.runtime.emf.type.core.requests.DestroyRequest;
+import org.eclipse.gmf.runtime.emf.type.core.requests.IEditCommandRequest;
+import org.eclipse.gmf.runtime.emf.type.core.requests.ReorientReferenceRelationshipRequest;
+import org.eclipse.gmf.runtime.notation.View;
+import org.eclipse.gmf.tooling.runtime.edit.helpers.GeneratedEditHelperBase;
+import org.talend.mdm.datamodel.ereditor.ermodel.Entity;
+import org.talend.mdm.datamodel.ereditor.ermodel.IFKReferEntityModel;
+import org.talend.mdm.datamodel.ereditor.ermodel.Type;
+import org.talend.mdm.datamodel.ereditor.ermodel.diagram.edit.commands.IFKReferEntityModelRefFKEntityReorientCommand;
+import org.talend.mdm.datamodel.ereditor.ermodel.diagram.edit.commands.TypeSuperTypeReorientCommand;
+import org.talend.mdm.datamodel.ereditor.ermodel.diagram.providers.ERmodelElementTypes;
+
+/**
+ * @generated
+ */
+public class ERmodelBaseItemSemanticEditPolicy extends SemanticEditPolicy {
+
+    /**
+     * Extended request data key to hold editpart visual id.
+     *
+     * @generated
+     */
+    public static final String VISUAL_ID_KEY = "visual_id"; //$NON-NLS-1$
+
+    /** @generated */
+    private final IElementType myElementType;
+
+    /** @generated */
+    protected ERmodelBaseItemSemanticEditPolicy(IElementType elementType) {
+        myElementType = elementType;
+    }
+
+    /** @generated */
+    protected Command getSemanticCommand(IEditCommandRequest request) {
+        Command semanticCommand = getSemanticCommandSwitch(request);
+        semanticCommand = getEditHelperCommand(request, semanticCommand);
+        if (request instanceof DestroyRequest) {
+            return addDeleteViewCommand(semanticCommand, (DestroyRequest) request);
+        }
+        return semanticCommand;
+    }
+
+    /** @generated */
+    protected Command addDeleteViewCommand(Command mainCommand, DestroyRequest completedRequest) {
+        if (mainCommand == null || !mainCommand.canExecute()) {
+            return mainCommand;
+        }
+        Command deleteViewCommand = getGEFWrapper(new DeleteCommand(getEditingDomain(), (View) getHost().getModel()));
+        return mainCommand.chain(deleteViewCommand);
+    }
+
+    /** @generated */
+    private Command getEditHelperCommand(IEditCommandRequest request, Command editPolicyCommand) {
+        if (editPolicyCommand != null) {
+            ICommand command = editPolicyCommand instanceof ICommandProxy ? ((ICommandProxy) editPolicyCommand)
+                    .getICommand() : new CommandProxy(editPolicyCommand);
+            request.setParameter(GeneratedEditHelperBase.EDIT_POLICY_COMMAND, command);
+        }
+        IElementType requestContextElementType = getContextElementType(request);
+        request.setParameter(GeneratedEditHelperBase.CONTEXT_ELEMENT_TYPE, requestContextElementType);
+        ICommand command = requestContextElementType == null ? null : requestContextElementType
+                .getEditCommand(request);
+        request.setParameter(GeneratedEditHelperBase.EDIT_POLICY_COMMAND, null);
+        request.setParameter(GeneratedEditHelperBase.CONTEXT_ELEMENT_TYPE, null);
+        if (command != null) {
+            if (!(command instanceof CompositeTransactionalCommand)) {
+                CompositeTransactionalCommand composite = new CompositeTransactionalCommand(getEditingDomain(),
+                        command.getLabel());
+                composite.add(command);
+                command = composite;
+            }
+            return new ICommandProxy(command);
+        }
+        return editPolicyCommand;
+    }
+
+    /** @generated */
+    private IElementType getContextElementType(IEditCommandRequest request) {
+        IElementType requestContextElementType = ERmodelElementTypes.getElementType(getVisualID(request));
+        return requestContextElementType != null && requestContextElementType.getEditHelper() != null
+                ? requestContextElementType : myElementType;
+    }
+
+    /** @generated */
+    protected Command getSemanticCommandSwitch(IEditCommandRequest req) {
+        if (req instanceof CreateRelationshipRequest) {
+            return getCreateRelationshipCommand((CreateRelationshipRequest) req);
+        } else if (req instanceof CreateElementRequest) {
+            return getCreateCommand((CreateElementRequest) req);
+        } else if (req instanceof ConfigureRequest) {
+            return getConfigureCommand((ConfigureRequest) req);
+        } else if (req instanceof DestroyElementRequest) {
+            return getDestroyElementCommand((DestroyElementRequest) req);
+        } else if (req instanceof DestroyReferenceRequest) {
+            return getDestroyReferenceCommand((DestroyReferenceRequest) req);
+        } else if (req instanceof ReorientReferenceRelationshipRequest) {
+            return getReorientReferenceRelationshipCommand((ReorientReferenceRelationshipRequest) req);
+        }
+        return null;
+    }
+
+    /** @generated */
+    protected Command getConfigureCommand(ConfigureRequest req) {
+        return null;
+    }
+
+    /** @generated */
+    protected Command getCreateRelationshipCommand(CreateRelationshipRequest req) {
+        return null;
+    }
+
+    /** @generated */
+    protected Command getCreateCommand(CreateElementRequest req) {
+        return null;
+    }
+
+    /**
+     * Creates the element of the request's type in the host's semantic element.
+     *
+     * @generated NOT
+     */
+    protected Command getCreateElementCommand(CreateElementRequest req) {
+        if (req.getContainer() == null) {
+            req.setContainer(((IGraphicalEditPart) getHost()).resolveSemanticElement());
+        }
+        return getGEFWrapper(new CreateElementCommand(req));
+    }
+
+    /**
+     * Destroys the host's semantic element.
+     *
+     * @generated NOT
+     */
+    protected Command getDestroyElementCommand(DestroyElementRequest req) {
+        if (req.getElementToDestroy() == null) {
+            req.setElementToDestroy(((IGraphicalEditPart) getHost()).resolveSemanticElement());
+        }
+        return getGEFWrapper(new DestroyElementCommand(req));
+    }
+
+    /** @generated */
+    protected Command getDestroyReferenceCommand(DestroyReferenceRequest req) {
+        return null;
+    }
+
+    /**
+     * A foreign key or super type link moves to the host when the link constraints allow it.
+     *
+     * @generated NOT
+     */
+    protected Command getReorientReferenceRelationshipCommand(ReorientReferenceRelationshipRequest req) {
+        switch (getVisualID(req)) {
+        case 4005:
+            return getGEFWrapper(new IFKReferEntityModelRefFKEntityReorientCommand(req));
+        case 4002:
+            return getGEFWrapper(new TypeSuperTypeReorientCommand(req));
+        }
+        return UnexecutableCommand.INSTANCE;
+    }
+
+    /** @generated */
+    protected final Command getGEFWrapper(ICommand cmd) {
+        return new ICommandProxy(cmd);
+    }
+
+    /** @generated */
+    protected org.eclipse.emf.transaction.TransactionalEditingDomain getEditingDomain() {
+        return ((IGraphicalEditPart) getHost()).getEditingDomain();
+    }
+
+    /** @generated */
+    protected static int getVisualID(IEditCommandRequest request) {
+        Object id = request.getParameter(VISUAL_ID_KEY);
+        return id instanceof Integer ? ((Integer) id).intValue() : -1;
+    }
+
+    /** @generated */
+    private static LinkConstraints linkConstraints;
+
+    /** @generated */
+    public static LinkConstraints getLinkConstraints() {
+        if (linkConstraints == null) {
+            linkConstraints = new LinkConstraints();
+        }
+        return linkConstraints;
+    }
+
+    /**
+     * @generated
+     */
+    public static class LinkConstraints {
+
+        /**
+         * A foreign key points from a field to a real entity.
+         *
+         * @generated NOT
+         */
+        public boolean canExistIFKReferEntityModelRefFKEntity_4005(IFKReferEntityModel source, Entity target) {
+            return source != null && target != null && !target.isBlank();
+        }
+
+        /**
+         * A type cannot extend itself, nor one of its own sub types.
+         *
+         * @generated NOT
+         */
+        public boolean canExistTypeSuperType_4002(Type source, Type target) {
+            return source != null && target != null && source != target
+                    && !source.getAllSubTypes().contains(target);
+        }
+    }
+}

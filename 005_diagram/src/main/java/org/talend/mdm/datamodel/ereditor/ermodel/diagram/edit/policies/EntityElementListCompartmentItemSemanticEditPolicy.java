@@ -1,0 +1,35 @@
+package org.talend.mdm.datamodel.ereditor.ermodel.diagram.edit.policies;
+
+import org.eclipse.gef.commands.Command;
+import org.eclipse.gef.commands.UnexecutableCommand;
+import org.eclipse.gmf.runtime.emf.type.core.requests.CreateElementRequest;
+import org.eclipse.gmf.runtime.emf.type.core.requests.DestroyElementRequest;
+import org.talend.mdm.datamodel.ereditor.ermodel.diagram.providers.ERmodelElementTypes;
+
+/**
+ * @generated
+ */
+public class EntityElementListCompartmentItemSemanticEditPolicy extends ERmodelBaseItemSemanticEditPolicy {
+
+    /** @generated */
+    public EntityElementListCompartmentItemSemanticEditPolicy() {
+        super(ERmodelElementTypes.Entity_3004);
+    }
+
+    /** @generated */
+    protected Command getCreateCommand(CreateElementRequest req) {
+        if (ERmodelElementTypes.Element_3005 == req.getElementType()) {
+            return getCreateElementCommand(req);
+        }
+        return super.getCreateCommand(req);
+    }
+
+    /**
+     * A compartment is deleted with its node, not on its own.
+     *
+     * @generated NOT
+     */
+    protected Command getDestroyElementCommand(DestroyElementRequest req) {
+        return UnexecutableCommand.INSTANCE;
+    }
+}

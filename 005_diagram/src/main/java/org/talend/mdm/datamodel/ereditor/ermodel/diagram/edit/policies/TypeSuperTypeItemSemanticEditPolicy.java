@@ -1,0 +1,22 @@
+package org.talend.mdm.datamodel.ereditor.ermodel.diagram.edit.policies;
+
+import org.eclipse.gef.commands.Command;
+import org.eclipse.gmf.runtime.emf.type.core.commands.DestroyReferenceCommand;
+import org.eclipse.gmf.runtime.emf.type.core.requests.DestroyReferenceRequest;
+import org.talend.mdm.datamodel.ereditor.ermodel.diagram.providers.ERmodelElementTypes;
+
+/**
+ * @generated
+ */
+public class TypeSuperTypeItemSemanticEditPolicy extends ERmodelBaseItemSemanticEditPolicy {
+
+    /** @generated */
+    public TypeSuperTypeItemSemanticEditPolicy() {
+        super(ERmodelElementTypes.TypeSuperType_4002);
+    }
+
+    /** @generated */
+    protected Command getDestroyReferenceCommand(DestroyReferenceRequest req) {
+        return getGEFWrapper(new DestroyReferenceCommand(req));
+    }
+}
