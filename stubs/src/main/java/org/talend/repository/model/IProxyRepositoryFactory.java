@@ -29,6 +29,12 @@ public interface IProxyRepositoryFactory {
 
     List<IRepositoryViewObject> getAllVersion(String id) throws PersistenceException;
 
+    /** The versions of the item; the folder path and type are kept for the callers. */
+    default List<IRepositoryViewObject> getAllVersion(String id, String folderPath, ERepositoryObjectType type)
+            throws PersistenceException {
+        return getAllVersion(id);
+    }
+
     List<IRepositoryViewObject> getAll(ERepositoryObjectType type, boolean withDeleted) throws PersistenceException;
 
     void deleteObjectPhysical(IRepositoryViewObject objToDelete) throws PersistenceException;

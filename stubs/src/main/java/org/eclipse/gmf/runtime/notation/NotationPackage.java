@@ -47,7 +47,7 @@ public final class NotationPackage {
         bounds = eClass("Bounds", false, layoutConstraint); //$NON-NLS-1$
         viewType = attribute(view, "type", e.getEString(), null); //$NON-NLS-1$
         viewVisible = attribute(view, "visible", e.getEBoolean(), "true"); //$NON-NLS-1$ //$NON-NLS-2$
-        viewElement = reference(view, "element", e.getEObject(), false, true); //$NON-NLS-1$
+        viewElement = reference(view, "element", e.getEObject(), false, false); //$NON-NLS-1$
         viewChildren = reference(view, "children", node, true, true); //$NON-NLS-1$
         viewSourceEdges = reference(view, "sourceEdges", edge, false, true); //$NON-NLS-1$
         viewTargetEdges = reference(view, "targetEdges", edge, false, true); //$NON-NLS-1$

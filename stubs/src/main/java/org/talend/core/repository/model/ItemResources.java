@@ -37,11 +37,27 @@ final class ItemResources {
         Files.write(itemFile.toPath(), content.getBytes(StandardCharsets.UTF_8));
         for (ReferenceFileItem ref : item.getReferenceResources()) {
             if (ref.getContent() != null && ref.getContent().getInnerContent() != null) {
-                Files.write(new File(base + "." + ref.getExtension()).toPath(), ref.getContent().getInnerContent()); //$NON-NLS-1$
+                // a linked file keeps its own place (its content's resource); others sit beside the item
+                Resource own = ref.getContent().eResource();
+                File refFile = own != null && own.getURI().isFile() ? new File(own.getURI().toFileString())
+                        : new File(base + "." + ref.getExtension()); //$NON-NLS-1$
+                Files.write(refFile.toPath(), ref.getContent().getInnerContent());
             }
         }
         attach(item.getProperty(), propertiesFile);
         attach(item, itemFile);
+    }
+
+    /** The resource of an item version's .item file, beside its .properties file. */
+    static synchronized Resource itemResource(File propertiesFile) {
+        String path = propertiesFile.getAbsolutePath();
+        URI uri = URI.createFileURI(path.substring(0, path.length() - PROPERTIES_EXTENSION.length()) + ".item"); //$NON-NLS-1$
+        Resource resource = RESOURCES.getResource(uri, false);
+        if (resource == null) {
+            resource = new ResourceImpl(uri);
+            RESOURCES.getResources().add(resource);
+        }
+        return resource;
     }
 
     private static void attach(EObject object, File file) {

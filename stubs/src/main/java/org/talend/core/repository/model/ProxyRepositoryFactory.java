@@ -125,13 +125,38 @@ public final class ProxyRepositoryFactory implements IProxyRepositoryFactory {
             }
         }
         versions.add(item);
+        org.talend.mdm.repository.core.IRepositoryNodeResourceProvider provider = resourceProvider(item);
+        if (provider != null) {
+            provider.create(null, item, 0, null);
+        }
         write(item);
+    }
+
+    /** The resource provider of the node configuration that stores the item, or null. */
+    private static org.talend.mdm.repository.core.IRepositoryNodeResourceProvider resourceProvider(Item item) {
+        org.talend.mdm.repository.core.IRepositoryNodeConfiguration conf = org.talend.mdm.repository.extension.RepositoryNodeConfigurationManager
+                .getConfiguration(item);
+        return conf == null ? null : conf.getResourceProvider();
+    }
+
+    /** The resource of the item version's .item file. */
+    public org.eclipse.emf.ecore.resource.Resource getItemResource(Item item) {
+        return ItemResources.itemResource(getItemFile(item));
+    }
+
+    /** Logon is over once a project is open. */
+    public boolean isFullLogonFinished() {
+        return project != null;
     }
 
     public synchronized void save(Item item, boolean... isMigrationTask) throws PersistenceException {
         List<Item> versions = items.get(item.getProperty().getId());
         if (versions == null || !versions.contains(item)) {
             throw new PersistenceException("Item " + item.getProperty().getLabel() + " is not in the repository"); //$NON-NLS-1$ //$NON-NLS-2$
+        }
+        org.talend.mdm.repository.core.IRepositoryNodeResourceProvider provider = resourceProvider(item);
+        if (provider != null) {
+            provider.save(item);
         }
         write(item);
     }

@@ -39,6 +39,7 @@ public final class RepositoryResourceUtil {
         property.setVersion(version);
         try {
             factory().create(item, null);
+            handleReferenceFile(item);
             return true;
         } catch (PersistenceException e) {
             log.error(e.getMessage(), e);
@@ -46,9 +47,97 @@ public final class RepositoryResourceUtil {
         }
     }
 
+    /** As {@link #createItem(Item, String, String)}, under the given property id when it is not null. */
+    public static boolean createItem(Item item, String propLabel, String version, String propertyId, boolean triggerEvent) {
+        if (item.getProperty() == null) {
+            item.setProperty(new Property());
+        }
+        item.getProperty().setId(propertyId);
+        return createItem(item, propLabel, version);
+    }
+
+    /** Hands the saved item to its node configuration's resource provider when that one links files to items. */
+    private static void handleReferenceFile(Item item) {
+        org.talend.mdm.repository.core.IRepositoryNodeConfiguration conf = org.talend.mdm.repository.extension.RepositoryNodeConfigurationManager
+                .getConfiguration(item);
+        if (conf != null && conf.getResourceProvider().needSaveReferenceFile()) {
+            conf.getResourceProvider().handleReferenceFile(item);
+        }
+    }
+
+    /** The last version of the type's object that has the file among its reference files, or null. */
+    public static IRepositoryViewObject findViewObjectByReferenceResource(ERepositoryObjectType type, IFile file) {
+        for (IRepositoryViewObject viewObj : findAllViewObjects(type, true, true)) {
+            if (hasReferenceFile(viewObj, file)) {
+                return viewObj;
+            }
+        }
+        return null;
+    }
+
+    /** The version of any of the type's objects that has the file among its reference files, or null. */
+    public static IRepositoryViewObject findViewObjectByReferenceResourceInAllVersion(ERepositoryObjectType type, IFile file) {
+        for (IRepositoryViewObject last : findAllViewObjects(type, true, true)) {
+            try {
+                for (IRepositoryViewObject viewObj : factory().getAllVersion(last.getId())) {
+                    if (hasReferenceFile(viewObj, file)) {
+                        return viewObj;
+                    }
+                }
+            } catch (PersistenceException e) {
+                log.error(e.getMessage(), e);
+            }
+        }
+        return null;
+    }
+
+    private static boolean hasReferenceFile(IRepositoryViewObject viewObj, IFile file) {
+        for (org.talend.core.model.properties.ReferenceFileItem ref : viewObj.getProperty().getItem().getReferenceResources()) {
+            if (file.getName().equals(ref.getName() + "." + ref.getExtension())) { //$NON-NLS-1$
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** The item as the repository holds it now (same id and version), or the given one when it is gone. */
+    public static Item assertItem(Item item) {
+        IRepositoryViewObject viewObj = assertViewObject(new org.talend.core.model.repository.RepositoryViewObject(
+                item.getProperty(), ERepositoryObjectType.getItemType(item)));
+        return viewObj.getProperty().getItem();
+    }
+
+    /**
+     * Deletes one version of the object (every version when version is null) and tells the type's resource provider
+     * (postDelete).
+     */
+    public static void removeViewObjectPhysically(IRepositoryViewObject viewObj, String version) {
+        try {
+            factory().deleteObjectPhysical(viewObj, version);
+            ContainerCacheService.remove(viewObj.getId());
+            org.talend.mdm.repository.core.IRepositoryNodeConfiguration conf = org.talend.mdm.repository.extension.RepositoryNodeConfigurationManager
+                    .getConfiguration(viewObj.getRepositoryObjectType());
+            if (conf != null) {
+                conf.getResourceProvider().postDelete(viewObj.getLabel(),
+                        version == null ? new String[] { viewObj.getVersion() } : new String[] { version });
+            }
+        } catch (PersistenceException e) {
+            log.error(e.getMessage(), e);
+        }
+    }
+
+    /** Deletes the version of the type's object with that name, if there is one. */
+    public static void removeViewObjectPhysically(ERepositoryObjectType type, String name, String version, String path) {
+        IRepositoryViewObject viewObj = findViewObjectByName(type, name);
+        if (viewObj != null) {
+            removeViewObjectPhysically(viewObj, version);
+        }
+    }
+
     public static boolean saveItem(Item item, boolean triggerEvent) {
         try {
             factory().save(item);
+            handleReferenceFile(item);
             return true;
         } catch (PersistenceException e) {
             log.error(e.getMessage(), e);

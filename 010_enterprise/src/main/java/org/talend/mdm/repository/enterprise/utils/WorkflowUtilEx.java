@@ -413,10 +413,10 @@ public class WorkflowUtilEx {
 			IResource[] members = diagramContainer.members();
 			for (IResource res : members) {
 				String bonitaFileName = res.getName();
-				// Keeps only the part of each diagram file name before its first "-"; a name
-				// without "-" makes indexOf return -1, substring throws, and the catch returns the
+				// Keeps the part of each diagram file name before its last "-" (the version divider); a name
+				// without "-" makes lastIndexOf return -1, substring throws, and the catch returns the
 				// names gathered so far.
-				bonitaFileName = bonitaFileName.substring(0, bonitaFileName.indexOf("-"));//$NON-NLS-1$
+				bonitaFileName = bonitaFileName.substring(0, bonitaFileName.lastIndexOf("-"));//$NON-NLS-1$
 				workflowsInBonita.add(bonitaFileName);
 			}
 		} catch (Exception e) {

@@ -5,18 +5,38 @@ import org.eclipse.emf.common.util.BasicEList;
 import org.eclipse.emf.common.util.EList;
 import org.eclipse.emf.ecore.EClass;
 import org.eclipse.emf.ecore.EObject;
-import org.eclipse.emf.ecore.impl.EModelElementImpl;
+import org.eclipse.emf.ecore.EAnnotation;
+import org.eclipse.emf.ecore.EcorePackage;
+import org.eclipse.emf.ecore.impl.MinimalEObjectImpl;
 import org.eclipse.gmf.runtime.notation.Diagram;
 import org.eclipse.gmf.runtime.notation.NotationPackage;
 import org.eclipse.gmf.runtime.notation.View;
 
 @SuppressWarnings({ "rawtypes", "unchecked" })
-public abstract class ViewImpl extends EModelElementImpl implements View {
+public abstract class ViewImpl extends MinimalEObjectImpl.Container implements View {
 
     protected static final NotationPackage P = NotationPackage.eINSTANCE;
 
     protected ViewImpl(EClass eClass) {
         eSetClass(eClass);
+    }
+
+    @Override
+    protected int eStaticFeatureCount() {
+        return 0;
+    }
+
+    public EList<EAnnotation> getEAnnotations() {
+        return (EList<EAnnotation>) eGet(EcorePackage.Literals.EMODEL_ELEMENT__EANNOTATIONS);
+    }
+
+    public EAnnotation getEAnnotation(String source) {
+        for (EAnnotation annotation : getEAnnotations()) {
+            if (source == null ? annotation.getSource() == null : source.equals(annotation.getSource())) {
+                return annotation;
+            }
+        }
+        return null;
     }
 
     public String getType() {

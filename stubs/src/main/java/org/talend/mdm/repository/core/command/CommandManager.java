@@ -32,6 +32,11 @@ public final class CommandManager {
         commands.computeIfAbsent(viewObj.getId(), id -> new ArrayList<>()).add(type);
     }
 
+    /** Queues a command for the object with that id (its name kept for the messages). */
+    public synchronized void pushCommand(int type, String id, String name) {
+        commands.computeIfAbsent(id, key -> new ArrayList<>()).add(type);
+    }
+
     /** The queued command types of an object, oldest first. */
     public synchronized List<Integer> getCommandTypes(String id) {
         List<Integer> types = commands.get(id);

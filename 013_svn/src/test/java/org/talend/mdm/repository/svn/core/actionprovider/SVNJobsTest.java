@@ -202,7 +202,7 @@ public class SVNJobsTest {
         assertTrue(names.toString(), names.contains("Product_0.1.item")); //$NON-NLS-1$
     }
 
-    /** J28 and J27's switch: revision, branch suffix of the workspace root before and after a switch, hook rules. */
+    /** J28 and J27's switch: revision, branch suffix of the workspace root before and after a switch, hook rules, lock info. */
     @Test
     public void svnInformation() throws Exception {
         IMDMSVNProviderService service = (IMDMSVNProviderService) GlobalServiceRegister.getDefault()
@@ -232,5 +232,11 @@ public class SVNJobsTest {
         assertEquals(Boolean.FALSE, hook.accept(new Path("MDM/workflow/Order.proc"))); //$NON-NLS-1$
         assertNull(hook.accept(new Path("MDM/datamodel/Product_0.1.item"))); //$NON-NLS-1$
         assertNull(hook.accept(new Path("process/Order-1.0.proc"))); //$NON-NLS-1$
+
+        File workspace = ProxyRepositoryFactory.getInstance().getProject().getFolder().getParentFile();
+        ProxyRepositoryFactory.getInstance().openProject(workspace, "DEMO", "other").getEmfProject().setUrl(root); //$NON-NLS-1$ //$NON-NLS-2$
+        ProxyRepositoryFactory.getInstance().lock(model);
+        ProxyRepositoryFactory.getInstance().openProject(workspace, "DEMO", "user").getEmfProject().setUrl(root); //$NON-NLS-1$ //$NON-NLS-2$
+        assertEquals("Locked by other in studio", service.getLockInfo(model)); //$NON-NLS-1$
     }
 }

@@ -82,9 +82,8 @@ public class BonitaProcessService implements IProcessService {
             copyConfigFile(refFiles[1], configId);
         }
         
-        // Forms are copied only when every form file after the first two has a mapping entry; with
-        // no forms, or a count mismatch, this returns false even if the process and config were
-        // copied.
+        // Forms are copied only when every form file after the first two has a mapping entry; a
+        // count mismatch returns false, and a workflow without forms is done once proc and config are.
         if(old2newforms.size()>0 && old2newforms.size()==refFiles.length-2) {
             IFile[] formFiles = new IFile[old2newforms.size()];
             // Skips the process and config files; with 5 ref files, indexes 2 to 4 become the 3
@@ -93,7 +92,7 @@ public class BonitaProcessService implements IProcessService {
             return copyFormFiles(formFiles,old2newforms);
         }
         
-        return false;
+        return old2newforms.isEmpty() && refFiles.length == 2;
     }
     
     public String getProcessConfigFileName(String processFileName) {

@@ -31,6 +31,11 @@ public class WorkflowEditorInput extends URIEditorInput implements IRepositoryVi
         return viewObject;
     }
 
+    /** Workflows open in the workflow studio's process diagram editor. */
+    public String getEditorId() {
+        return "org.telnevio.studio.model.process.diagram.part.ProcessDiagramEditorID"; //$NON-NLS-1$
+    }
+
     public Item getInputItem() {
         return viewObject == null ? null : viewObject.getProperty().getItem();
     }

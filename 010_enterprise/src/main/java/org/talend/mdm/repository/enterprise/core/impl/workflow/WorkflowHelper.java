@@ -901,10 +901,8 @@ public class WorkflowHelper {
         // Linked files should be sorted as Proc xml, then config file.
         IFolder folder = RepositoryResourceUtil.getFolder(IServerObjectRepositoryType.TYPE_WORKFLOW);
         List<IFile> refs = new ArrayList<IFile>();
-        // Each proc is inserted at index 0 and a conf at index 1 (or appended if the list is still
-        // empty); anything else is appended. With one proc and one conf, both input orders give
-        // [proc, conf]: [conf, proc] becomes [conf] and then [proc, conf], and [proc, conf]
-        // becomes [proc] and then [proc, conf].
+        // Each proc is inserted at index 0 and a conf right after the proc (at index 0 while no proc is
+        // in); anything else is appended. Any order gives [proc, conf, forms...].
         for (int refIndex = 0; refIndex < refFiles.size(); refIndex++) { // add proc xml, and then conf file.
             ReferenceFileItem fileItem = ((ReferenceFileItem) refFiles.get(refIndex));
             URI uri = fileItem.getContent().eResource().getURI();
@@ -913,11 +911,7 @@ public class WorkflowHelper {
             if (refFile.getFileExtension().equals(PROC)) {
                 refs.add(0, refFile);
             } else if (refFile.getFileExtension().equals(CONF)) {
-                if (refs.size() == 0) {
-                    refs.add(refFile);
-                } else {
-                    refs.add(1, refFile);
-                }
+                refs.add(!refs.isEmpty() && refs.get(0).getFileExtension().equals(PROC) ? 1 : 0, refFile);
             } else {
                 refs.add(refFile);
             }

@@ -10,7 +10,7 @@ import org.eclipse.swt.widgets.Composite;
  */
 public class SMTPConfigPageCreator extends ExtensibleContentEditorPageCreator {
 
-    public ExtensibleContentEditorPage createXMLEditorPage(Composite parent, int style) {
+    public ExtensibleContentEditorPage createXMLEditorPage(Composite parent, int style, String plugin) {
         return new SMTPConfigPage(parent, style);
     }
 

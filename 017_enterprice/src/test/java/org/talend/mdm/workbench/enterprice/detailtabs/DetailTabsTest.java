@@ -1,0 +1,221 @@
+package org.talend.mdm.workbench.enterprice.detailtabs;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+
+import java.lang.reflect.Proxy;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.eclipse.core.runtime.IConfigurationElement;
+import org.eclipse.emf.common.util.URI;
+import org.eclipse.emf.ecore.resource.ResourceSet;
+import org.eclipse.emf.ecore.resource.impl.ResourceSetImpl;
+import org.eclipse.jface.viewers.StructuredSelection;
+import org.eclipse.swt.SWT;
+import org.eclipse.swt.widgets.Button;
+import org.eclipse.swt.widgets.Composite;
+import org.eclipse.swt.widgets.Control;
+import org.eclipse.swt.widgets.Display;
+import org.eclipse.swt.widgets.Shell;
+import org.eclipse.swt.widgets.Tree;
+import org.eclipse.ui.IWorkbenchPart;
+import org.eclipse.ui.forms.widgets.FormToolkit;
+import org.eclipse.xsd.XSDElementDeclaration;
+import org.eclipse.xsd.XSDSchema;
+import org.eclipse.xsd.util.XSDResourceFactoryImpl;
+import org.eclipse.xsd.util.XSDResourceImpl;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.talend.core.host.HostStart;
+import org.talend.mdm.workbench.enterprice.detailtabs.sections.RoleAccessRightsSection;
+import org.talend.mdm.workbench.enterprice.detailtabs.sections.composites.ValidationRuleComposite;
+import org.talend.mdm.workbench.enterprice.detailtabs.sections.model.accessright.WorkflowAccessAnnotaionInfoCollection;
+import org.talend.mdm.workbench.enterprice.detailtabs.sections.model.accessright.WorkflowAccessInfo;
+import org.talend.mdm.workbench.enterprice.detailtabs.sections.model.rules.ValidationRuleAnnoInfo;
+import org.talend.mdm.workbench.enterprice.detailtabs.sections.model.rules.ValidationRuleContent;
+import org.talend.mdm.workbench.enterprice.detailtabs.sections.model.rules.ValidationRuleXSDExpressionCollection;
+import org.talend.mdm.workbench.enterprice.detailtabs.sections.model.rules.VisibleRuleAnnoInfo;
+
+import com.amalto.workbench.detailtabs.exception.CommitValidationException;
+import com.amalto.workbench.editors.DataModelMainPage;
+import com.amalto.workbench.models.TreeObject;
+import com.amalto.workbench.models.TreeParent;
+import com.amalto.workbench.models.infoextractor.IAllRolesHolder;
+import com.amalto.workbench.models.infoextractor.IAllWorkflowHolder;
+import com.amalto.workbench.utils.XSDAnnotationsStructure;
+
+public class DetailTabsTest {
+
+    private Shell shell;
+
+    private XSDSchema schema;
+
+    private XSDElementDeclaration product;
+
+    @Before
+    public void setUp() throws Exception {
+        HostStart.start();
+        shell = new Shell(Display.getDefault());
+        ResourceSet resourceSet = new ResourceSetImpl();
+        resourceSet.getResourceFactoryRegistry().getExtensionToFactoryMap().put("xsd", new XSDResourceFactoryImpl());
+        schema = ((XSDResourceImpl) resourceSet.getResource(
+                URI.createURI(getClass().getResource("Product.xsd").toURI().toString()), true)).getSchema();
+        product = schema.resolveElementDeclaration("Product");
+    }
+
+    @After
+    public void tearDown() {
+        shell.dispose();
+    }
+
+    /** J38: the no-create section of the registry commits roles that a second section reads back. */
+    @Test
+    public void noCreateSectionCommitsRolesRecursively() throws Exception {
+        TreeParent server = new TreeParent("server", null, 0, "http://localhost:8180/talend/TalendPort", "admin:talend");
+        TreeParent roles = new TreeParent("Roles", server, 13, null, null);
+        server.addChild(roles);
+        roles.addChild(new TreeObject("Demo_Manager", server, 13, null, null));
+        roles.addChild(new TreeObject("Demo_User", server, 13, null, null));
+        TreeObject dataModel = new TreeObject("Product", server, 2, null, null);
+        server.addChild(dataModel);
+        DataModelMainPage page = new DataModelMainPage(null) {
+
+            protected void createCharacteristicsContent(FormToolkit toolkit, Composite charSection) {
+            }
+
+            protected void refreshData() {
+            }
+
+            protected void commit() {
+            }
+
+            protected void createActions() {
+            }
+        };
+        page.setXSDSchema(schema);
+        IWorkbenchPart part = (IWorkbenchPart) Proxy.newProxyInstance(getClass().getClassLoader(),
+                new Class<?>[] { IWorkbenchPart.class }, (proxy, method, args) -> {
+                    if ("getAdapter".equals(method.getName())) {
+                        return args[0] == TreeObject.class ? dataModel : args[0] == DataModelMainPage.class ? page : null;
+                    }
+                    return null;
+                });
+
+        RoleAccessRightsSection section = openSection("RoleAccessNoCreateSection", part);
+        for (int i = 0; i < 3; i++) { // the third add finds no unused role
+            click(find(shell, Button.class, "+"));
+        }
+        XSDAnnotationsStructure productAnnotations = new XSDAnnotationsStructure(product);
+        assertEquals(2, productAnnotations.getDenyCreate().size());
+        XSDElementDeclaration city = schema.resolveElementDeclaration("Product").getResolvedElementDeclaration();
+        assertEquals(List.of("Demo_Manager", "Demo_User"), new ArrayList<>(new XSDAnnotationsStructure(
+                (XSDElementDeclaration) page.getSchemaContentProvider().getChildren(page.getSchemaContentProvider()
+                        .getChildren(city)[2])[0]).getDenyCreate().values()));
+
+        RoleAccessRightsSection reader = openSection("RoleAccessNoCreateSection", part);
+        assertArrayEquals(new String[] { "Demo_Manager", "Demo_User" }, reader.getAnnotaionInfos());
+        assertTrue(section.isRecursively());
+        assertEquals(0, new XSDAnnotationsStructure(product).getDenyPhysicalDelete().size());
+    }
+
+    /** J39: a valid workflow access row is written; a blank right aborts the commit. */
+    @Test
+    public void workflowAccessCommitChecksTheRight() throws Exception {
+        IAllRolesHolder roles = new IAllRolesHolder() {
+
+            public String[] getAllRoles() {
+                return new String[] { "Demo_User" };
+            }
+
+            public boolean hasRole() {
+                return true;
+            }
+        };
+        IAllWorkflowHolder workflows = new IAllWorkflowHolder() {
+
+            public String[] getAllWorkflows() {
+                return new String[] { "Approve" };
+            }
+
+            public boolean hasWorkflow() {
+                return true;
+            }
+        };
+        WorkflowAccessInfo row = new WorkflowAccessInfo("Demo_User", "Approve", "Read-only");
+        new WorkflowAccessAnnotaionInfoCollection(product, new WorkflowAccessInfo[] { row, row }, false, null, roles, workflows)
+                .createCommitHandler().submit();
+        assertEquals(List.of("Demo_User#Approve#Read-only"),
+                new ArrayList<>(new XSDAnnotationsStructure(product).getWorkflows().values()));
+
+        WorkflowAccessInfo blank = new WorkflowAccessInfo("Demo_User", "Approve", " ");
+        try {
+            new WorkflowAccessAnnotaionInfoCollection(product, new WorkflowAccessInfo[] { blank }, false, null, roles,
+                    workflows).createCommitHandler().submit();
+            fail("blank right accepted");
+        } catch (CommitValidationException e) {
+            assertEquals(List.of("Demo_User#Approve#Read-only"),
+                    new ArrayList<>(new XSDAnnotationsStructure(product).getWorkflows().values()));
+        }
+    }
+
+    /** J40: the rules edited in the composite become schematron patterns; the visible rule is one value. */
+    @Test
+    public void validationRulesBecomeSchematronPatterns() throws Exception {
+        ValidationRuleComposite composite = new ValidationRuleComposite(shell, SWT.NONE, null, "Product", null);
+        composite.setValidationRules(new ValidationRuleAnnoInfo[] { new ValidationRuleAnnoInfo("PriceCheck",
+                new ValidationRuleContent[] { new ValidationRuleContent("Assert", "/", "Price < 100", "too dear"),
+                        new ValidationRuleContent("Report", "Id", "contains(., \"x\")", "has x") }) });
+        String[] patterns = ValidationRuleXSDExpressionCollection.getXSDExpressionOfValidationRules("Product",
+                composite.getValidationRules());
+        new ValidationRuleXSDExpressionCollection(product, patterns).createCommitHandler().submit();
+
+        String expected = "<pattern name=\"PriceCheck\" > <rule context=\"/\"><assert test=\"Price &lt; 100\">"
+                + "<![CDATA[too dear]]></assert></rule> <rule context=\"Id\"><report test=\"contains(., &quot;x&quot;)\">"
+                + "<![CDATA[has x]]></report></rule> </pattern>";
+        List<String> stored = new ArrayList<>(new XSDAnnotationsStructure(product).getSchematrons().values());
+        assertEquals(List.of(expected), stored);
+        assertEquals(composite.getValidationRules()[0], new ValidationRuleAnnoInfo(stored.get(0)));
+
+        new VisibleRuleAnnoInfo(product, "Price > 0").createCommitHandler().submit();
+        assertEquals("Price > 0", new XSDAnnotationsStructure(product).getVisibleRule());
+    }
+
+    private RoleAccessRightsSection openSection(String id, IWorkbenchPart part) throws Exception {
+        for (IConfigurationElement element : org.eclipse.core.runtime.Platform.getExtensionRegistry().getConfigurationElementsFor(
+                "org.eclipse.ui.views.properties.tabbed.propertySections")) {
+            for (IConfigurationElement sectionElement : element.getChildren("propertySection")) {
+                if (id.equals(sectionElement.getAttribute("id"))) {
+                    RoleAccessRightsSection section = (RoleAccessRightsSection) sectionElement.createExecutableExtension("class");
+                    section.createControls(shell, null);
+                    section.setInput(part, new StructuredSelection(product));
+                    section.refresh();
+                    return section;
+                }
+            }
+        }
+        throw new AssertionError("no section " + id);
+    }
+
+    private static <T extends Control> T find(Composite parent, Class<T> type, String text) {
+        for (Control child : parent.getChildren()) {
+            if (type.isInstance(child) && (text == null || text.equals(((Button) child).getText()))) {
+                return type.cast(child);
+            }
+            if (child instanceof Composite) {
+                T found = find((Composite) child, type, text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static void click(Button button) {
+        button.notifyListeners(SWT.Selection, new org.eclipse.swt.widgets.Event());
+    }
+}
