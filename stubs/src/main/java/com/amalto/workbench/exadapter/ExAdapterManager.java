@@ -32,7 +32,11 @@ public final class ExAdapterManager {
         for (IConfigurationElement element : Platform.getExtensionRegistry().getConfigurationElementsFor(EXADAPTER_POINT)) {
             try {
                 if ("exAdapter".equals(element.getName()) && type.getName().equals(element.getAttribute("type"))) { //$NON-NLS-1$ //$NON-NLS-2$
-                    return type.cast(element.createExecutableExtension("class")); //$NON-NLS-1$
+                    Object adapter = element.createExecutableExtension("class"); //$NON-NLS-1$
+                    if (adapter instanceof DefaultExAdapter && !(host instanceof String)) {
+                        ((DefaultExAdapter<Object>) adapter).setAdaptable(host);
+                    }
+                    return type.cast(adapter);
                 }
                 if ("factory".equals(element.getName())) { //$NON-NLS-1$
                     IAdapterFactory factory = (IAdapterFactory) element.createExecutableExtension("class"); //$NON-NLS-1$

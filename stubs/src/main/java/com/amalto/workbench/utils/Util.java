@@ -27,6 +27,16 @@ public class Util {
         return service;
     }
 
+    /** The server's port at the endpoint URL, with the credentials. */
+    public static TMDMService getMDMService(java.net.URL url, String username, String password) {
+        TMDMService service = new TMDMService_Service().getTMDMPort();
+        java.util.Map<String, Object> context = ((BindingProvider) service).getRequestContext();
+        context.put(BindingProvider.ENDPOINT_ADDRESS_PROPERTY, url.toString());
+        context.put(BindingProvider.USERNAME_PROPERTY, username);
+        context.put(BindingProvider.PASSWORD_PROPERTY, password);
+        return service;
+    }
+
     /**
      * True when the exception (or a cause) is a failure to reach the server; the user is told so when a workbench
      * runs.

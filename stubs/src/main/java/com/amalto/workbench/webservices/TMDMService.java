@@ -39,4 +39,10 @@ public interface TMDMService {
     WSString putServiceConfiguration(WSServicePutConfiguration arg0);
 
     WSItemPK updateItemMetadata(WSUpdateMetadataItem arg0);
+
+    WSCustomFormPKArray getCustomFormPKs(WSGetCustomFormPKs arg0);
+
+    WSCustomForm getCustomForm(WSGetCustomForm arg0);
+
+    WSBoolean supportStaging(WSDataClusterPK arg0);
 }

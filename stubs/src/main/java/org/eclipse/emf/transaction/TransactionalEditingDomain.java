@@ -32,8 +32,7 @@ public interface TransactionalEditingDomain extends EditingDomain {
             }
 
             public TransactionalEditingDomain getEditingDomain(ResourceSet resourceSet) {
-                EditingDomain domain = AdapterFactoryEditingDomain.getEditingDomainFor(resourceSet);
-                return domain instanceof TransactionalEditingDomain ? (TransactionalEditingDomain) domain : null;
+                return org.eclipse.emf.transaction.util.TransactionUtil.getEditingDomain(resourceSet);
             }
         };
 

@@ -10,6 +10,18 @@ public class BonitaStudioWorkbenchAdvisor {
     private static final Log LOG = LogFactory.getLog(BonitaStudioWorkbenchAdvisor.class);
 
     public void preStartup() {
+        for (org.eclipse.core.runtime.IConfigurationElement element : org.eclipse.core.runtime.Platform.getExtensionRegistry()
+                .getConfigurationElementsFor(org.telnevio.studio.application.contribution.IPreStartupContribution.EXTENSION_POINT)) {
+            try {
+                org.telnevio.studio.application.contribution.IPreStartupContribution contribution = (org.telnevio.studio.application.contribution.IPreStartupContribution) element
+                        .createExecutableExtension("class"); //$NON-NLS-1$
+                if (contribution.canExecute()) {
+                    contribution.execute();
+                }
+            } catch (org.eclipse.core.runtime.CoreException e) {
+                LOG.error(e.getMessage(), e);
+            }
+        }
         doInitWorkspace();
         doStartEngine();
     }

@@ -39,6 +39,8 @@ public abstract class ComplexAnnotaionInfoComposite<T> extends Composite {
 
     private T copyedObj;
 
+    protected Button btnAdd, btnRemove, btnRemoveAll, btnMoveUp, btnMoveDown, btnCopy, btnPaste;
+
     public ComplexAnnotaionInfoComposite(Composite parent, int style, Object[] parameters, BasePropertySection section) {
         super(parent, style);
         this.section = section;
@@ -60,8 +62,8 @@ public abstract class ComplexAnnotaionInfoComposite<T> extends Composite {
         tvInfos.setInput(infos);
 
         Composite buttons = new Composite(this, SWT.NONE);
-        buttons.setLayout(new GridLayout(4, true));
-        createButton(buttons, "+", new Runnable() { //$NON-NLS-1$
+        buttons.setLayout(new GridLayout(7, true));
+        btnAdd = createButton(buttons, "+", new Runnable() { //$NON-NLS-1$
 
             public void run() {
                 T newObj = createDefaultInfoObj();
@@ -71,7 +73,7 @@ public abstract class ComplexAnnotaionInfoComposite<T> extends Composite {
                 }
             }
         });
-        createButton(buttons, "-", new Runnable() { //$NON-NLS-1$
+        btnRemove = createButton(buttons, "-", new Runnable() { //$NON-NLS-1$
 
             public void run() {
                 List<?> selected = ((IStructuredSelection) tvInfos.getSelection()).toList();
@@ -80,14 +82,23 @@ public abstract class ComplexAnnotaionInfoComposite<T> extends Composite {
                 }
             }
         });
-        createButton(buttons, "Copy", new Runnable() { //$NON-NLS-1$
+        btnRemoveAll = createButton(buttons, "--", new Runnable() { //$NON-NLS-1$
+
+            public void run() {
+                infos.clear();
+                infosChanged(null);
+            }
+        });
+        btnMoveUp = createButton(buttons, "Up", () -> move(-1)); //$NON-NLS-1$
+        btnMoveDown = createButton(buttons, "Down", () -> move(1)); //$NON-NLS-1$
+        btnCopy = createButton(buttons, "Copy", new Runnable() { //$NON-NLS-1$
 
             @SuppressWarnings("unchecked")
             public void run() {
                 copyedObj = (T) ((IStructuredSelection) tvInfos.getSelection()).getFirstElement();
             }
         });
-        createButton(buttons, "Paste", new Runnable() { //$NON-NLS-1$
+        btnPaste = createButton(buttons, "Paste", new Runnable() { //$NON-NLS-1$
 
             public void run() {
                 if (copyedObj != null && validateBeforePaste(copyedObj)) {
@@ -100,7 +111,18 @@ public abstract class ComplexAnnotaionInfoComposite<T> extends Composite {
         createExtentArea();
     }
 
-    private void createButton(Composite parent, String text, final Runnable action) {
+    @SuppressWarnings("unchecked")
+    private void move(int step) {
+        T selected = (T) ((IStructuredSelection) tvInfos.getSelection()).getFirstElement();
+        int index = infos.indexOf(selected);
+        if (selected != null && index + step >= 0 && index + step < infos.size()) {
+            infos.remove(index);
+            infos.add(index + step, selected);
+            infosChanged(selected);
+        }
+    }
+
+    private Button createButton(Composite parent, String text, final Runnable action) {
         Button button = new Button(parent, SWT.PUSH);
         button.setText(text);
         button.addSelectionListener(new SelectionAdapter() {
@@ -110,6 +132,7 @@ public abstract class ComplexAnnotaionInfoComposite<T> extends Composite {
                 action.run();
             }
         });
+        return button;
     }
 
     private void infosChanged(T selected) {

@@ -4,8 +4,8 @@ package org.eclipse.emf.transaction.util;
 import org.eclipse.emf.ecore.EObject;
 import org.eclipse.emf.ecore.resource.Resource;
 import org.eclipse.emf.ecore.resource.ResourceSet;
-import org.eclipse.emf.edit.domain.AdapterFactoryEditingDomain;
-import org.eclipse.emf.edit.domain.EditingDomain;
+import org.eclipse.emf.common.notify.Adapter;
+import org.eclipse.emf.edit.domain.IEditingDomainProvider;
 import org.eclipse.emf.transaction.TransactionalEditingDomain;
 
 public final class TransactionUtil {
@@ -25,7 +25,12 @@ public final class TransactionUtil {
         if (resourceSet == null) {
             return null;
         }
-        EditingDomain domain = AdapterFactoryEditingDomain.getEditingDomainFor(resourceSet);
-        return domain instanceof TransactionalEditingDomain ? (TransactionalEditingDomain) domain : null;
+        for (Adapter adapter : resourceSet.eAdapters()) {
+            if (adapter instanceof IEditingDomainProvider
+                    && ((IEditingDomainProvider) adapter).getEditingDomain() instanceof TransactionalEditingDomain) {
+                return (TransactionalEditingDomain) ((IEditingDomainProvider) adapter).getEditingDomain();
+            }
+        }
+        return null;
     }
 }

@@ -36,12 +36,9 @@ final class ItemResources {
         String content = item.getClass().getName() + " " + item.getProperty().getId() + "\n"; //$NON-NLS-1$ //$NON-NLS-2$
         Files.write(itemFile.toPath(), content.getBytes(StandardCharsets.UTF_8));
         for (ReferenceFileItem ref : item.getReferenceResources()) {
-            if (ref.getContent() != null && ref.getContent().getInnerContent() != null) {
-                // a linked file keeps its own place (its content's resource); others sit beside the item
-                Resource own = ref.getContent().eResource();
-                File refFile = own != null && own.getURI().isFile() ? new File(own.getURI().toFileString())
-                        : new File(base + "." + ref.getExtension()); //$NON-NLS-1$
-                Files.write(refFile.toPath(), ref.getContent().getInnerContent());
+            // a linked file (its content in a resource of its own) is its own storage; others sit beside the item
+            if (ref.getContent() != null && ref.getContent().getInnerContent() != null && ref.getContent().eResource() == null) {
+                Files.write(new File(base + "." + ref.getExtension()).toPath(), ref.getContent().getInnerContent()); //$NON-NLS-1$
             }
         }
         attach(item.getProperty(), propertiesFile);

@@ -79,6 +79,15 @@ public final class ProxyRepositoryFactory implements IProxyRepositoryFactory {
         return project;
     }
 
+    /** What the repository view shows: the project label and, for a remote project, its URL. */
+    public String getNavigatorViewDescription() {
+        if (project == null) {
+            return ""; //$NON-NLS-1$
+        }
+        String url = project.getEmfProject().getUrl();
+        return url == null ? project.getLabel() : project.getLabel() + " (" + url + ")"; //$NON-NLS-1$ //$NON-NLS-2$
+    }
+
     /** Whether the open project is kept locally (not on a remote repository). */
     public boolean isLocalConnectionProvider() throws PersistenceException {
         return project == null || project.isLocal();
@@ -132,10 +141,10 @@ public final class ProxyRepositoryFactory implements IProxyRepositoryFactory {
         write(item);
     }
 
-    /** The resource provider of the node configuration that stores the item, or null. */
+    /** The resource provider of the node configuration of the item's type, or null. */
     private static org.talend.mdm.repository.core.IRepositoryNodeResourceProvider resourceProvider(Item item) {
         org.talend.mdm.repository.core.IRepositoryNodeConfiguration conf = org.talend.mdm.repository.extension.RepositoryNodeConfigurationManager
-                .getConfiguration(item);
+                .getConfiguration(ERepositoryObjectType.getItemType(item));
         return conf == null ? null : conf.getResourceProvider();
     }
 

@@ -28,4 +28,17 @@ public final class EclipseResourceManager {
         URL url = EclipseResourceManager.class.getClassLoader().getResource(path.startsWith("/") ? path.substring(1) : path); //$NON-NLS-1$
         return url == null ? ImageDescriptor.getMissingImageDescriptor() : ImageDescriptor.createFromURL(url);
     }
+
+    private static final java.util.Map<String, org.eclipse.swt.graphics.Image> IMAGES = new java.util.HashMap<>();
+
+    /** One image per plug-in path, made on the default display from {@link #getImageDescriptor} and kept. */
+    public static synchronized org.eclipse.swt.graphics.Image getImage(String pluginId, String path) {
+        String key = pluginId + '/' + path;
+        org.eclipse.swt.graphics.Image image = IMAGES.get(key);
+        if (image == null || image.isDisposed()) {
+            image = getImageDescriptor(pluginId, path).createImage(org.eclipse.swt.widgets.Display.getDefault());
+            IMAGES.put(key, image);
+        }
+        return image;
+    }
 }

@@ -56,10 +56,10 @@ public final class RepositoryResourceUtil {
         return createItem(item, propLabel, version);
     }
 
-    /** Hands the saved item to its node configuration's resource provider when that one links files to items. */
+    /** Hands the saved item to its type's resource provider when that one links files to items. */
     private static void handleReferenceFile(Item item) {
         org.talend.mdm.repository.core.IRepositoryNodeConfiguration conf = org.talend.mdm.repository.extension.RepositoryNodeConfigurationManager
-                .getConfiguration(item);
+                .getConfiguration(ERepositoryObjectType.getItemType(item));
         if (conf != null && conf.getResourceProvider().needSaveReferenceFile()) {
             conf.getResourceProvider().handleReferenceFile(item);
         }
@@ -160,6 +160,25 @@ public final class RepositoryResourceUtil {
         }
     }
 
+    /**
+     * The objects of the type (not deleted) in the folder of the parent item (the type's root folder for a parent
+     * without a path) and below it.
+     *
+     * @param folderType the kind of folder the parent is; every folder kind holds objects the same way here
+     */
+    public static List<IRepositoryViewObject> findViewObjectsByType(ERepositoryObjectType type, Item parentItem,
+            int folderType) {
+        String parentPath = parentItem == null || parentItem.getState() == null ? "" : parentItem.getState().getPath(); //$NON-NLS-1$
+        List<IRepositoryViewObject> result = new ArrayList<IRepositoryViewObject>();
+        for (IRepositoryViewObject viewObj : findAllViewObjects(type, true, false)) {
+            String path = viewObj.getPath() == null ? "" : viewObj.getPath(); //$NON-NLS-1$
+            if (parentPath == null || parentPath.isEmpty() || path.equals(parentPath) || path.startsWith(parentPath + "/")) { //$NON-NLS-1$
+                result.add(viewObj);
+            }
+        }
+        return result;
+    }
+
     /** The last version of each item of the type that is not deleted. */
     public static List<IRepositoryViewObject> findAllViewObjects(ERepositoryObjectType type) {
         return findAllViewObjects(type, true, false);
@@ -184,6 +203,11 @@ public final class RepositoryResourceUtil {
             }
         }
         return null;
+    }
+
+    /** Whether both objects are there and have the same id. */
+    public static boolean isIdEquals(IRepositoryViewObject viewObj, IRepositoryViewObject other) {
+        return viewObj != null && other != null && viewObj.getId() != null && viewObj.getId().equals(other.getId());
     }
 
     public static IRepositoryViewObject findViewObjectById(String id) {

@@ -522,6 +522,40 @@ public class MDMServer {
         return new ArrayList<String>(roles.keySet());
     }
 
+    // custom forms (name -> form XML) and the data containers that have a staging area
+
+    private final Map<String, String> customForms = new TreeMap<String, String>();
+
+    private final java.util.Set<String> stagingContainers = new java.util.HashSet<String>();
+
+    public synchronized void putCustomForm(String name, String xml) {
+        customForms.put(name, xml);
+    }
+
+    public synchronized String getCustomForm(String name) {
+        String xml = customForms.get(name);
+        if (xml == null) {
+            throw new IllegalArgumentException("Custom form '" + name + "' does not exist"); //$NON-NLS-1$ //$NON-NLS-2$
+        }
+        return xml;
+    }
+
+    public synchronized List<String> getCustomFormNames() {
+        return new ArrayList<String>(customForms.keySet());
+    }
+
+    /** Gives an existing data container its staging area. */
+    public synchronized void enableStaging(String container) {
+        if (!existsDataContainer(container)) {
+            throw new IllegalArgumentException("Data container '" + container + "' does not exist"); //$NON-NLS-1$ //$NON-NLS-2$
+        }
+        stagingContainers.add(container);
+    }
+
+    public synchronized boolean supportsStaging(String container) {
+        return stagingContainers.contains(container);
+    }
+
     public synchronized void putServiceConfiguration(String jndiName, String configuration) {
         serviceConfigurations.put(jndiName, configuration);
     }

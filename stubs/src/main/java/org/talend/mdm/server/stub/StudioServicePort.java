@@ -229,6 +229,31 @@ public class StudioServicePort extends AbstractServicePort implements TMDMServic
         });
     }
 
+    @Override
+    public com.amalto.workbench.webservices.WSCustomFormPKArray getCustomFormPKs(
+            com.amalto.workbench.webservices.WSGetCustomFormPKs arg0) {
+        return call(server -> {
+            List<com.amalto.workbench.webservices.WSCustomFormPK> pks = new ArrayList<com.amalto.workbench.webservices.WSCustomFormPK>();
+            for (String name : server.getCustomFormNames()) {
+                if (matchesPattern(name, arg0.getRegex())) {
+                    pks.add(new com.amalto.workbench.webservices.WSCustomFormPK(name));
+                }
+            }
+            return new com.amalto.workbench.webservices.WSCustomFormPKArray(pks);
+        });
+    }
+
+    @Override
+    public com.amalto.workbench.webservices.WSCustomForm getCustomForm(com.amalto.workbench.webservices.WSGetCustomForm arg0) {
+        String name = arg0.getCustomFormPK().getPk();
+        return call(server -> new com.amalto.workbench.webservices.WSCustomForm(name, server.getCustomForm(name)));
+    }
+
+    @Override
+    public WSBoolean supportStaging(WSDataClusterPK arg0) {
+        return call(server -> new WSBoolean(server.supportsStaging(arg0.getPk())));
+    }
+
     private static boolean matchesPattern(String name, String pattern) {
         return pattern == null || pattern.isEmpty() || "*".equals(pattern) || name.matches(pattern); //$NON-NLS-1$
     }

@@ -20,7 +20,6 @@ import org.eclipse.swt.widgets.Composite;
 import org.eclipse.swt.widgets.Control;
 import org.eclipse.swt.widgets.Display;
 import org.eclipse.swt.widgets.Shell;
-import org.eclipse.swt.widgets.Tree;
 import org.eclipse.ui.IWorkbenchPart;
 import org.eclipse.ui.forms.widgets.FormToolkit;
 import org.eclipse.xsd.XSDElementDeclaration;
@@ -107,14 +106,14 @@ public class DetailTabsTest {
 
         RoleAccessRightsSection section = openSection("RoleAccessNoCreateSection", part);
         for (int i = 0; i < 3; i++) { // the third add finds no unused role
-            click(find(shell, Button.class, "+"));
+            click(find(shell, "+"));
         }
         XSDAnnotationsStructure productAnnotations = new XSDAnnotationsStructure(product);
         assertEquals(2, productAnnotations.getDenyCreate().size());
-        XSDElementDeclaration city = schema.resolveElementDeclaration("Product").getResolvedElementDeclaration();
-        assertEquals(List.of("Demo_Manager", "Demo_User"), new ArrayList<>(new XSDAnnotationsStructure(
-                (XSDElementDeclaration) page.getSchemaContentProvider().getChildren(page.getSchemaContentProvider()
-                        .getChildren(city)[2])[0]).getDenyCreate().values()));
+        Object address = page.getSchemaContentProvider().getChildren(product)[2];
+        Object city = page.getSchemaContentProvider().getChildren(address)[0];
+        assertEquals(List.of("Demo_Manager", "Demo_User"),
+                new ArrayList<>(new XSDAnnotationsStructure((XSDElementDeclaration) city).getDenyCreate().values()));
 
         RoleAccessRightsSection reader = openSection("RoleAccessNoCreateSection", part);
         assertArrayEquals(new String[] { "Demo_Manager", "Demo_User" }, reader.getAnnotaionInfos());
@@ -178,7 +177,11 @@ public class DetailTabsTest {
                 + "<![CDATA[has x]]></report></rule> </pattern>";
         List<String> stored = new ArrayList<>(new XSDAnnotationsStructure(product).getSchematrons().values());
         assertEquals(List.of(expected), stored);
-        assertEquals(composite.getValidationRules()[0], new ValidationRuleAnnoInfo(stored.get(0)));
+        ValidationRuleAnnoInfo readBack = new ValidationRuleAnnoInfo(stored.get(0));
+        assertEquals("PriceCheck", readBack.getName());
+        assertEquals("Price < 100", readBack.getContents().get(0).getExpression());
+        assertEquals("Id", readBack.getContents().get(1).getContextXPath());
+        assertEquals("has x", readBack.getContents().get(1).getMessage());
 
         new VisibleRuleAnnoInfo(product, "Price > 0").createCommitHandler().submit();
         assertEquals("Price > 0", new XSDAnnotationsStructure(product).getVisibleRule());
@@ -200,13 +203,13 @@ public class DetailTabsTest {
         throw new AssertionError("no section " + id);
     }
 
-    private static <T extends Control> T find(Composite parent, Class<T> type, String text) {
+    private static Button find(Composite parent, String text) {
         for (Control child : parent.getChildren()) {
-            if (type.isInstance(child) && (text == null || text.equals(((Button) child).getText()))) {
-                return type.cast(child);
+            if (child instanceof Button && text.equals(((Button) child).getText())) {
+                return (Button) child;
             }
             if (child instanceof Composite) {
-                T found = find((Composite) child, type, text);
+                Button found = find((Composite) child, text);
                 if (found != null) {
                     return found;
                 }

@@ -97,7 +97,7 @@ public abstract class ViewImpl extends MinimalEObjectImpl.Container implements V
     }
 
     public Diagram getDiagram() {
-        for (EObject o = this; o != null; o = o.eContainer()) {
+        for (EObject o = this; o instanceof View; o = o.eContainer()) {
             if (o instanceof Diagram) {
                 return (Diagram) o;
             }

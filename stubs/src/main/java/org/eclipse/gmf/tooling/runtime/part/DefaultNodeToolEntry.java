@@ -3,6 +3,7 @@ package org.eclipse.gmf.tooling.runtime.part;
 
 import java.util.List;
 
+import org.eclipse.gef.Tool;
 import org.eclipse.gef.palette.ToolEntry;
 import org.eclipse.gef.tools.CreationTool;
 import org.eclipse.gmf.runtime.emf.type.core.IElementType;
@@ -12,11 +13,22 @@ public class DefaultNodeToolEntry extends ToolEntry {
     private final List<IElementType> elementTypes;
 
     public DefaultNodeToolEntry(String title, String description, List<IElementType> elementTypes) {
-        super(title, description, null, null, CreationTool.class);
+        super(title, description, null, null);
         this.elementTypes = elementTypes;
     }
 
     public List<IElementType> getElementTypes() {
         return elementTypes;
+    }
+
+    /**
+     * The tool is made here rather than from a tool class: GEF 3.2 checks tool classes with a JFace class that the
+     * served JFace no longer has.
+     */
+    @Override
+    public Tool createTool() {
+        Tool tool = new CreationTool();
+        tool.setProperties(getToolProperties());
+        return tool;
     }
 }

@@ -26,6 +26,7 @@ public class DefaultEditPartProvider extends AbstractEditPartProvider {
             return false;
         }
         View view = ((CreateGraphicEditPartOperation) operation).getView();
-        return modelID.equals(structure.getModelID(view)) && structure.getVisualID(view) != -1;
+        return view.getDiagram() != null && modelID.equals(structure.getModelID(view))
+                && structure.getVisualID(view) != -1;
     }
 }

@@ -26,12 +26,17 @@ public class MDMRepositoryView extends ViewPart {
 
     @Override
     public void createPartControl(Composite parent) {
-        viewer = new TreeViewer(parent);
+        viewer = new org.eclipse.ui.navigator.CommonViewer(VIEW_ID, parent, org.eclipse.swt.SWT.MULTI | org.eclipse.swt.SWT.V_SCROLL);
     }
 
     @Override
     public void setFocus() {
         viewer.getControl().setFocus();
+    }
+
+    /** The view's navigator viewer, built with the view's part control (needs the running workbench). */
+    public org.eclipse.ui.navigator.CommonViewer getCommonViewer() {
+        return (org.eclipse.ui.navigator.CommonViewer) viewer;
     }
 
     public void refreshRootNode(ERepositoryObjectType type) {

@@ -55,13 +55,15 @@ public class ElementImpl extends AbstractModelImpl implements Element {
     }
 
     /**
-     * Without a foreign key entity there is no foreign key element either.
+     * The foreign key element belongs to the foreign key entity: without the entity, or with another one, the
+     * element is cleared.
      *
      * @generated NOT
      */
     public void setRefFKEntity(Entity newRefFKEntity) {
         eSet(ERmodelPackage.Literals.IFK_REFER_ENTITY_MODEL__REF_FK_ENTITY, newRefFKEntity);
-        if (newRefFKEntity == null) {
+        Element element = getRefFKElement();
+        if (element != null && (newRefFKEntity == null || element.getEntity() != newRefFKEntity)) {
             setRefFKElement(null);
         }
     }

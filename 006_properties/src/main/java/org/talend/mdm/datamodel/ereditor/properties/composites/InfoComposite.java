@@ -445,7 +445,7 @@ public class InfoComposite extends Composite {
     }
 
     public List<String> getInfoCandidates() {
-        return infos;
+        return infoCandidates;
     }
 
     /**

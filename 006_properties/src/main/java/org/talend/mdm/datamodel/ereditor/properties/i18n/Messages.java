@@ -74,6 +74,10 @@ public class Messages extends NLS {
 
     public static String AccessRight_SetRoleRecursively;
 
+    public static String AccessRight_NoAdd;
+
+    public static String AccessRight_NoRemove;
+
     public static String AutoExpandBlock_AutoExpand;
 
     public static String ComplexTypeExtendTypeSectionBlock_extend;
@@ -171,13 +175,13 @@ public class Messages extends NLS {
 
     public static String MainSection_description;
 
-    public static String OccurrenceSectionBlock_Max;
+    public static String OccurenceSectionBlock_Max;
 
-    public static String OccurrenceSectionBlock_Min;
+    public static String OccurenceSectionBlock_Min;
 
-    public static String OccurrenceSectionBlock_Occurrence;
+    public static String OccurenceSectionBlock_Occurence;
 
-    public static String OccurrenceSectionBlock_OccurrenceMaximumGreaterThanMinimum;
+    public static String OccurenceSectionBlock_OccurenceMaximumGreaterThanMinimum;
 
     public static String PresentationFKInfoSectionBlock_ColXPath;
 

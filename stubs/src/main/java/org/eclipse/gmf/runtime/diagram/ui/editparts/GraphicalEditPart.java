@@ -51,7 +51,7 @@ public abstract class GraphicalEditPart extends AbstractGraphicalEditPart implem
     }
 
     public IMapMode getMapMode() {
-        return MapModeUtil.getMapMode(getFigure());
+        return MapModeUtil.getMapMode();
     }
 
     @Override
@@ -78,10 +78,14 @@ public abstract class GraphicalEditPart extends AbstractGraphicalEditPart implem
         NotationPackage p = NotationPackage.eINSTANCE;
         if (feature == p.viewChildren || feature == p.viewVisible && notification.getNotifier() != getModel()) {
             refreshChildren();
-        } else if (feature == p.viewSourceEdges) {
-            refreshSourceConnections();
-        } else if (feature == p.viewTargetEdges) {
-            refreshTargetConnections();
+        } else if (feature == p.viewSourceEdges || feature == p.viewTargetEdges || feature == p.diagramEdges) {
+            // an edge shows once it joins two views of the diagram: the parts of both ends refresh
+            for (Object part : new java.util.ArrayList<Object>(getViewer().getEditPartRegistry().values())) {
+                if (part instanceof GraphicalEditPart && ((GraphicalEditPart) part).isActive()) {
+                    ((GraphicalEditPart) part).refreshSourceConnections();
+                    ((GraphicalEditPart) part).refreshTargetConnections();
+                }
+            }
         } else {
             refreshVisuals();
         }
@@ -94,12 +98,12 @@ public abstract class GraphicalEditPart extends AbstractGraphicalEditPart implem
 
     @Override
     protected List getModelSourceConnections() {
-        return ViewListening.visible(getNotationView().getSourceEdges());
+        return ViewListening.connected(getNotationView().getSourceEdges());
     }
 
     @Override
     protected List getModelTargetConnections() {
-        return ViewListening.visible(getNotationView().getTargetEdges());
+        return ViewListening.connected(getNotationView().getTargetEdges());
     }
 
     @Override

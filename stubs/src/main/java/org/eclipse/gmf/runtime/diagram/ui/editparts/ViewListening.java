@@ -69,6 +69,22 @@ final class ViewListening {
                 ? ((DiagramRootEditPart) part.getRoot()).getPreferencesHint() : PreferencesHint.USE_DEFAULTS;
     }
 
+    /**
+     * The visible edges that lie in a diagram and join two views of it (an edge being restored by an undo may not
+     * yet).
+     */
+    static List<View> connected(List<?> edges) {
+        List<View> result = new ArrayList<>();
+        for (View edge : visible(edges)) {
+            org.eclipse.gmf.runtime.notation.Edge e = (org.eclipse.gmf.runtime.notation.Edge) edge;
+            if (e.getDiagram() != null && e.getSource() != null && e.getSource().getDiagram() != null
+                    && e.getTarget() != null && e.getTarget().getDiagram() != null) {
+                result.add(edge);
+            }
+        }
+        return result;
+    }
+
     static List<View> visible(List<?> views) {
         List<View> result = new ArrayList<>();
         for (Object view : views) {

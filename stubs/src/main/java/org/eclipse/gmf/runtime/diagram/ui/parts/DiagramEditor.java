@@ -7,7 +7,9 @@ import org.eclipse.emf.transaction.TransactionalEditingDomain;
 import org.eclipse.gef.KeyHandler;
 import org.eclipse.gef.palette.PaletteGroup;
 import org.eclipse.gef.palette.PaletteRoot;
-import org.eclipse.gef.palette.SelectionToolEntry;
+import org.eclipse.gef.Tool;
+import org.eclipse.gef.palette.ToolEntry;
+import org.eclipse.gef.tools.SelectionTool;
 import org.eclipse.gef.ui.parts.GraphicalViewerKeyHandler;
 import org.eclipse.gmf.runtime.diagram.core.preferences.PreferencesHint;
 import org.eclipse.gmf.runtime.diagram.ui.editparts.DiagramEditPart;
@@ -87,9 +89,19 @@ public abstract class DiagramEditor extends EditorPart implements IDiagramWorkbe
         PaletteRoot root = existingPaletteRoot != null ? existingPaletteRoot : new PaletteRoot();
         PaletteGroup standard = new PaletteGroup("Standard"); //$NON-NLS-1$
         standard.setId("standardGroup"); //$NON-NLS-1$
-        standard.add(new SelectionToolEntry());
+        // made without a tool class: GEF 3.2 checks tool classes with a JFace class that JFace no longer has
+        ToolEntry select = new ToolEntry("Select", "Select", null, null) { //$NON-NLS-1$ //$NON-NLS-2$
+
+            @Override
+            public Tool createTool() {
+                Tool tool = new SelectionTool();
+                tool.setProperties(getToolProperties());
+                return tool;
+            }
+        };
+        standard.add(select);
         root.add(standard);
-        root.setDefaultEntry((SelectionToolEntry) standard.getChildren().get(0));
+        root.setDefaultEntry(select);
         return root;
     }
 

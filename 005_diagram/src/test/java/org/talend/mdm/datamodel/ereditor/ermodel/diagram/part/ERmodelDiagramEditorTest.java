@@ -261,7 +261,7 @@ public class ERmodelDiagramEditorTest {
         // the foreign key to it is gone too, in the model and in the view
         assertNull(model().getEntityContainer().getEntity("Product").getElement("Family").getRefFKEntity());
         assertTrue(parts(IFKReferEntityModelRefFKEntityEditPart.class).isEmpty());
-        assertNull(family.eContainer());
+        assertNull(family.getContainer());
 
         editor.getDiagramEditDomain().getCommandStack().undo();
         assertNotNull(model().getEntityContainer().getEntity("ProductFamily"));

@@ -14,7 +14,7 @@ public class DefaultValueSectionBlock extends AbstractRuleExpressionSectionBlock
     protected boolean isVisible(Type type) {
         if (type != null && type instanceof SimpleType) {
             final String typeName = type.getName();
-            return !("UUID".equals(typeName) || "AUTO_INFCREMENT".equals(typeName)); //$NON-NLS-1$ //$NON-NLS-2$
+            return !("UUID".equals(typeName) || "AUTO_INCREMENT".equals(typeName)); //$NON-NLS-1$ //$NON-NLS-2$
         }
         return true;
     }

@@ -5,7 +5,7 @@ import org.talend.mdm.datamodel.ereditor.properties.sectionblocks.element.Elemen
 import org.talend.mdm.datamodel.ereditor.properties.sectionblocks.element.ElementNameSectionBlock;
 import org.talend.mdm.datamodel.ereditor.properties.sectionblocks.element.ElementReferenceSectionBlock;
 import org.talend.mdm.datamodel.ereditor.properties.sectionblocks.element.ElementTypeSectionBlock;
-import org.talend.mdm.datamodel.ereditor.properties.sectionblocks.element.OccurrenceSectionBlock;
+import org.talend.mdm.datamodel.ereditor.properties.sectionblocks.element.OccurenceSectionBlock;
 import org.talend.mdm.datamodel.ereditor.properties.sections.AbstractDescriptionTransformSectionBlockSection;
 
 /**
@@ -23,7 +23,7 @@ public class ElementMainSection extends AbstractDescriptionTransformSectionBlock
         addSectionBlock(new ElementNameSectionBlock());
         addSectionBlock(new ElementTypeSectionBlock());
         addSectionBlock(new ElementReferenceSectionBlock());
-        addSectionBlock(new OccurrenceSectionBlock());
+        addSectionBlock(new OccurenceSectionBlock());
     }
 
     public String getSectionDescription() {

@@ -6,6 +6,7 @@ import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.LinkedBlockingQueue;
 
 import org.apache.log4j.Logger;
+import org.eclipse.core.resources.IContainer;
 import org.eclipse.core.resources.IFile;
 import org.eclipse.core.resources.IResource;
 import org.eclipse.core.runtime.CoreException;
@@ -76,11 +77,12 @@ public class ProcChangeEventManager {
             apply(event);
         }
         WorkflowHelper helper = WorkflowHelper.getInstance();
+        IContainer container = helper.getMWorkflowContainer();
         try {
-            if (!helper.getMWorkflowContainer().exists()) {
+            if (container == null || !container.exists()) {
                 return;
             }
-            for (IResource res : helper.getMWorkflowContainer().members()) {
+            for (IResource res : container.members()) {
                 if (res instanceof IFile && helper.isProcFile((IFile) res)) {
                     IFile[] files = helper.checkAllRepositoryFiles(res.getName());
                     if (files != null) {

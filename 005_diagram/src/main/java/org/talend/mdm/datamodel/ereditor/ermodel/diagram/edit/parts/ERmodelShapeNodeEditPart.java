@@ -80,6 +80,10 @@ public abstract class ERmodelShapeNodeEditPart extends ShapeNodeEditPart {
 
     /** @generated */
     protected void removeChildVisual(EditPart childEditPart) {
+        if (childEditPart instanceof ERmodelNameEditPart) {
+            // the label belongs to the node's shape
+            return;
+        }
         IFigure figure = ((GraphicalEditPart) childEditPart).getFigure();
         if (figure.getParent() != null && figure.getParent() != getContentPane()) {
             figure.getParent().remove(figure);
