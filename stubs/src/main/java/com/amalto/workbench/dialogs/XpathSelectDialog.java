@@ -47,6 +47,10 @@ public class XpathSelectDialog extends Dialog {
         this.dataModelName = dataModelName;
     }
 
+    protected void setDataModelName(String dataModelName) {
+        this.dataModelName = dataModelName;
+    }
+
     public void setConceptName(String conceptName) {
         this.conceptName = conceptName;
     }

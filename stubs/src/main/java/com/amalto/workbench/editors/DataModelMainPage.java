@@ -23,6 +23,11 @@ public abstract class DataModelMainPage extends AMainPageV2 {
         super(editor, DataModelMainPage.class.getName(), "Data Model"); //$NON-NLS-1$
     }
 
+    /** The data model the page edits: the server object of the editor's tree object. */
+    public com.amalto.workbench.webservices.WSDataModel getDataModel() {
+        return (com.amalto.workbench.webservices.WSDataModel) getXObject().getWsObject();
+    }
+
     public XSDSchema getXSDSchema() {
         return xsdSchema;
     }

@@ -28,7 +28,7 @@ public class Util {
     }
 
     /** The server's port at the endpoint URL, with the credentials. */
-    public static TMDMService getMDMService(java.net.URL url, String username, String password) {
+    public static TMDMService getMDMService(java.net.URL url, String username, String password) throws XtentisException {
         TMDMService service = new TMDMService_Service().getTMDMPort();
         java.util.Map<String, Object> context = ((BindingProvider) service).getRequestContext();
         context.put(BindingProvider.ENDPOINT_ADDRESS_PROPERTY, url.toString());
@@ -64,5 +64,28 @@ public class Util {
     /** The server root above a tree node. */
     public static com.amalto.workbench.models.TreeParent getServerTreeParent(TreeObject treeObject) {
         return treeObject.getServerRoot();
+    }
+
+    /** The node written as XML text (no XML declaration). */
+    public static String nodeToString(org.w3c.dom.Node node) throws Exception {
+        javax.xml.transform.Transformer transformer = javax.xml.transform.TransformerFactory.newInstance().newTransformer();
+        transformer.setOutputProperty(javax.xml.transform.OutputKeys.OMIT_XML_DECLARATION, "yes"); //$NON-NLS-1$
+        java.io.StringWriter writer = new java.io.StringWriter();
+        transformer.transform(new javax.xml.transform.dom.DOMSource(node), new javax.xml.transform.stream.StreamResult(writer));
+        return writer.toString();
+    }
+
+    /** The XML text indented, two spaces per level, with its XML declaration. */
+    public static String formatXsdSource(String xml) throws Exception {
+        javax.xml.parsers.DocumentBuilderFactory factory = javax.xml.parsers.DocumentBuilderFactory.newInstance();
+        factory.setFeature(javax.xml.XMLConstants.FEATURE_SECURE_PROCESSING, true);
+        factory.setFeature("http://apache.org/xml/features/disallow-doctype-decl", true); //$NON-NLS-1$
+        org.w3c.dom.Document document = factory.newDocumentBuilder().parse(new org.xml.sax.InputSource(new java.io.StringReader(xml)));
+        javax.xml.transform.Transformer transformer = javax.xml.transform.TransformerFactory.newInstance().newTransformer();
+        transformer.setOutputProperty(javax.xml.transform.OutputKeys.INDENT, "yes"); //$NON-NLS-1$
+        transformer.setOutputProperty("{http://xml.apache.org/xslt}indent-amount", "2"); //$NON-NLS-1$ //$NON-NLS-2$
+        java.io.StringWriter writer = new java.io.StringWriter();
+        transformer.transform(new javax.xml.transform.dom.DOMSource(document), new javax.xml.transform.stream.StreamResult(writer));
+        return writer.toString();
     }
 }

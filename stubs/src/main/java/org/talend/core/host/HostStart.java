@@ -112,6 +112,7 @@ public final class HostStart {
         for (IConfigurationElement element : reg.getConfigurationElementsFor(STARTUP_POINT)) {
             ((IStartup) element.createExecutableExtension("class")).earlyStartup(); //$NON-NLS-1$
         }
+        HostWorkbench.layoutPerspectives(reg);
         return reg;
     }
 

@@ -1,5 +1,5 @@
-// Stand-in for the workflow studio's workbench advisor: its pre-startup initialises the workspace, then starts the
-// engine.
+// Stand-in for the workflow studio's workbench advisor: its pre-startup runs the pre-startup contributions, initialises
+// the workspace, then starts the engine.
 package org.telnevio.studio.application;
 
 import org.apache.commons.logging.Log;

@@ -305,6 +305,11 @@ public final class ProxyRepositoryFactory implements IProxyRepositoryFactory {
         props.setProperty("label", item.getProperty().getLabel()); //$NON-NLS-1$
         props.setProperty("version", item.getProperty().getVersion()); //$NON-NLS-1$
         props.setProperty("deleted", String.valueOf(item.getState().isDeleted())); //$NON-NLS-1$
+        StringBuilder references = new StringBuilder();
+        for (org.talend.core.model.properties.ReferenceFileItem ref : item.getReferenceResources()) {
+            references.append(references.length() == 0 ? "" : ",").append(ref.getName()).append('.').append(ref.getExtension()); //$NON-NLS-1$ //$NON-NLS-2$
+        }
+        props.setProperty("references", references.toString()); //$NON-NLS-1$
         File file = getItemFile(item);
         file.getParentFile().mkdirs();
         try (OutputStream out = new FileOutputStream(file)) {

@@ -22,7 +22,8 @@ public interface IServerObjectRepositoryType {
     /** Match rules are the data-quality rule items, shown in the MDM repository view too. */
     ERepositoryObjectType TYPE_MATCH_RULE = ERepositoryObjectType.TDQ_RULES_MATCHER;
 
-    ERepositoryObjectType TYPE_ROLE = new ERepositoryObjectType("MDM.Role", "MDM/role", null); //$NON-NLS-1$ //$NON-NLS-2$
+    ERepositoryObjectType TYPE_ROLE = new ERepositoryObjectType("MDM.Role", "MDM/role", //$NON-NLS-1$ //$NON-NLS-2$
+            org.talend.mdm.repository.model.mdmproperties.WSRoleItem.class);
 
     ERepositoryObjectType TYPE_RESOURCE = new ERepositoryObjectType("MDM.Resource", "MDM/resource", null); //$NON-NLS-1$ //$NON-NLS-2$
 

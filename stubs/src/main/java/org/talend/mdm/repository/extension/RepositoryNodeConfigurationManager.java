@@ -67,4 +67,9 @@ public final class RepositoryNodeConfigurationManager {
         }
         return null;
     }
+
+    /** The configuration of the object's type, or null. */
+    public static IRepositoryNodeConfiguration getConfiguration(org.talend.core.model.repository.IRepositoryViewObject viewObj) {
+        return getConfiguration(viewObj.getRepositoryObjectType());
+    }
 }

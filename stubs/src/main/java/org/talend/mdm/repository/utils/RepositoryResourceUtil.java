@@ -210,6 +210,13 @@ public final class RepositoryResourceUtil {
         return viewObj != null && other != null && viewObj.getId() != null && viewObj.getId().equals(other.getId());
     }
 
+    /** Reads every server-object type's objects again into the view-object cache. */
+    public static void initialize() {
+        for (ERepositoryObjectType type : org.talend.mdm.repository.core.IServerObjectRepositoryType.ALL_TYPES) {
+            findAllViewObjects(type, true, true);
+        }
+    }
+
     public static IRepositoryViewObject findViewObjectById(String id) {
         try {
             return factory().getLastVersion(id);

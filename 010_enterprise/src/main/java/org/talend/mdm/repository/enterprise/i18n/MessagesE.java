@@ -100,6 +100,12 @@ public class MessagesE extends NLS {
 
     public static String WorkflowInteractiveHandler_label;
 
+    public static String SeverityCountWidget_counts;
+
+    public static String CreateNormalProcessAction_description;
+
+    public static String CreateBeforeProcessAction_description;
+
     static {
         NLS.initializeMessages(BUNDLE_NAME, MessagesE.class);
     }

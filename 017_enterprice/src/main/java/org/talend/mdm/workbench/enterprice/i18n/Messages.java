@@ -400,6 +400,20 @@ public class Messages extends NLS {
 
     public static String varGroupLabel;
 
+    public static String GenerateWorkflowWizard_title;
+
+    public static String GenerateWorkflowWizard_desc;
+
+    public static String GenerateWorkflowWizard_name;
+
+    public static String GenerateWorkflowWizard_roles;
+
+    public static String GenerateWorkflowWizard_generateProcess;
+
+    public static String GenerateWorkflowWizard_invalidName;
+
+    public static String GenerateWorkflowWizard_noRole;
+
     static {
         // initialize resource bundle
         NLS.initializeMessages(BUNDLE_NAME, Messages.class);

@@ -30,7 +30,9 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.talend.core.host.HostStart;
+import org.talend.mdm.commmon.util.core.ICoreConstants;
 import org.talend.mdm.workbench.enterprice.detailtabs.sections.RoleAccessRightsSection;
+import org.talend.mdm.workbench.enterprice.detailtabs.sections.WorkflowAccessSection;
 import org.talend.mdm.workbench.enterprice.detailtabs.sections.composites.ValidationRuleComposite;
 import org.talend.mdm.workbench.enterprice.detailtabs.sections.model.accessright.WorkflowAccessAnnotaionInfoCollection;
 import org.talend.mdm.workbench.enterprice.detailtabs.sections.model.accessright.WorkflowAccessInfo;
@@ -40,11 +42,10 @@ import org.talend.mdm.workbench.enterprice.detailtabs.sections.model.rules.Valid
 import org.talend.mdm.workbench.enterprice.detailtabs.sections.model.rules.VisibleRuleAnnoInfo;
 
 import com.amalto.workbench.detailtabs.exception.CommitValidationException;
+import com.amalto.workbench.detailtabs.sections.XSDComponentSection;
 import com.amalto.workbench.editors.DataModelMainPage;
 import com.amalto.workbench.models.TreeObject;
 import com.amalto.workbench.models.TreeParent;
-import com.amalto.workbench.models.infoextractor.IAllRolesHolder;
-import com.amalto.workbench.models.infoextractor.IAllWorkflowHolder;
 import com.amalto.workbench.utils.XSDAnnotationsStructure;
 
 public class DetailTabsTest {
@@ -54,6 +55,8 @@ public class DetailTabsTest {
     private XSDSchema schema;
 
     private XSDElementDeclaration product;
+
+    private DataModelMainPage page;
 
     @Before
     public void setUp() throws Exception {
@@ -74,90 +77,38 @@ public class DetailTabsTest {
     /** J38: the no-create section of the registry commits roles that a second section reads back. */
     @Test
     public void noCreateSectionCommitsRolesRecursively() throws Exception {
-        TreeParent server = new TreeParent("server", null, 0, "http://localhost:8180/talend/TalendPort", "admin:talend");
-        TreeParent roles = new TreeParent("Roles", server, 13, null, null);
-        server.addChild(roles);
-        roles.addChild(new TreeObject("Demo_Manager", server, 13, null, null));
-        roles.addChild(new TreeObject("Demo_User", server, 13, null, null));
-        TreeObject dataModel = new TreeObject("Product", server, 2, null, null);
-        server.addChild(dataModel);
-        DataModelMainPage page = new DataModelMainPage(null) {
-
-            protected void createCharacteristicsContent(FormToolkit toolkit, Composite charSection) {
-            }
-
-            protected void refreshData() {
-            }
-
-            protected void commit() {
-            }
-
-            protected void createActions() {
-            }
-        };
-        page.setXSDSchema(schema);
-        IWorkbenchPart part = (IWorkbenchPart) Proxy.newProxyInstance(getClass().getClassLoader(),
-                new Class<?>[] { IWorkbenchPart.class }, (proxy, method, args) -> {
-                    if ("getAdapter".equals(method.getName())) {
-                        return args[0] == TreeObject.class ? dataModel : args[0] == DataModelMainPage.class ? page : null;
-                    }
-                    return null;
-                });
-
-        RoleAccessRightsSection section = openSection("RoleAccessNoCreateSection", part);
+        IWorkbenchPart part = editorPart();
+        RoleAccessRightsSection section = (RoleAccessRightsSection) openSection("RoleAccessNoCreateSection", part);
         for (int i = 0; i < 3; i++) { // the third add finds no unused role
             click(find(shell, "+"));
         }
-        XSDAnnotationsStructure productAnnotations = new XSDAnnotationsStructure(product);
-        assertEquals(2, productAnnotations.getDenyCreate().size());
+        assertEquals(2, new XSDAnnotationsStructure(product).getDenyCreate().size());
         Object address = page.getSchemaContentProvider().getChildren(product)[2];
         Object city = page.getSchemaContentProvider().getChildren(address)[0];
         assertEquals(List.of("Demo_Manager", "Demo_User"),
                 new ArrayList<>(new XSDAnnotationsStructure((XSDElementDeclaration) city).getDenyCreate().values()));
 
-        RoleAccessRightsSection reader = openSection("RoleAccessNoCreateSection", part);
+        RoleAccessRightsSection reader = (RoleAccessRightsSection) openSection("RoleAccessNoCreateSection", part);
         assertArrayEquals(new String[] { "Demo_Manager", "Demo_User" }, reader.getAnnotaionInfos());
         assertTrue(section.isRecursively());
         assertEquals(0, new XSDAnnotationsStructure(product).getDenyPhysicalDelete().size());
     }
 
-    /** J39: a valid workflow access row is written; a blank right aborts the commit. */
+    /** J39: the workflow access section writes a new row; a blank right aborts the commit and writes nothing. */
     @Test
     public void workflowAccessCommitChecksTheRight() throws Exception {
-        IAllRolesHolder roles = new IAllRolesHolder() {
-
-            public String[] getAllRoles() {
-                return new String[] { "Demo_User" };
-            }
-
-            public boolean hasRole() {
-                return true;
-            }
-        };
-        IAllWorkflowHolder workflows = new IAllWorkflowHolder() {
-
-            public String[] getAllWorkflows() {
-                return new String[] { "Approve" };
-            }
-
-            public boolean hasWorkflow() {
-                return true;
-            }
-        };
-        WorkflowAccessInfo row = new WorkflowAccessInfo("Demo_User", "Approve", "Read-only");
-        new WorkflowAccessAnnotaionInfoCollection(product, new WorkflowAccessInfo[] { row, row }, false, null, roles, workflows)
-                .createCommitHandler().submit();
-        assertEquals(List.of("Demo_User#Approve#Read-only"),
-                new ArrayList<>(new XSDAnnotationsStructure(product).getWorkflows().values()));
+        WorkflowAccessSection section = (WorkflowAccessSection) openSection("WorkflowAccessSection", editorPart());
+        click(find(shell, "+"));
+        List<String> written = List.of("Demo_Manager#Approve#" + ICoreConstants.WORKFLOW_ACCESSES[0]);
+        assertEquals(written, new ArrayList<>(new XSDAnnotationsStructure(product).getWorkflows().values()));
 
         WorkflowAccessInfo blank = new WorkflowAccessInfo("Demo_User", "Approve", " ");
         try {
-            new WorkflowAccessAnnotaionInfoCollection(product, new WorkflowAccessInfo[] { blank }, false, null, roles,
-                    workflows).createCommitHandler().submit();
+            new WorkflowAccessAnnotaionInfoCollection(product, new WorkflowAccessInfo[] { blank }, false, null,
+                    section.getAllRolesHolder(), section.getAllWorkflowHolder()).createCommitHandler().submit();
             fail("blank right accepted");
         } catch (CommitValidationException e) {
-            assertEquals(List.of("Demo_User#Approve#Read-only"),
-                    new ArrayList<>(new XSDAnnotationsStructure(product).getWorkflows().values()));
+            assertEquals(written, new ArrayList<>(new XSDAnnotationsStructure(product).getWorkflows().values()));
         }
     }
 
@@ -187,12 +138,48 @@ public class DetailTabsTest {
         assertEquals("Price > 0", new XSDAnnotationsStructure(product).getVisibleRule());
     }
 
-    private RoleAccessRightsSection openSection(String id, IWorkbenchPart part) throws Exception {
+    /** The data model editor: a server with two roles, the data model object and its page. */
+    private IWorkbenchPart editorPart() {
+        TreeParent server = new TreeParent("server", null, 0, "http://localhost:8180/talend/TalendPort", "admin:talend");
+        TreeParent roles = new TreeParent("Roles", server, 13, null, null);
+        server.addChild(roles);
+        roles.addChild(new TreeObject("Demo_Manager", server, 13, null, null));
+        roles.addChild(new TreeObject("Demo_User", server, 13, null, null));
+        TreeObject dataModel = new TreeObject("Product", server, 2, null, null);
+        server.addChild(dataModel);
+        DataModelMainPage page = new DataModelMainPage(null) {
+
+            protected void createCharacteristicsContent(FormToolkit toolkit, Composite charSection) {
+            }
+
+            protected void refreshData() {
+            }
+
+            protected void commit() {
+            }
+
+            protected void createActions() {
+            }
+        };
+        page.setXSDSchema(schema);
+        this.page = page;
+        IWorkbenchPart part = (IWorkbenchPart) Proxy.newProxyInstance(getClass().getClassLoader(),
+                new Class<?>[] { IWorkbenchPart.class }, (proxy, method, args) -> {
+                    if ("getAdapter".equals(method.getName())) {
+                        return args[0] == TreeObject.class ? dataModel : args[0] == DataModelMainPage.class ? page : null;
+                    }
+                    return null;
+                });
+
+        return part;
+    }
+
+    private XSDComponentSection openSection(String id, IWorkbenchPart part) throws Exception {
         for (IConfigurationElement element : org.eclipse.core.runtime.Platform.getExtensionRegistry().getConfigurationElementsFor(
                 "org.eclipse.ui.views.properties.tabbed.propertySections")) {
             for (IConfigurationElement sectionElement : element.getChildren("propertySection")) {
                 if (id.equals(sectionElement.getAttribute("id"))) {
-                    RoleAccessRightsSection section = (RoleAccessRightsSection) sectionElement.createExecutableExtension("class");
+                    XSDComponentSection section = (XSDComponentSection) sectionElement.createExecutableExtension("class");
                     section.createControls(shell, null);
                     section.setInput(part, new StructuredSelection(product));
                     section.refresh();

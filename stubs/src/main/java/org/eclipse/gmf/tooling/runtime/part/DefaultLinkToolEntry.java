@@ -5,7 +5,9 @@ import java.util.List;
 
 import org.eclipse.gef.Tool;
 import org.eclipse.gef.palette.ToolEntry;
+import org.eclipse.gef.requests.CreationFactory;
 import org.eclipse.gef.tools.ConnectionCreationTool;
+import org.eclipse.gef.tools.CreationTool;
 import org.eclipse.gmf.runtime.emf.type.core.IElementType;
 
 public class DefaultLinkToolEntry extends ToolEntry {
@@ -15,6 +17,16 @@ public class DefaultLinkToolEntry extends ToolEntry {
     public DefaultLinkToolEntry(String title, String description, List<IElementType> elementTypes) {
         super(title, description, null, null);
         this.elementTypes = elementTypes;
+        setToolProperty(CreationTool.PROPERTY_CREATION_FACTORY, new CreationFactory() {
+
+            public Object getNewObject() {
+                return elementTypes.get(0);
+            }
+
+            public Object getObjectType() {
+                return elementTypes.get(0);
+            }
+        });
     }
 
     public List<IElementType> getElementTypes() {
@@ -27,7 +39,7 @@ public class DefaultLinkToolEntry extends ToolEntry {
      */
     @Override
     public Tool createTool() {
-        Tool tool = new ConnectionCreationTool();
+        Tool tool = new ConnectionCreationTool((CreationFactory) getToolProperty(CreationTool.PROPERTY_CREATION_FACTORY));
         tool.setProperties(getToolProperties());
         return tool;
     }

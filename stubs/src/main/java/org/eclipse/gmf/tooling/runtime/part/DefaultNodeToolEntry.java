@@ -5,6 +5,7 @@ import java.util.List;
 
 import org.eclipse.gef.Tool;
 import org.eclipse.gef.palette.ToolEntry;
+import org.eclipse.gef.requests.CreationFactory;
 import org.eclipse.gef.tools.CreationTool;
 import org.eclipse.gmf.runtime.emf.type.core.IElementType;
 
@@ -15,6 +16,16 @@ public class DefaultNodeToolEntry extends ToolEntry {
     public DefaultNodeToolEntry(String title, String description, List<IElementType> elementTypes) {
         super(title, description, null, null);
         this.elementTypes = elementTypes;
+        setToolProperty(CreationTool.PROPERTY_CREATION_FACTORY, new CreationFactory() {
+
+            public Object getNewObject() {
+                return elementTypes.get(0);
+            }
+
+            public Object getObjectType() {
+                return elementTypes.get(0);
+            }
+        });
     }
 
     public List<IElementType> getElementTypes() {
@@ -27,7 +38,7 @@ public class DefaultNodeToolEntry extends ToolEntry {
      */
     @Override
     public Tool createTool() {
-        Tool tool = new CreationTool();
+        Tool tool = new CreationTool((CreationFactory) getToolProperty(CreationTool.PROPERTY_CREATION_FACTORY));
         tool.setProperties(getToolProperties());
         return tool;
     }

@@ -24,4 +24,16 @@ public final class ContainerCacheService {
     public static void remove(String id) {
         CACHE.remove(id);
     }
+
+    /** The cached folder object of the same type whose path holds the object, or null. */
+    public static IRepositoryViewObject getParent(IRepositoryViewObject viewObj) {
+        String path = viewObj.getPath() == null ? "" : viewObj.getPath(); //$NON-NLS-1$
+        for (IRepositoryViewObject each : CACHE.values()) {
+            if (each instanceof org.talend.mdm.repository.models.FolderRepositoryObject
+                    && each.getRepositoryObjectType() == viewObj.getRepositoryObjectType() && path.equals(each.getPath())) {
+                return each;
+            }
+        }
+        return null;
+    }
 }

@@ -27,4 +27,14 @@ public final class RepositoryQueryService {
         }
         return null;
     }
+
+    /** The names of the roles in the repository (deleted ones left out). */
+    public static java.util.List<String> findAllRoleNames() {
+        java.util.List<String> names = new java.util.ArrayList<String>();
+        for (IRepositoryViewObject viewObj : RepositoryResourceUtil
+                .findAllViewObjects(org.talend.mdm.repository.core.IServerObjectRepositoryType.TYPE_ROLE)) {
+            names.add(viewObj.getLabel());
+        }
+        return names;
+    }
 }

@@ -2,4 +2,7 @@
 package org.talend.mdm.repository.ui.editors;
 
 public interface ISvnGitHistory {
+
+    /** Shows the name (with the revision) as the editor's title. */
+    void setName(String name);
 }

@@ -35,4 +35,25 @@ public class DiagramRepositoryStore extends AbstractRepositoryStore<DiagramFileS
         }
         return null;
     }
+
+    /** The workflow studio's version; diagrams and configurations of older versions are migrated to it on import. */
+    public static final String STUDIO_VERSION = "7.9.0"; //$NON-NLS-1$
+
+    /**
+     * Migrates an imported diagram: its process takes the studio's version. Returns a stream on the migrated diagram
+     * (the given stream is read to its end).
+     */
+    protected java.io.InputStream handlePreImport(String fileName, java.io.InputStream is) throws java.io.IOException {
+        org.eclipse.emf.ecore.xmi.impl.XMIResourceImpl resource = new org.eclipse.emf.ecore.xmi.impl.XMIResourceImpl(
+                org.eclipse.emf.common.util.URI.createURI(fileName));
+        resource.load(is, null);
+        for (org.eclipse.emf.ecore.EObject root : resource.getContents()) {
+            if (root instanceof MainProcess && !STUDIO_VERSION.equals(((MainProcess) root).getBonitaVersion())) {
+                ((MainProcess) root).setBonitaVersion(STUDIO_VERSION);
+            }
+        }
+        java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
+        resource.save(out, null);
+        return new java.io.ByteArrayInputStream(out.toByteArray());
+    }
 }

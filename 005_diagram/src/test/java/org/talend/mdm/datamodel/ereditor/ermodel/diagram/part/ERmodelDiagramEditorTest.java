@@ -27,6 +27,9 @@ import org.eclipse.gef.EditPart;
 import org.eclipse.gef.commands.Command;
 import org.eclipse.gef.palette.PaletteContainer;
 import org.eclipse.gef.palette.ToolEntry;
+import org.eclipse.gef.requests.CreateRequest;
+import org.eclipse.gef.requests.CreationFactory;
+import org.eclipse.gef.tools.CreationTool;
 import org.eclipse.gmf.runtime.diagram.ui.requests.EditCommandRequestWrapper;
 import org.eclipse.gmf.runtime.emf.core.GMFEditingDomainFactory;
 import org.eclipse.gmf.runtime.emf.type.core.requests.ReorientReferenceRelationshipRequest;
@@ -49,11 +52,14 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.talend.core.host.HostStart;
+import org.talend.core.host.HostWorkbench;
 import org.talend.mdm.datamodel.ereditor.ermodel.Element;
 import org.talend.mdm.datamodel.ereditor.ermodel.Entity;
 import org.talend.mdm.datamodel.ereditor.ermodel.ModelContainer;
 import org.talend.mdm.datamodel.ereditor.ermodel.SimpleType;
+import org.talend.mdm.datamodel.ereditor.ermodel.diagram.application.DiagramEditorWorkbenchAdvisor;
 import org.talend.mdm.datamodel.ereditor.ermodel.diagram.edit.parts.Entity2EditPart;
+import org.talend.mdm.datamodel.ereditor.ermodel.diagram.edit.parts.EntityContainerEntityContainerCompartmentEditPart;
 import org.talend.mdm.datamodel.ereditor.ermodel.diagram.edit.parts.IFKReferEntityModelRefFKEntityEditPart;
 import org.talend.mdm.datamodel.ereditor.ermodel.diagram.providers.ERmodelElementTypes;
 
@@ -365,5 +371,27 @@ public class ERmodelDiagramEditorTest {
         assertEquals(Collections.singletonList(ERmodelElementTypes.IFKReferEntityModelRefFKEntity_4005),
                 ((DefaultLinkToolEntry) group.getChildren().get(2)).getElementTypes());
         assertNotNull(ERmodelElementTypes.TypeElement_3010.getEditHelper());
+
+        // the entity tool creates an entity in the entities compartment; the diagram shows it
+        CreateRequest request = new CreateRequest();
+        request.setFactory((CreationFactory) ((ToolEntry) group.getChildren().get(0))
+                .getToolProperty(CreationTool.PROPERTY_CREATION_FACTORY));
+        EntityContainerEntityContainerCompartmentEditPart compartment = parts(
+                EntityContainerEntityContainerCompartmentEditPart.class).get(0);
+        editor.getDiagramEditDomain().getCommandStack().execute(compartment.getCommand(request));
+        assertEquals(4, model().getEntityContainer().getEntities().size());
+        assertEquals(4, parts(Entity2EditPart.class).size());
+    }
+
+    @Test
+    public void workbenchRunsAdvisorAndPerspectiveLayout() {
+        List<String> layout = HostWorkbench.getPerspectiveLayout(DiagramEditorWorkbenchAdvisor.PERSPECTIVE_ID);
+        assertTrue(layout.toString(), layout.contains("createFolder [right, " + org.eclipse.ui.IPageLayout.RIGHT + ", 0.6, org.eclipse.ui.editorss]"));
+        assertTrue(layout.toString(), layout.contains("right addView [org.eclipse.ui.views.ContentOutline]"));
+        assertTrue(layout.toString(), layout.contains("bottomRight addView [org.eclipse.ui.views.PropertySheet]"));
+
+        List<String> settings = HostWorkbench.runAdvisor(new DiagramEditorWorkbenchAdvisor());
+        assertTrue(settings.toString(), settings.contains("setSaveAndRestore [true]"));
+        assertTrue(settings.toString(), settings.contains("setTitle [ERmodel Diagram]"));
     }
 }

@@ -35,6 +35,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.talend.core.GlobalServiceRegister;
 import org.talend.core.host.HostStart;
+import org.talend.core.model.migration.AbstractItemMigrationTask;
 import org.talend.core.model.properties.Item;
 import org.talend.core.model.properties.Property;
 import org.talend.core.model.properties.ReferenceFileItem;
@@ -42,6 +43,10 @@ import org.talend.core.model.repository.IRepositoryViewObject;
 import org.talend.core.model.repository.RepositoryViewObject;
 import org.talend.core.repository.model.ProxyRepositoryFactory;
 import org.talend.login.ILoginTask;
+import org.talend.migration.IMigrationTask;
+import org.talend.repository.items.importexport.handlers.model.ImportItem;
+import org.talend.repository.items.importexport.manager.ImportExportHandlersManager;
+import org.talend.repository.items.importexport.ui.managers.ZipFileManager;
 import org.talend.mdm.repository.core.AbstractRepositoryAction;
 import org.talend.mdm.repository.core.IRepositoryNodeConfiguration;
 import org.talend.mdm.repository.core.IServerObjectRepositoryType;
@@ -64,6 +69,7 @@ import org.talend.mdm.server.stub.MDMServer;
 import org.talend.mdm.workbench.enterprice.processservice.IProcessService;
 import org.talend.mdm.workbench.enterprice.utils.WorkflowUtil;
 import org.telnevio.studio.common.repository.RepositoryManager;
+import org.telnevio.studio.model.configuration.Configuration;
 import org.telnevio.studio.model.expression.Expression;
 import org.telnevio.studio.model.expression.ExpressionFactory;
 import org.telnevio.studio.model.process.FormMapping;
@@ -268,7 +274,11 @@ public class WorkflowItemsTest {
         File conf = helper.getConfigFile(service.getProcessConfigFileName(proc.getName())).getLocation().toFile();
         studioChanged(1, proc, conf);
 
-        IRepositoryViewObject viewObj = await(() -> workflow("Leave-Request"));
+        // the item shows once it is created and linked
+        IRepositoryViewObject viewObj = await(() -> {
+            IRepositoryViewObject found = workflow("Leave-Request");
+            return found != null && references(found).size() == 2 ? found : null;
+        });
         assertNotNull(viewObj);
         assertEquals("1.0", viewObj.getVersion());
         assertEquals("[Leave-Request-1.0.proc, conf]", references(viewObj).toString());
@@ -282,7 +292,7 @@ public class WorkflowItemsTest {
     public void studioChangeUpdatesItem() throws Exception {
         File[] files = service.createProcFiles(Arrays.asList("Agent"), "Refund");
         studioChanged(1, files);
-        assertNotNull(await(() -> workflow("Refund")));
+        assertNotNull(await(() -> workflow("Refund") != null && references(workflow("Refund")).size() == 2));
 
         addForm(files[0].getName(), "RefundForm");
         studioChanged(1, helper.getBonitaFile("RefundForm.json").getLocation().toFile());
@@ -372,5 +382,99 @@ public class WorkflowItemsTest {
         } catch (XtentisException e) {
             assertTrue(e.getMessage(), e.getMessage().contains("Purchase"));
         }
+    }
+
+    /** J17: the 7.2 to 7.9 migration task migrates a 7.2 workflow's process, configuration and form. */
+    @Test
+    public void migratesWorkflow72() throws Exception {
+        IRepositoryViewObject viewObj = syncedWorkflow("Claim", "ClaimForm");
+        IFile proc = helper.getMDMFile("Claim-1.0.proc");
+        MainProcess process = WorkflowUtil.loadMainProcess(proc);
+        process.setBonitaVersion("7.2.0");
+        process.eResource().save(Collections.emptyMap());
+        IFile conf = helper.getMDMFile(service.getProcessConfigFileName("Claim-1.0.proc"));
+        org.eclipse.emf.ecore.resource.Resource confResource = new org.eclipse.emf.ecore.resource.impl.ResourceSetImpl()
+                .getResource(org.eclipse.emf.common.util.URI.createFileURI(conf.getLocation().toOSString()), true);
+        ((Configuration) confResource.getContents().get(0)).setVersion("7.2.0");
+        confResource.save(Collections.emptyMap());
+        assertEquals(1, helper.checkMigration(proc));
+
+        AbstractItemMigrationTask task = null;
+        for (IConfigurationElement element : Platform.getExtensionRegistry().getConfigurationElementsFor(
+                AbstractItemMigrationTask.POINT)) {
+            Object each = element.createExecutableExtension("class");
+            if (each instanceof UpgradeWorkflow72To79MT) {
+                task = (AbstractItemMigrationTask) each;
+            }
+        }
+        assertTrue(task.getTypes().contains(IServerObjectRepositoryType.TYPE_WORKFLOW));
+        assertEquals(IMigrationTask.ExecutionResult.SUCCESS_NO_ALERT, task.execute(viewObj.getProperty().getItem()));
+
+        File studioForm = helper.getBonitaFile("ClaimForm.json").getLocation().toFile();
+        assertNotNull(await(() -> {
+            try {
+                return helper.checkMigration(proc) == 0 && helper.checkMigration(conf) == 0
+                        && FileUtils.readFileToString(studioForm, StandardCharsets.UTF_8).contains("designerVersion");
+            } catch (Exception e) {
+                return false;
+            }
+        }));
+        assertEquals("7.9.0", WorkflowUtil.loadMainProcess(WorkflowUtil.getDiagramContainer().getFile("Claim-1.0.proc"))
+                .getBonitaVersion());
+        // nothing to migrate without reference files
+        WSWorkflowItem empty = MdmpropertiesFactory.eINSTANCE.createWSWorkflowItem();
+        empty.setProperty(new Property());
+        assertEquals(IMigrationTask.ExecutionResult.NOTHING_TO_DO, task.execute(empty));
+    }
+
+    /** Zips the workflow's item files and reference files as they lie in the MDM workflow folder. */
+    private static File archive(IRepositoryViewObject viewObj, String procVersion) throws Exception {
+        File zip = File.createTempFile("workflow", ".zip");
+        File folder = helper.getMWorkflowContainer().getLocation().toFile();
+        String base = viewObj.getLabel() + "_" + viewObj.getVersion();
+        List<String> names = new ArrayList<>(Arrays.asList(base + ".properties", base + ".item"));
+        for (ReferenceFileItem ref : viewObj.getProperty().getItem().getReferenceResources()) {
+            names.add(ref.getName() + "." + ref.getExtension());
+        }
+        try (java.util.zip.ZipOutputStream out = new java.util.zip.ZipOutputStream(new java.io.FileOutputStream(zip))) {
+            for (String name : names) {
+                out.putNextEntry(new java.util.zip.ZipEntry("MDMPRJ/MDM/workflow/" + name));
+                String text = FileUtils.readFileToString(new File(folder, name), StandardCharsets.UTF_8);
+                if (name.endsWith(".proc")) {
+                    text = text.replaceFirst("<process:MainProcess (.*?)bonitaVersion=\"[^\"]*\"", "<process:MainProcess $1")
+                            .replace("<process:MainProcess ", "<process:MainProcess bonitaVersion=\"" + procVersion + "\" ");
+                }
+                out.write(text.getBytes(StandardCharsets.UTF_8));
+            }
+        }
+        return zip;
+    }
+
+    /** J16: a 7.x workflow archive imports through the workflow import handler; a 6.x one is refused. */
+    @Test
+    public void importsWorkflowArchive() throws Exception {
+        IRepositoryViewObject viewObj = syncedWorkflow("Order", null);
+        File zip7 = archive(viewObj, "7.2.0");
+        File zip6 = archive(viewObj, "6.5.0");
+        String confName = service.getProcessConfigFileName("Order-1.0.proc");
+        RepositoryResourceUtil.removeViewObjectPhysically(viewObj, "1.0");
+        FileUtils.forceDelete(mdmFile("Order-1.0.proc"));
+        FileUtils.forceDelete(mdmFile(confName));
+
+        ImportExportHandlersManager manager = new ImportExportHandlersManager();
+        List<ImportItem> refused = manager.importItems(new ZipFileManager(new java.util.zip.ZipFile(zip6)), false,
+                new NullProgressMonitor());
+        assertEquals(1, refused.size());
+        assertEquals(Arrays.asList(org.talend.mdm.repository.enterprise.i18n.MessagesE.WorkflowImportHandler_versionNotSupported),
+                refused.get(0).getErrors());
+        assertNull(workflow("Order"));
+
+        List<ImportItem> imported = manager.importItems(new ZipFileManager(new java.util.zip.ZipFile(zip7)), false,
+                new NullProgressMonitor());
+        assertTrue(imported.get(0).getErrors().toString(), imported.get(0).isValid());
+        IRepositoryViewObject back = workflow("Order");
+        assertEquals("[Order-1.0.proc, conf]", references(back).toString());
+        assertEquals("7.2.0", helper.getProcVersion(mdmFile("Order-1.0.proc")));
+        assertTrue(mdmFile(confName).exists());
     }
 }

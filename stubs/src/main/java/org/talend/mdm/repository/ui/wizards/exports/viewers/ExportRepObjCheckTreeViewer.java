@@ -37,6 +37,7 @@ public class ExportRepObjCheckTreeViewer {
     public ExportRepObjCheckTreeViewer() {
         for (ERepositoryObjectType type : IServerObjectRepositoryType.ALL_TYPES) {
             Property property = new Property();
+            property.setId(type.getFolder());
             property.setLabel(type.getType());
             Item item = new Item();
             item.setState(new ItemState());

@@ -1,6 +1,7 @@
 package org.talend.mdm.datamodel.ereditor.ermodel.diagram.edit.parts;
 
 import org.eclipse.gmf.runtime.diagram.ui.editparts.ShapeCompartmentEditPart;
+import org.eclipse.gmf.runtime.diagram.ui.editpolicies.CreationEditPolicy;
 import org.eclipse.gmf.runtime.diagram.ui.editpolicies.EditPolicyRoles;
 import org.eclipse.gmf.runtime.notation.View;
 import org.talend.mdm.datamodel.ereditor.ermodel.diagram.edit.policies.EntityContainerEntityContainerCompartmentCanonicalEditPolicy;
@@ -28,6 +29,7 @@ public class EntityContainerEntityContainerCompartmentEditPart extends ShapeComp
     /** @generated */
     protected void createDefaultEditPolicies() {
         super.createDefaultEditPolicies();
+        installEditPolicy(EditPolicyRoles.CREATION_ROLE, new CreationEditPolicy());
         installEditPolicy(EditPolicyRoles.SEMANTIC_ROLE, new EntityContainerEntityContainerCompartmentItemSemanticEditPolicy());
         installEditPolicy(EditPolicyRoles.CANONICAL_ROLE, new EntityContainerEntityContainerCompartmentCanonicalEditPolicy());
     }

@@ -1,0 +1,419 @@
+package org.talend.mdm.datamodel.ereditor.properties;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import java.io.File;
+import java.lang.reflect.Proxy;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.eclipse.core.databinding.observable.Realm;
+import org.eclipse.core.runtime.IConfigurationElement;
+import org.eclipse.emf.common.ui.URIEditorInput;
+import org.eclipse.emf.common.util.URI;
+import org.eclipse.emf.ecore.resource.Resource;
+import org.eclipse.emf.transaction.TransactionalEditingDomain;
+import org.eclipse.gef.EditPart;
+import org.eclipse.gmf.runtime.emf.core.GMFEditingDomainFactory;
+import org.eclipse.gmf.runtime.notation.View;
+import org.eclipse.jface.databinding.swt.DisplayRealm;
+import org.eclipse.jface.viewers.IFilter;
+import org.eclipse.jface.viewers.StructuredSelection;
+import org.eclipse.swt.SWT;
+import org.eclipse.swt.widgets.Button;
+import org.eclipse.swt.widgets.Combo;
+import org.eclipse.swt.widgets.Composite;
+import org.eclipse.swt.widgets.Control;
+import org.eclipse.swt.widgets.Display;
+import org.eclipse.swt.widgets.Event;
+import org.eclipse.swt.widgets.Label;
+import org.eclipse.swt.widgets.Shell;
+import org.eclipse.swt.widgets.Spinner;
+import org.eclipse.swt.widgets.Table;
+import org.eclipse.swt.widgets.Text;
+import org.eclipse.ui.IEditorSite;
+import org.eclipse.xsd.XSDAnnotation;
+import org.eclipse.xsd.XSDCompositor;
+import org.eclipse.xsd.XSDElementDeclaration;
+import org.eclipse.xsd.XSDIdentityConstraintDefinition;
+import org.eclipse.xsd.XSDModelGroup;
+import org.eclipse.xsd.XSDParticle;
+import org.eclipse.xsd.XSDComplexTypeDefinition;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.rules.TestRule;
+import org.junit.runners.model.Statement;
+import org.talend.core.host.HostStart;
+import org.talend.mdm.datamodel.ereditor.ermodel.ComplexType;
+import org.talend.mdm.datamodel.ereditor.ermodel.Compositor;
+import org.talend.mdm.datamodel.ereditor.ermodel.Element;
+import org.talend.mdm.datamodel.ereditor.ermodel.Entity;
+import org.talend.mdm.datamodel.ereditor.ermodel.diagram.part.ERmodelDiagramEditor;
+import org.talend.mdm.datamodel.ereditor.ermodel.diagram.part.ERmodelDiagramEditorUtil;
+import org.talend.mdm.datamodel.ereditor.ermodel.diagram.part.ERmodelNewDiagramFileWizard;
+import org.talend.mdm.datamodel.ereditor.properties.i18n.Messages;
+import org.talend.mdm.datamodel.ereditor.properties.sectionblocks.AbstractSectionBlock;
+import org.talend.mdm.datamodel.ereditor.properties.sectionblocks.entity.LookupFieldsSectionBlock;
+import org.talend.mdm.datamodel.ereditor.properties.sectionblocks.general.accessright.AccessRightNoCreateSectionBlock;
+import org.talend.mdm.datamodel.ereditor.properties.sectionblocks.general.presentation.PresentationLabelSectionBlock;
+import org.talend.mdm.datamodel.ereditor.properties.sectionblocks.main.EntityKeySectionBlock;
+import org.talend.mdm.datamodel.ereditor.properties.sectionblocks.element.ElementNameSectionBlock;
+import org.talend.mdm.datamodel.ereditor.properties.sectionblocks.element.OccurenceSectionBlock;
+import org.talend.mdm.datamodel.ereditor.properties.sectionblocks.entity.ValidationRuleSectionBlock;
+import org.talend.mdm.datamodel.ereditor.properties.sections.AbstractTabbedSection;
+
+/**
+ * The property sections of the ER diagram, created through the registry for a selected part of an open diagram.
+ */
+public class ERPropertySectionsTest {
+
+    private static final String XSD = "<xsd:schema xmlns:xsd=\"http://www.w3.org/2001/XMLSchema\">\n"
+            + "<xsd:element name=\"Product\"><xsd:annotation><xsd:appinfo source=\"X_PrimaryKeyInfo\">Product/Name</xsd:appinfo>"
+            + "</xsd:annotation><xsd:complexType><xsd:all>"
+            + "<xsd:element name=\"Id\" type=\"xsd:string\"/><xsd:element name=\"Name\" type=\"xsd:string\"/>"
+            + "<xsd:element name=\"Price\" type=\"xsd:decimal\" minOccurs=\"0\"/></xsd:all></xsd:complexType>"
+            + "<xsd:unique name=\"Product\"><xsd:selector xpath=\".\"/><xsd:field xpath=\"Id\"/></xsd:unique></xsd:element>\n"
+            + "</xsd:schema>\n";
+
+    private static final String CONTRIBUTOR = "org.talend.mdm.datamodel.ereditor.diagram";
+
+    @Rule
+    public TemporaryFolder folder = new TemporaryFolder();
+
+    /** The workbench runs with the display's realm as the default one. */
+    @Rule
+    public TestRule displayRealm = (base, description) -> new Statement() {
+
+        @Override
+        public void evaluate() throws Throwable {
+            Throwable[] failure = new Throwable[1];
+            Realm.runWithDefault(DisplayRealm.getRealm(Display.getDefault()), () -> {
+                try {
+                    base.evaluate();
+                } catch (Throwable t) {
+                    failure[0] = t;
+                }
+            });
+            if (failure[0] != null) {
+                throw failure[0];
+            }
+        }
+    };
+
+    private Shell shell;
+
+    private ERmodelDiagramEditor editor;
+
+    @BeforeClass
+    public static void startHost() throws Exception {
+        HostStart.start();
+    }
+
+    @Before
+    public void openDiagram() throws Exception {
+        Display display = Display.getDefault();
+        File xsd = new File(folder.getRoot(), "Shop.xsd");
+        Files.write(xsd.toPath(), XSD.getBytes(StandardCharsets.UTF_8));
+        TransactionalEditingDomain domain = GMFEditingDomainFactory.INSTANCE.createEditingDomain();
+        Resource model = ERmodelDiagramEditorUtil.loadModel(domain, URI.createFileURI(xsd.getAbsolutePath()));
+        ERmodelNewDiagramFileWizard wizard = new ERmodelNewDiagramFileWizard(model.getURI(), model.getContents().get(0), domain);
+        wizard.addPages();
+        assertTrue(wizard.performFinish());
+        URI diagramURI = URI.createFileURI(new File(folder.getRoot(), "Shop.er").getAbsolutePath());
+
+        for (IConfigurationElement element : org.eclipse.core.runtime.Platform.getExtensionRegistry()
+                .getConfigurationElementsFor("org.eclipse.ui.editors")) {
+            if (ERmodelDiagramEditor.ID.equals(element.getAttribute("id"))) {
+                editor = (ERmodelDiagramEditor) element.createExecutableExtension("class");
+            }
+        }
+        shell = new Shell(display);
+        IEditorSite site = (IEditorSite) Proxy.newProxyInstance(getClass().getClassLoader(), new Class<?>[] { IEditorSite.class },
+                (proxy, method, args) -> "getShell".equals(method.getName()) ? shell
+                        : method.getReturnType() == boolean.class ? Boolean.FALSE : null);
+        editor.init(site, new URIEditorInput(diagramURI));
+        editor.createPartControl(shell);
+    }
+
+    @After
+    public void closeDiagram() throws Exception {
+        editor.dispose();
+        shell.dispose();
+    }
+
+    /** The part of the open diagram whose model is the named entity or element. */
+    private EditPart part(String entityName, String elementName) {
+        for (Object part : editor.getDiagramGraphicalViewer().getEditPartRegistry().values()) {
+            if (part instanceof EditPart && ((EditPart) part).getModel() instanceof View) {
+                Object element = ((View) ((EditPart) part).getModel()).getElement();
+                boolean match = elementName == null ? element instanceof Entity && entityName.equals(((Entity) element).getName())
+                        : element instanceof Element && elementName.equals(((Element) element).getName())
+                                && entityName.equals(((Element) element).getEntity().getName());
+                if (match && section("property.tab.main", (EditPart) part) != null) {
+                    return (EditPart) part;
+                }
+            }
+        }
+        throw new AssertionError("no part " + entityName + "/" + elementName);
+    }
+
+    /** The configuration of the section of the tab whose filter takes the part, as the property sheet finds it. */
+    private IConfigurationElement section(String tab, EditPart part) {
+        try {
+            for (IConfigurationElement sections : org.eclipse.core.runtime.Platform.getExtensionRegistry()
+                    .getConfigurationElementsFor("org.eclipse.ui.views.properties.tabbed.propertySections")) {
+                if (!CONTRIBUTOR.equals(sections.getAttribute("contributorId"))) {
+                    continue;
+                }
+                for (IConfigurationElement section : sections.getChildren("propertySection")) {
+                    if (tab.equals(section.getAttribute("tab"))
+                            && ((IFilter) section.createExecutableExtension("filter")).select(part)) {
+                        return section;
+                    }
+                }
+            }
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+        return null;
+    }
+
+    private AbstractTabbedSection openSection(String tab, EditPart part) throws Exception {
+        IConfigurationElement config = section(tab, part);
+        assertNotNull(tab, config);
+        AbstractTabbedSection section = (AbstractTabbedSection) config.createExecutableExtension("class");
+        Composite parent = new Composite(shell, SWT.NONE);
+        section.createControls(parent, null);
+        section.setInput(editor, new StructuredSelection(part));
+        section.aboutToBeShown();
+        section.refresh();
+        return section;
+    }
+
+    @SuppressWarnings("unchecked")
+    private static <T extends AbstractSectionBlock> T block(AbstractTabbedSection section, Class<T> kind) {
+        for (AbstractSectionBlock block : section.getSectionBlocks()) {
+            if (kind.isInstance(block)) {
+                return (T) block;
+            }
+        }
+        throw new AssertionError("no block " + kind);
+    }
+
+    private static <T extends Control> List<T> find(Control root, Class<T> kind) {
+        List<T> result = new ArrayList<>();
+        if (kind.isInstance(root)) {
+            result.add(kind.cast(root));
+        }
+        if (root instanceof Composite) {
+            for (Control child : ((Composite) root).getChildren()) {
+                result.addAll(find(child, kind));
+            }
+        }
+        return result;
+    }
+
+    private static Button button(Control root, String textOrTip) {
+        for (Button button : find(root, Button.class)) {
+            if (textOrTip.equals(button.getText()) || textOrTip.equals(button.getToolTipText())) {
+                return button;
+            }
+        }
+        throw new AssertionError("no button " + textOrTip);
+    }
+
+    private static void fire(Control control, int eventType) {
+        control.notifyListeners(eventType, new Event());
+    }
+
+    /** Runs the dialog step when the dialog of that title is open; the clicked button's modal loop runs it. */
+    private static void whenDialog(String title, java.util.function.Consumer<Shell> step) {
+        Display display = Display.getDefault();
+        display.timerExec(100, new Runnable() {
+
+            public void run() {
+                for (Shell dialog : display.getShells()) {
+                    if (title.equals(dialog.getText()) && dialog.isVisible()) {
+                        step.accept(dialog);
+                        return;
+                    }
+                }
+                display.timerExec(100, this);
+            }
+        });
+    }
+
+    private static void pressDefault(Shell dialog) {
+        fire(dialog.getDefaultButton(), SWT.Selection);
+    }
+
+    private static List<String> appInfos(XSDAnnotation annotation, String source) {
+        List<String> values = new ArrayList<>();
+        for (org.w3c.dom.Element appInfo : annotation.getApplicationInformation()) {
+            if (source.equals(appInfo.getAttribute("source"))) {
+                values.add(appInfo.getTextContent());
+            }
+        }
+        return values;
+    }
+
+    private Entity product() {
+        return (Entity) ((View) part("Product", null).getModel()).getElement();
+    }
+
+    private XSDElementDeclaration productDeclaration() {
+        return (XSDElementDeclaration) product().getXsdElement();
+    }
+
+    /** J80: a new key is written as an identity constraint; renaming it to another key's name is refused. */
+    @Test
+    public void addKeyThenDuplicateRenameIsRefused() throws Exception {
+        AbstractTabbedSection section = openSection("property.tab.main", part("Product", null));
+        Control keys = block(section, EntityKeySectionBlock.class).getMainControl();
+
+        whenDialog(Messages.EntityKeySectionBlock_AddANewKey, dialog -> {
+            find(dialog, Text.class).get(0).setText("ProductName");
+            Combo type = find(dialog, Combo.class).get(0);
+            type.select(1);
+            find(dialog, Combo.class).get(1).setText("Name");
+            pressDefault(dialog);
+        });
+        fire(button(keys, Messages.EntityKeySectionBlock_AddKey), SWT.Selection);
+
+        List<XSDIdentityConstraintDefinition> constraints = productDeclaration().getIdentityConstraintDefinitions();
+        assertEquals(2, constraints.size());
+        assertEquals("ProductName", constraints.get(1).getName());
+        assertEquals("key", constraints.get(1).getIdentityConstraintCategory().getLiteral());
+        assertEquals("Name", constraints.get(1).getFields().get(0).getValue());
+        assertTrue(product().getElement("Name").isKey());
+
+        Table keyTable = find(keys, Table.class).get(0);
+        keyTable.setSelection(1);
+        fire(keyTable, SWT.Selection);
+        Text keyName = find(keys, Text.class).get(0);
+        assertEquals("ProductName", keyName.getText());
+        keyName.setText("Product");
+
+        assertEquals("ProductName", constraints.get(1).getName());
+        Label error = find(keys, Label.class).stream().filter(l -> l.getImage() != null).findFirst().get();
+        assertTrue(error.getVisible());
+        assertEquals(org.eclipse.osgi.util.NLS.bind(Messages.EntityKeySectionBlock_keyAlreadyExist, "Product"),
+                error.getToolTipText());
+        keyName.setText("ProductByName");
+        assertEquals("ProductByName", constraints.get(1).getName());
+    }
+
+    /** J81: renaming an element moves the entity's PK info to the new path. */
+    @Test
+    public void renameElementUpdatesPrimaryKeyInfo() throws Exception {
+        AbstractTabbedSection section = openSection("property.tab.main", part("Product", "Name"));
+        Text name = find(block(section, ElementNameSectionBlock.class).getMainControl(), Text.class).get(0);
+        assertEquals("Name", name.getText());
+
+        name.setText("Title");
+        fire(name, SWT.DefaultSelection);
+
+        assertEquals("Title", ((XSDElementDeclaration) product().getElement("Title").getXsdElement()).getName());
+        assertEquals(List.of("Product/Title"), appInfos(productDeclaration().getAnnotation(), "X_PrimaryKeyInfo"));
+
+        // a name of a sibling is refused and not written
+        name.setText("Id");
+        fire(name, SWT.DefaultSelection);
+        assertEquals(2, product().getElements().stream().filter(e -> e.getName().equals("Title") || e.getName().equals("Id"))
+                .count());
+    }
+
+    /** J81: a maximum of 3 makes the field repeatable, and the entity's compositor becomes a sequence. */
+    @Test
+    public void maxOccursThreeTurnsCompositorIntoSequence() throws Exception {
+        AbstractTabbedSection section = openSection("property.tab.main", part("Product", "Price"));
+        List<Spinner> spinners = find(block(section, OccurenceSectionBlock.class).getMainControl(), Spinner.class);
+        Spinner max = spinners.get(1);
+
+        max.setSelection(3);
+        fire(max, SWT.Modify);
+
+        Element price = product().getElement("Price");
+        assertEquals(3, price.getMaxOccurs());
+        assertEquals(3, ((XSDParticle) price.getXsdElement().getContainer()).getMaxOccurs());
+        assertEquals(Compositor.SEQUENCE, ((ComplexType) product().getType()).getCompositor());
+        XSDParticle content = (XSDParticle) ((XSDComplexTypeDefinition) productDeclaration().getTypeDefinition()).getContent();
+        assertEquals(XSDCompositor.SEQUENCE_LITERAL, ((XSDModelGroup) content.getTerm()).getCompositor());
+    }
+
+    /** J83: a new validation rule is stored as an X_Schematron pattern of the entity. */
+    @Test
+    public void addValidationRule() throws Exception {
+        AbstractTabbedSection section = openSection("property.tab.rule", part("Product", null));
+        Control rules = block(section, ValidationRuleSectionBlock.class).getMainControl();
+
+        whenDialog(Messages.Common_Add, dialog -> {
+            find(dialog, Text.class).get(0).setText("PriceCheck");
+            pressDefault(dialog);
+        });
+        fire(button(rules, Messages.Common_Add), SWT.Selection);
+
+        assertEquals(List.of("<pattern name=\"PriceCheck\" > </pattern>"),
+                appInfos(productDeclaration().getAnnotation(), "X_Schematron"));
+        assertEquals("PriceCheck", find(rules, Table.class).get(0).getItem(0).getText());
+    }
+
+    /** J84: lookup fields are added in order and moved up. */
+    @Test
+    public void addAndMoveLookupFields() throws Exception {
+        AbstractTabbedSection section = openSection("property.tab.lookupFields", part("Product", null));
+        Control lookup = block(section, LookupFieldsSectionBlock.class).getMainControl();
+        Combo candidates = find(lookup, Combo.class).get(0);
+        assertEquals(List.of("Product/Id", "Product/Name", "Product/Price"), List.of(candidates.getItems()));
+
+        for (String path : new String[] { "Product/Id", "Product/Name" }) {
+            candidates.setText(path);
+            fire(button(lookup, Messages.Common_Add), SWT.Selection);
+        }
+        assertEquals(List.of("Product/Id", "Product/Name"), appInfos(productDeclaration().getAnnotation(), "X_Lookup_Field"));
+
+        Table table = find(lookup, Table.class).get(0);
+        table.setSelection(1);
+        fire(table, SWT.Selection);
+        fire(button(lookup, Messages.Common_Up), SWT.Selection);
+        assertEquals(List.of("Product/Name", "Product/Id"), appInfos(productDeclaration().getAnnotation(), "X_Lookup_Field"));
+    }
+
+    /** J82: a role without create access is stored on the entity. */
+    @Test
+    public void setNoCreateRole() throws Exception {
+        AbstractTabbedSection section = openSection("property.tab.accessRight", part("Product", null));
+        Control noCreate = block(section, AccessRightNoCreateSectionBlock.class).getMainControl();
+
+        find(noCreate, Combo.class).get(0).setText("Demo_User");
+        fire(button(noCreate, Messages.Common_Add), SWT.Selection);
+
+        assertEquals(List.of("Demo_User"), appInfos(productDeclaration().getAnnotation(), "X_Deny_Create"));
+        assertEquals("Demo_User", find(noCreate, Table.class).get(0).getItem(0).getText());
+    }
+
+    /** J85: a label is stored per language and replaced when set again. */
+    @Test
+    public void setLabel() throws Exception {
+        AbstractTabbedSection section = openSection("property.tab.presentation", part("Product", null));
+        Control labels = block(section, PresentationLabelSectionBlock.class).getMainControl();
+
+        find(labels, Combo.class).get(0).setText("en");
+        Text value = find(labels, Text.class).get(0);
+        value.setText("Item");
+        fire(button(labels, Messages.Common_Add), SWT.Selection);
+        value.setText("Article");
+        fire(button(labels, Messages.Common_Add), SWT.Selection);
+
+        assertEquals(List.of("Article"), appInfos(productDeclaration().getAnnotation(), "X_Label_EN"));
+        assertEquals(1, find(labels, Table.class).get(0).getItemCount());
+    }
+}
