@@ -26,6 +26,7 @@ import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.talend.core.host.HostStart;
 import org.talend.core.model.properties.Item;
+import org.talend.core.model.properties.ReferenceFileItem;
 import org.talend.core.model.repository.IRepositoryViewObject;
 import org.talend.core.repository.model.ProxyRepositoryFactory;
 import org.talend.dataprofiler.core.ui.editor.matchrule.MatchRuleItemEditorInput;
@@ -34,6 +35,7 @@ import org.talend.mdm.repository.enterprise.i18n.MessagesE;
 import org.talend.mdm.repository.model.mdmmetadata.MDMServerDef;
 import org.talend.mdm.repository.model.mdmproperties.MdmpropertiesFactory;
 import org.talend.mdm.repository.model.mdmproperties.WSDataModelItem;
+import org.talend.mdm.repository.model.mdmproperties.WSWorkflowItem;
 import org.talend.mdm.repository.ui.navigator.IMDMRepositoryViewExAdapter;
 import org.talend.mdm.repository.ui.widgets.RepositoryViewObjectCheckedWidget;
 import org.talend.mdm.repository.ui.widgets.UserSecurityComboBoxDialogCellEditor;
@@ -42,6 +44,7 @@ import org.talend.mdm.repository.ui.wizards.exports.viewers.ExportRepObjCheckTre
 import org.talend.mdm.repository.ui.wizards.imports.ImportServerObjectWizard;
 import org.talend.mdm.repository.ui.wizards.imports.handlers.DataModelImportHandler;
 import org.talend.mdm.repository.ui.wizards.imports.viewer.TreeObjectCheckTreeViewer;
+import org.talend.mdm.repository.utils.IRepositoryResourceUtilExAdapter;
 import org.talend.mdm.repository.utils.RepositoryResourceUtil;
 import org.talend.mdm.server.stub.MDMServer;
 
@@ -110,6 +113,18 @@ public class ExAdaptersTest {
         assertNull(viewAdapter.getItem(editor(null)));
         viewAdapter.createBranchPartControl(shell);
         assertEquals(0, shell.getChildren().length);
+        // resource utilities: the configuration file of a workflow's process file, none without a process file
+        IRepositoryResourceUtilExAdapter utilAdapter = ExAdapterManager.getAdapter("RepositoryResourceUtil", //$NON-NLS-1$
+                IRepositoryResourceUtilExAdapter.class);
+        WSWorkflowItem workflow = MdmpropertiesFactory.eINSTANCE.createWSWorkflowItem();
+        assertNull(utilAdapter.getWorkflowConfigFilename(workflow));
+        for (String extension : new String[] { "json", "proc" }) { //$NON-NLS-1$ //$NON-NLS-2$
+            ReferenceFileItem ref = new ReferenceFileItem();
+            ref.setName("Approve-1.0"); //$NON-NLS-1$
+            ref.setExtension(extension);
+            workflow.getReferenceResources().add(ref);
+        }
+        assertEquals("Approve-1.0.conf", utilAdapter.getWorkflowConfigFilename(workflow)); //$NON-NLS-1$
         // open another version: any object but a workflow opens at once and keeps the wizard's own finish
         MDMOpenExistVersionProcessWizard wizard = new MDMOpenExistVersionProcessWizard(product);
         assertTrue(wizard.canOpen());

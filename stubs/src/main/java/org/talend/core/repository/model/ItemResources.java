@@ -34,6 +34,13 @@ final class ItemResources {
         String base = path.substring(0, path.length() - PROPERTIES_EXTENSION.length());
         File itemFile = new File(base + ".item"); //$NON-NLS-1$
         String content = item.getClass().getName() + " " + item.getProperty().getId() + "\n"; //$NON-NLS-1$ //$NON-NLS-2$
+        if (item instanceof org.talend.mdm.repository.model.mdmproperties.MDMServerObjectItem
+                && ((org.talend.mdm.repository.model.mdmproperties.MDMServerObjectItem) item).getMDMServerObject() != null) {
+            // the server object's class and name on a second line
+            org.talend.mdm.repository.model.mdmserverobject.MDMServerObject object = ((org.talend.mdm.repository.model.mdmproperties.MDMServerObjectItem) item)
+                    .getMDMServerObject();
+            content += object.getClass().getName() + " " + object.getName() + "\n"; //$NON-NLS-1$ //$NON-NLS-2$
+        }
         Files.write(itemFile.toPath(), content.getBytes(StandardCharsets.UTF_8));
         for (ReferenceFileItem ref : item.getReferenceResources()) {
             // a linked file (its content in a resource of its own) is its own storage; others sit beside the item

@@ -139,6 +139,24 @@ public final class ProxyRepositoryFactory implements IProxyRepositoryFactory {
             provider.create(null, item, 0, null);
         }
         write(item);
+        fire(org.talend.repository.documentation.ERepositoryActionName.CREATE.getName(), item);
+    }
+
+    /** Tells the item change listeners of the registry (read on each action) what was done to the item. */
+    private static void fire(String action, Item item) {
+        org.eclipse.core.runtime.IExtensionRegistry registry = org.eclipse.core.runtime.Platform.getExtensionRegistry();
+        if (registry == null) {
+            return;
+        }
+        java.beans.PropertyChangeEvent event = new java.beans.PropertyChangeEvent(INSTANCE, action, null, item);
+        for (org.eclipse.core.runtime.IConfigurationElement element : registry
+                .getConfigurationElementsFor(org.talend.mdm.repository.core.impl.AbstractRepositoryResourceChangeListener.POINT)) {
+            try {
+                ((java.beans.PropertyChangeListener) element.createExecutableExtension("class")).propertyChange(event); //$NON-NLS-1$
+            } catch (org.eclipse.core.runtime.CoreException e) {
+                org.apache.log4j.Logger.getLogger(ProxyRepositoryFactory.class).error(e.getMessage(), e);
+            }
+        }
     }
 
     /** The resource provider of the node configuration of the item's type, or null. */

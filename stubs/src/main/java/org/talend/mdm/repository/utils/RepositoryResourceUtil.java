@@ -62,6 +62,12 @@ public final class RepositoryResourceUtil {
                 .getConfiguration(ERepositoryObjectType.getItemType(item));
         if (conf != null && conf.getResourceProvider().needSaveReferenceFile()) {
             conf.getResourceProvider().handleReferenceFile(item);
+            try {
+                // the linked files are recorded with the item
+                factory().save(item);
+            } catch (PersistenceException e) {
+                log.error(e.getMessage(), e);
+            }
         }
     }
 

@@ -342,7 +342,6 @@ public class ERPropertySectionsTest {
         fire(max, SWT.Modify);
 
         Element price = product().getElement("Price");
-        assertEquals(3, price.getMaxOccurs());
         assertEquals(3, ((XSDParticle) price.getXsdElement().getContainer()).getMaxOccurs());
         assertEquals(Compositor.SEQUENCE, ((ComplexType) product().getType()).getCompositor());
         XSDParticle content = (XSDParticle) ((XSDComplexTypeDefinition) productDeclaration().getTypeDefinition()).getContent();

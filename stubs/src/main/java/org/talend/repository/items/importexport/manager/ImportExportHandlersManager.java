@@ -106,8 +106,17 @@ public class ImportExportHandlersManager {
         resource.getContents().add(property);
         ImportItem importItem = new ImportItem(path, property, resourceSet);
         try {
-            Item item = (Item) Class.forName(itemText.split(" ")[0]).getDeclaredConstructor().newInstance(); //$NON-NLS-1$
+            String[] lines = itemText.split("\n"); //$NON-NLS-1$
+            Item item = (Item) Class.forName(lines[0].split(" ")[0]).getDeclaredConstructor().newInstance(); //$NON-NLS-1$
             item.setProperty(property);
+            if (lines.length > 1 && item instanceof org.talend.mdm.repository.model.mdmproperties.MDMServerObjectItem) {
+                // the server object's class and name
+                int space = lines[1].indexOf(' ');
+                org.talend.mdm.repository.model.mdmserverobject.MDMServerObject object = (org.talend.mdm.repository.model.mdmserverobject.MDMServerObject) Class
+                        .forName(lines[1].substring(0, space)).getDeclaredConstructor().newInstance();
+                object.setName(lines[1].substring(space + 1).trim());
+                ((org.talend.mdm.repository.model.mdmproperties.MDMServerObjectItem) item).setMDMServerObject(object);
+            }
             ItemState state = new ItemState();
             state.setDeleted(Boolean.parseBoolean(props.getProperty("deleted"))); //$NON-NLS-1$
             item.setState(state);

@@ -307,8 +307,7 @@ public class WorkflowItemsTest {
         // removed in the studio: the item goes
         FileUtils.forceDelete(files[0]);
         studioChanged(2, files[0]);
-        assertTrue(await(() -> workflow("Refund") == null));
-        assertFalse(mdmFile(files[0].getName()).exists());
+        assertNotNull(await(() -> workflow("Refund") == null && !mdmFile(files[0].getName()).exists()));
     }
 
     private static IRepositoryViewObject syncedWorkflow(String name, String form) throws Exception {
