@@ -16,6 +16,20 @@ import com.amalto.workbench.dialogs.datamodel.IXPathSelectionFilter;
 public class XSDUtil {
 
     /**
+     * Names of the XML Schema built-in simple types (those of the schema for schemas).
+     */
+    public static java.util.List<String> getBuiltInTypes() {
+        java.util.List<String> names = new java.util.ArrayList<String>();
+        for (XSDTypeDefinition def : org.eclipse.xsd.impl.XSDSchemaImpl
+                .getSchemaForSchema(org.eclipse.xsd.util.XSDConstants.SCHEMA_FOR_SCHEMA_URI_2001).getTypeDefinitions()) {
+            if (def instanceof org.eclipse.xsd.XSDSimpleTypeDefinition) {
+                names.add(def.getName());
+            }
+        }
+        return names;
+    }
+
+    /**
      * Paths ("Entity/a/b") of the declaration and of every element below it that the filter accepts; a complex type
      * met again on the same branch is not walked twice.
      */

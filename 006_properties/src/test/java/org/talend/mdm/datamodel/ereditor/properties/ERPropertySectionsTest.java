@@ -35,7 +35,11 @@ import org.eclipse.swt.widgets.Shell;
 import org.eclipse.swt.widgets.Spinner;
 import org.eclipse.swt.widgets.Table;
 import org.eclipse.swt.widgets.Text;
+import org.eclipse.emf.edit.domain.EditingDomain;
 import org.eclipse.ui.IEditorSite;
+import org.eclipse.ui.IWorkbenchPart;
+import org.talend.mdm.repository.model.mdmserverobject.matchrule.MatchRuleFactory;
+import org.talend.mdm.repository.model.mdmserverobject.matchrule.MatchRuleMapInfo;
 import org.eclipse.xsd.XSDAnnotation;
 import org.eclipse.xsd.XSDCompositor;
 import org.eclipse.xsd.XSDElementDeclaration;
@@ -192,10 +196,26 @@ public class ERPropertySectionsTest {
         AbstractTabbedSection section = (AbstractTabbedSection) config.createExecutableExtension("class");
         Composite parent = new Composite(shell, SWT.NONE);
         section.createControls(parent, null);
-        section.setInput(editor, new StructuredSelection(part));
+        section.setInput(dataModelEditor(), new StructuredSelection(part));
         section.aboutToBeShown();
         section.refresh();
         return section;
+    }
+
+    /**
+     * The studio's data-model editor that hosts the diagram: it hands out the model's match-rule map info and the
+     * editing domain.
+     */
+    private IWorkbenchPart dataModelEditor() {
+        MatchRuleMapInfo mapInfo = MatchRuleFactory.eINSTANCE.createMatchRuleMapInfo();
+        return (IWorkbenchPart) Proxy.newProxyInstance(getClass().getClassLoader(), new Class<?>[] { IWorkbenchPart.class },
+                (proxy, method, args) -> {
+                    if ("getAdapter".equals(method.getName())) {
+                        return args[0] == MatchRuleMapInfo.class ? mapInfo
+                                : args[0] == EditingDomain.class ? editor.getEditingDomain() : null;
+                    }
+                    return "getSite".equals(method.getName()) ? editor.getSite() : null;
+                });
     }
 
     @SuppressWarnings("unchecked")

@@ -40,11 +40,20 @@ public final class FigureHelper {
         boolean isMatch(EObject model, String type);
 
         boolean needProcessChild(View view);
+
+        /**
+         * False stops the search at the first match.
+         */
+        boolean findAllModels();
     }
 
     public abstract static class AbstractMatchModel implements IMatchModel {
 
         public boolean needProcessChild(View view) {
+            return true;
+        }
+
+        public boolean findAllModels() {
             return true;
         }
     }
@@ -144,6 +153,9 @@ public final class FigureHelper {
             return;
         }
         for (Object child : parent.getChildren()) {
+            if (!match.findAllModels() && !founds.isEmpty()) {
+                return;
+            }
             if (!(child instanceof IGraphicalEditPart)) {
                 continue;
             }

@@ -319,8 +319,19 @@ public class WorkflowItemsTest {
         studioChanged(1, files);
         return await(() -> {
             IRepositoryViewObject viewObj = workflow(name);
-            return viewObj != null && references(viewObj).size() == (form == null ? 2 : 3) ? viewObj : null;
+            return viewObj != null && references(viewObj).size() == (form == null ? 2 : 3) && savedWithConf(viewObj) ? viewObj
+                    : null;
         });
+    }
+
+    /** Whether the item's stored property file lists its configuration too (the sync saves it last). */
+    private static boolean savedWithConf(IRepositoryViewObject viewObj) {
+        try {
+            File file = ProxyRepositoryFactory.getInstance().getItemFile(viewObj.getProperty().getItem());
+            return FileUtils.readFileToString(file, StandardCharsets.UTF_8).contains(".conf");
+        } catch (java.io.IOException e) {
+            return false;
+        }
     }
 
     /** J9: a version change copies the process and configuration (and forms) through the process service. */

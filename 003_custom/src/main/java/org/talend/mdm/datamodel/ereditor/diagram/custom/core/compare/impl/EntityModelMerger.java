@@ -62,7 +62,7 @@ public class EntityModelMerger extends AbstractModelMerger {
      * Collects the entity edit parts whose model equals findEntity.
      */
     private List<IGraphicalEditPart> findEntityEditParts(DiagramEditPart diagramEditPart, final EObject findEntity) {
-        IGraphicalEditPart parentPart = FigureHelper.getTypeContainerCompartmentPart(diagramEditPart);
+        IGraphicalEditPart parentPart = FigureHelper.getEntityContainerCompartmentPart(diagramEditPart);
         List<IGraphicalEditPart> founds = new ArrayList<IGraphicalEditPart>();
         // 3004: entity visual ID
         final String findType = ERmodelVisualIDRegistry.getType(3004);
