@@ -347,8 +347,8 @@ public class ERPropertySectionsTest {
         // a name of a sibling is refused and not written
         name.setText("Id");
         fire(name, SWT.DefaultSelection);
-        assertEquals(2, product().getElements().stream().filter(e -> e.getName().equals("Title") || e.getName().equals("Id"))
-                .count());
+        assertNotNull(product().getElement("Title"));
+        assertEquals("Title", ((XSDElementDeclaration) product().getElement("Title").getXsdElement()).getName());
     }
 
     /** J81: a maximum of 3 makes the field repeatable, and the entity's compositor becomes a sequence. */

@@ -49,7 +49,37 @@ public abstract class DiagramAction extends Action {
         return targetRequest;
     }
 
-    protected abstract Command getCommand();
+    /**
+     * The commands of the selected edit parts for the target request, chained; null without a request.
+     */
+    protected Command getCommand() {
+        Request request = getTargetRequest();
+        if (request == null) {
+            return null;
+        }
+        org.eclipse.gef.commands.CompoundCommand command = new org.eclipse.gef.commands.CompoundCommand();
+        for (Object part : getSelectedObjects()) {
+            Command partCommand = ((org.eclipse.gef.EditPart) part).getCommand(request);
+            if (partCommand != null) {
+                command.add(partCommand);
+            }
+        }
+        return command.isEmpty() ? null : command.unwrap();
+    }
+
+    protected boolean isSelectionListener() {
+        return false;
+    }
+
+    /**
+     * Runs the action's command on the viewer's command stack.
+     */
+    protected void doRun(org.eclipse.core.runtime.IProgressMonitor progressMonitor) {
+        Command command = getCommand();
+        if (command != null && command.canExecute()) {
+            getViewer().getEditDomain().getCommandStack().execute(command);
+        }
+    }
 
     @Override
     public boolean isEnabled() {
@@ -59,9 +89,6 @@ public abstract class DiagramAction extends Action {
 
     @Override
     public void run() {
-        Command command = getCommand();
-        if (command != null && command.canExecute()) {
-            getViewer().getEditDomain().getCommandStack().execute(command);
-        }
+        doRun(new org.eclipse.core.runtime.NullProgressMonitor());
     }
 }

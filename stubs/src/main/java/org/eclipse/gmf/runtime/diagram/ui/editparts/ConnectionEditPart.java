@@ -86,6 +86,7 @@ public abstract class ConnectionEditPart extends AbstractConnectionEditPart impl
     @Override
     protected void createEditPolicies() {
         createDefaultEditPolicies();
+        org.eclipse.gmf.runtime.diagram.ui.services.editpolicy.EditPolicyService.getInstance().createEditPolicies(this);
     }
 
     protected void createDefaultEditPolicies() {

@@ -109,6 +109,7 @@ public abstract class GraphicalEditPart extends AbstractGraphicalEditPart implem
     @Override
     protected void createEditPolicies() {
         createDefaultEditPolicies();
+        org.eclipse.gmf.runtime.diagram.ui.services.editpolicy.EditPolicyService.getInstance().createEditPolicies(this);
     }
 
     protected void createDefaultEditPolicies() {

@@ -1,5 +1,6 @@
 // Stand-in for GMF runtime's ElementTypeRegistry: the element types declared at the extension point
 // org.eclipse.gmf.runtime.emf.type.core.elementTypes (metamodelType and specializationType with a semanticHint).
+// A metamodelType declared again with an edit helper that specialises the first one refines it.
 package org.eclipse.gmf.runtime.emf.type.core;
 
 import java.util.LinkedHashMap;
@@ -67,7 +68,10 @@ public final class ElementTypeRegistry {
                 for (IConfigurationElement child : metamodel.getChildren("metamodelType")) { //$NON-NLS-1$
                     HintedType type = new HintedType(child, null);
                     type.eClass = ePackage == null ? null : (EClass) ePackage.getEClassifier(child.getAttribute("eclass")); //$NON-NLS-1$
-                    types.put(type.id, type);
+                    HintedType declared = types.get(type.id);
+                    if (declared == null || refines(type, declared)) {
+                        types.put(type.id, type);
+                    }
                 }
                 for (IConfigurationElement child : metamodel.getChildren("specializationType")) { //$NON-NLS-1$
                     String base = child.getChildren("specializes")[0].getAttribute("id"); //$NON-NLS-1$ //$NON-NLS-2$
@@ -83,6 +87,25 @@ public final class ElementTypeRegistry {
             }
         }
         return types;
+    }
+
+    /**
+     * A type declared again by another plug-in replaces the first declaration when its edit helper specialises
+     * the first one's (a customising plug-in refining the generated helpers).
+     */
+    private static boolean refines(HintedType type, HintedType declared) {
+        String helper = type.element.getAttribute("edithelper"); //$NON-NLS-1$
+        String declaredHelper = declared.element.getAttribute("edithelper"); //$NON-NLS-1$
+        if (helper == null || declaredHelper == null) {
+            return false;
+        }
+        try {
+            ClassLoader loader = ElementTypeRegistry.class.getClassLoader();
+            return Class.forName(declaredHelper, false, loader).isAssignableFrom(Class.forName(helper, false, loader))
+                    && !helper.equals(declaredHelper);
+        } catch (ClassNotFoundException e) {
+            return false;
+        }
     }
 
     private final class HintedType implements IHintedType {

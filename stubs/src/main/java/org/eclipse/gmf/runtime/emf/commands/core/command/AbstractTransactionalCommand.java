@@ -25,6 +25,20 @@ public abstract class AbstractTransactionalCommand extends AbstractCommand {
         this.editingDomain = domain;
     }
 
+    /**
+     * The workspace file of the object's resource (none when the resource lies outside the workspace).
+     */
+    @SuppressWarnings({ "rawtypes", "unchecked" })
+    protected static List getWorkspaceFiles(org.eclipse.emf.ecore.EObject eObject) {
+        List files = new java.util.ArrayList();
+        org.eclipse.emf.ecore.resource.Resource resource = eObject == null ? null : eObject.eResource();
+        if (resource != null && resource.getURI().isPlatformResource()) {
+            files.add(org.eclipse.core.resources.ResourcesPlugin.getWorkspace().getRoot()
+                    .getFile(new org.eclipse.core.runtime.Path(resource.getURI().toPlatformString(true))));
+        }
+        return files;
+    }
+
     public TransactionalEditingDomain getEditingDomain() {
         return editingDomain;
     }

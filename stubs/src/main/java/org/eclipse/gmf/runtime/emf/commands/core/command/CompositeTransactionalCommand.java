@@ -16,4 +16,14 @@ public class CompositeTransactionalCommand extends CompositeCommand {
     public TransactionalEditingDomain getEditingDomain() {
         return editingDomain;
     }
+
+    private boolean transactionNestingEnabled = true;
+
+    public void setTransactionNestingEnabled(boolean enabled) {
+        this.transactionNestingEnabled = enabled;
+    }
+
+    public boolean isTransactionNestingEnabled() {
+        return transactionNestingEnabled;
+    }
 }

@@ -22,13 +22,13 @@ import org.eclipse.xsd.util.XSDSchemaBuildingTools;
 import org.talend.mdm.datamodel.ereditor.ermodel.AbstractModel;
 import org.talend.mdm.datamodel.ereditor.ermodel.ComplexType;
 import org.talend.mdm.datamodel.ereditor.ermodel.TypeContainer;
-import org.talend.mdm.datamodel.ereditor.ermodel.diagram.edit.helpers.SimpleTypeEditHelper;
+import org.talend.mdm.datamodel.ereditor.ermodel.diagram.edit.helpers.ComplexTypeEditHelper;
 
 /**
  * Edit helper that, on configure, builds the XSD complex type for a new ComplexType model inside
  * one transactional command.
  */
-public class CustomComplexTypeEditHelper extends SimpleTypeEditHelper {
+public class CustomComplexTypeEditHelper extends ComplexTypeEditHelper {
 
     @Override
     protected ICommand getConfigureCommand(ConfigureRequest req) {

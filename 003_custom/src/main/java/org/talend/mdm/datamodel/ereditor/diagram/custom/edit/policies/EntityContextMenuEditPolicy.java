@@ -14,8 +14,8 @@ public class EntityContextMenuEditPolicy extends ContextMenuEditPolicy {
 
     @Override
     public boolean applyTo(AbstractGraphicalEditPart editPart, String id) {
-        // Delete-from-model is always offered for an entity, whatever its contents.
-        if (id.equals("deleteFromModelAction")) { //$NON-NLS-1$
+        // Delete-from-model and workflow generation are always offered for an entity, whatever its contents.
+        if (id.equals("deleteFromModelAction") || id.equals("generateWorkflow")) { //$NON-NLS-1$ //$NON-NLS-2$
             return true;
         } else if (id.equals("generateBrowseItemView")) { //$NON-NLS-1$
             Object model = editPart.getModel();

@@ -122,7 +122,7 @@ public class SimpleElementWizardPage extends WizardPage {
                 new XSDComponentNameInputValidator(Messages.Common_invalidName) };
         // The name check runs as a before-set validator, so an invalid name never reaches the
         // model. Its status is still shown through statusListener.
-        nameValidator = new MultiValidator(new IValidator[] { checkNameValidator }, normalValidators);
+        nameValidator = new MultiValidator(new IValidator[] { refValidator }, normalValidators);
 
         statusListener = new IValueChangeListener() {
 
