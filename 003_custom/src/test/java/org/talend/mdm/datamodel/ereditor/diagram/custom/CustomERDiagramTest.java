@@ -259,7 +259,10 @@ public class CustomERDiagramTest {
             okEnabled.add(ok.isEnabled());
             press(ok);
         });
-        editor.getDiagramEditDomain().getCommandStack().execute(command);
+        // the workbench gives the UI thread a data-binding realm; the dialog binds in it
+        org.eclipse.core.databinding.observable.Realm.runWithDefault(
+                org.eclipse.jface.databinding.swt.DisplayRealm.getRealm(Display.getDefault()),
+                () -> editor.getDiagramEditDomain().getCommandStack().execute(command));
 
         // a name in use or not an XSD name keeps OK disabled
         assertEquals(java.util.Arrays.asList(false, false, true), okEnabled);

@@ -26,10 +26,39 @@ public class SemanticEditPolicy extends AbstractEditPolicy {
         if (RequestConstants.REQ_DELETE.equals(request.getType())) {
             IGraphicalEditPart host = (IGraphicalEditPart) getHost();
             EObject element = host.resolveSemanticElement();
+            if (element == null && host.getModel() instanceof org.eclipse.gmf.runtime.notation.Edge) {
+                IEditCommandRequest destroy = destroyReference((org.eclipse.gmf.runtime.notation.Edge) host.getModel(),
+                        host.getEditingDomain());
+                return destroy == null ? null : getSemanticCommand(destroy);
+            }
             if (element == null) {
                 return null;
             }
             return getSemanticCommand(new DestroyElementRequest(host.getEditingDomain(), element, false));
+        }
+        return null;
+    }
+
+    /**
+     * A link without an element of its own shows a reference of its source's element to its target's: deleting it
+     * destroys that reference.
+     */
+    private static IEditCommandRequest destroyReference(org.eclipse.gmf.runtime.notation.Edge edge,
+            org.eclipse.emf.transaction.TransactionalEditingDomain domain) {
+        EObject source = edge.getSource() == null ? null : edge.getSource().getElement();
+        EObject target = edge.getTarget() == null ? null : edge.getTarget().getElement();
+        if (source == null || target == null) {
+            return null;
+        }
+        for (org.eclipse.emf.ecore.EReference reference : source.eClass().getEAllReferences()) {
+            if (reference.isContainment() || reference.isContainer() || reference.isDerived()) {
+                continue;
+            }
+            Object value = source.eGet(reference);
+            if (value == target || value instanceof java.util.Collection && ((java.util.Collection<?>) value).contains(target)) {
+                return new org.eclipse.gmf.runtime.emf.type.core.requests.DestroyReferenceRequest(domain, source,
+                        reference, target, false);
+            }
         }
         return null;
     }

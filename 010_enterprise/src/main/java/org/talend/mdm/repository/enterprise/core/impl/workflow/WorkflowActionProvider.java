@@ -12,6 +12,7 @@ import org.talend.mdm.repository.core.AbstractRepositoryAction;
 import org.talend.mdm.repository.core.IRepositoryNodeActionProvider;
 import org.talend.mdm.repository.core.IRepositoryViewGlobalActionHandler;
 import org.talend.mdm.repository.enterprise.ui.actions.workflow.ExportBOSAction;
+import org.talend.mdm.repository.enterprise.ui.actions.workflow.MDMGenerateWorkflowDefaultTransformerAction;
 import org.talend.mdm.repository.enterprise.ui.actions.workflow.NewWorkflowAction2;
 import org.talend.mdm.repository.enterprise.ui.wizards.workflow.WorkflowEditPropertyAction;
 import org.talend.mdm.repository.model.mdmproperties.ContainerItem;
@@ -21,8 +22,8 @@ import org.talend.mdm.workbench.enterprice.utils.WorkflowUtil;
 
 /**
  * The actions of workflow nodes: "new workflow" on the workflow folder; edit properties (with a new version) and
- * export of the active diagram as a .bar on a workflow. A workflow opens on its process file in the workflow studio's
- * project.
+ * export of the active diagram as a .bar and generation of its default start process on a workflow. A workflow
+ * opens on its process file in the workflow studio's project.
  */
 public class WorkflowActionProvider implements IRepositoryNodeActionProvider {
 
@@ -32,10 +33,13 @@ public class WorkflowActionProvider implements IRepositoryNodeActionProvider {
 
     private final AbstractRepositoryAction exportBOSAction = new ExportBOSAction();
 
+    private final AbstractRepositoryAction generateTransformerAction = new MDMGenerateWorkflowDefaultTransformerAction();
+
     private IRepositoryViewGlobalActionHandler globalActionHandler;
 
     private AbstractRepositoryAction[] allActions() {
-        return new AbstractRepositoryAction[] { newWorkflowAction, editPropertyAction, exportBOSAction };
+        return new AbstractRepositoryAction[] { newWorkflowAction, editPropertyAction, exportBOSAction,
+                generateTransformerAction };
     }
 
     public void initCommonViewer(CommonViewer commonViewer) {
@@ -52,6 +56,7 @@ public class WorkflowActionProvider implements IRepositoryNodeActionProvider {
         } else if (item instanceof WSWorkflowItem) {
             actions.add(editPropertyAction);
             actions.add(exportBOSAction);
+            actions.add(generateTransformerAction);
         }
         return actions;
     }

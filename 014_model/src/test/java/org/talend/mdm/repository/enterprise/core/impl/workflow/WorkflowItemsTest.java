@@ -52,6 +52,7 @@ import org.talend.mdm.repository.core.IRepositoryNodeConfiguration;
 import org.talend.mdm.repository.core.IServerObjectRepositoryType;
 import org.talend.mdm.repository.core.command.deploy.AbstractDeployCommand;
 import org.talend.mdm.repository.core.service.interactive.AbstractInteractiveHandler;
+import org.talend.mdm.repository.enterprise.ui.actions.workflow.MDMGenerateWorkflowDefaultTransformerAction;
 import org.talend.mdm.repository.enterprise.ui.actions.workflow.NewWorkflowAction2;
 import org.talend.mdm.repository.enterprise.ui.wizards.workflow.WorkflowEditPropertiesWizard;
 import org.talend.mdm.repository.enterprise.ui.wizards.workflow.WorkflowEditPropertyAction;
@@ -228,7 +229,9 @@ public class WorkflowItemsTest {
         assertEquals(1, folderActions.size());
         assertTrue(folderActions.get(0) instanceof NewWorkflowAction2);
         RepositoryViewObject viewObj = new RepositoryViewObject(property, IServerObjectRepositoryType.TYPE_WORKFLOW);
-        assertTrue(conf.getActionProvider().getActions(viewObj).get(0) instanceof WorkflowEditPropertyAction);
+        List<AbstractRepositoryAction> workflowActions = conf.getActionProvider().getActions(viewObj);
+        assertTrue(workflowActions.get(0) instanceof WorkflowEditPropertyAction);
+        assertTrue(workflowActions.get(2) instanceof MDMGenerateWorkflowDefaultTransformerAction);
         // no process file in the studio's project: nothing to open
         assertNull(conf.getActionProvider().getOpenEditorInput(viewObj));
     }
