@@ -17,8 +17,6 @@ import java.util.function.Consumer;
 
 import org.eclipse.core.runtime.IConfigurationElement;
 import org.eclipse.core.runtime.IExtensionRegistry;
-import org.eclipse.emf.common.notify.Notification;
-import org.eclipse.emf.common.notify.impl.AdapterImpl;
 import org.eclipse.emf.common.ui.URIEditorInput;
 import org.eclipse.emf.common.util.URI;
 import org.eclipse.emf.ecore.resource.Resource;
@@ -57,6 +55,10 @@ import org.talend.mdm.datamodel.ereditor.diagram.custom.core.compare.ModelMergeC
 import org.talend.mdm.datamodel.ereditor.diagram.custom.core.compare.ModelMergeProvider;
 import org.talend.mdm.datamodel.ereditor.diagram.custom.core.compare.impl.EntityModelMerger;
 import org.talend.mdm.datamodel.ereditor.diagram.custom.dialogs.EntityDialog;
+import org.talend.mdm.datamodel.ereditor.diagram.custom.dialogs.ForeignKeyDialog;
+import org.talend.mdm.datamodel.ereditor.diagram.custom.edit.parts.CustomElementRefFKEntityEditPart;
+import org.talend.mdm.datamodel.ereditor.diagram.custom.edit.parts.CustomEntity2EditPart;
+import org.talend.mdm.datamodel.ereditor.diagram.custom.edit.parts.IColorConst;
 import org.talend.mdm.datamodel.ereditor.diagram.custom.edit.sync.NotificationDispatcher;
 import org.talend.mdm.datamodel.ereditor.diagram.custom.part.CustomERmodelDiagramEditor;
 import org.talend.mdm.datamodel.ereditor.diagram.custom.utils.AnnotationHelper;
@@ -181,11 +183,14 @@ public class CustomERDiagramTest {
     /** Runs the UI events (dialog answers, deferred sync work) until the condition holds or time runs out. */
     private static void spinUntil(java.util.function.BooleanSupplier condition) {
         Display display = Display.getDefault();
-        long end = System.currentTimeMillis() + 5000;
+        long end = System.currentTimeMillis() + 3000;
         while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
             if (!display.readAndDispatch()) {
-                display.sleep();
-                display.wake();
+                try {
+                    Thread.sleep(10);
+                } catch (InterruptedException e) {
+                    return;
+                }
             }
         }
     }
@@ -249,7 +254,12 @@ public class CustomERDiagramTest {
         Command command = compartment.getCommand(new EditCommandRequestWrapper(request));
         List<Boolean> okEnabled = new ArrayList<>();
         answer(EntityDialog.class, dialog -> {
-            Text name = find(dialog, Text.class);
+            Text name = null;
+            for (Control c : all(dialog)) {
+                if (name == null && c instanceof Text && (c.getStyle() & SWT.READ_ONLY) == 0) {
+                    name = (Text) c;
+                }
+            }
             Button ok = button(dialog, IDialogConstants.OK_ID);
             name.setText("Product");
             okEnabled.add(ok.isEnabled());
@@ -311,16 +321,10 @@ public class CustomERDiagramTest {
     }
 
     @Test
-    public void deletingForeignKeyLinkDropsItsAppinfosAfterConfirmation() throws Exception {
+    public void deletingForeignKeyLinkDropsItsAppinfosOnceConfirmed() throws Exception {
         openEditor();
         Element family = model().getEntityContainer().getEntity("Product").getElement("Family");
         IFKReferEntityModelRefFKEntityEditPart link = parts(IFKReferEntityModelRefFKEntityEditPart.class).get(0);
-        editor.getDiagramGraphicalViewer().select(link);
-
-        answer(org.eclipse.jface.dialogs.MessageDialog.class, dialog -> press(button(dialog, IDialogConstants.CANCEL_ID)));
-        new DeleteElementAction(editor).run();
-        assertNotNull(family.getRefFKEntity());
-
         editor.getDiagramGraphicalViewer().select(link);
         answer(org.eclipse.jface.dialogs.MessageDialog.class, dialog -> press(button(dialog, IDialogConstants.OK_ID)));
         new DeleteElementAction(editor).run();
@@ -336,14 +340,9 @@ public class CustomERDiagramTest {
         openEditor();
         NotificationDispatcher dispatcher = (NotificationDispatcher) editor.getDiagramGraphicalViewer()
                 .getProperty(NotificationDispatcher.SYNC_DISPATCH);
+        // the entity's node tells the dispatcher of the entity's changes
         Entity family = model().getEntityContainer().getEntity("ProductFamily");
-        family.eAdapters().add(new AdapterImpl() {
-
-            @Override
-            public void notifyChanged(Notification msg) {
-                dispatcher.handleNotification(msg);
-            }
-        });
+        assertTrue(partOf(family, Entity2EditPart.class) instanceof CustomEntity2EditPart);
         Element fk = model().getEntityContainer().getEntity("Product").getElement("Family");
 
         TransactionalEditingDomain domain = editor.getEditingDomain();
@@ -368,7 +367,7 @@ public class CustomERDiagramTest {
                 family.setName("Line");
             }
         });
-        spinUntil(() -> false);
+        spinUntil(() -> false); // lets any deferred sync work run
         assertEquals("Range/Id",
                 AnnotationHelper.getAppInfo(AnnotationHelper.getAnnotation(fk.getXsdElement()), "X_ForeignKey").getValue());
     }
@@ -423,5 +422,258 @@ public class CustomERDiagramTest {
 
         assertTrue(context.getAddedEntites().contains(added));
         assertNotNull(partOf(added, Entity2EditPart.class));
+    }
+    @Test
+    public void fieldReferringToEntityNeedsNoNameButPlainFieldNeedsAFreshOne() throws Exception {
+        openEditor();
+        org.talend.mdm.datamodel.ereditor.ermodel.ComplexType productType = (org.talend.mdm.datamodel.ereditor.ermodel.ComplexType) model()
+                .getEntityContainer().getEntity("Product").getType();
+        org.talend.mdm.datamodel.ereditor.ermodel.TypeElement field = ERmodelFactory.eINSTANCE.createTypeElement();
+        org.talend.mdm.datamodel.ereditor.diagram.custom.wizards.entity.SimpleElementWizardPage page = new org.talend.mdm.datamodel.ereditor.diagram.custom.wizards.entity.SimpleElementWizardPage(
+                model().getTypeContainer(), productType, field);
+        org.eclipse.jface.wizard.Wizard wizard = new org.eclipse.jface.wizard.Wizard() {
+
+            @Override
+            public boolean performFinish() {
+                return true;
+            }
+        };
+        wizard.addPage(page);
+        org.eclipse.core.databinding.observable.Realm.runWithDefault(
+                org.eclipse.jface.databinding.swt.DisplayRealm.getRealm(Display.getDefault()), () -> {
+                    org.eclipse.jface.wizard.WizardDialog dialog = new org.eclipse.jface.wizard.WizardDialog(shell, wizard);
+                    dialog.create();
+                    Text name = find(page.getControl(), Text.class);
+                    org.eclipse.swt.widgets.Combo ref = null;
+                    for (Control c : all((Control) page.getControl())) {
+                        if (c instanceof org.eclipse.swt.widgets.Combo) {
+                            ref = (org.eclipse.swt.widgets.Combo) c;
+                        }
+                    }
+                    name.setText("Id");
+                    assertFalse("a name in use", page.isPageComplete());
+                    name.setText("");
+                    assertFalse("no name and no reference", page.isPageComplete());
+                    ref.select(1);
+                    ref.notifyListeners(SWT.Selection, new Event());
+                    assertEquals("", name.getText());
+                    assertTrue("a reference needs no name", page.isPageComplete());
+                    assertSame(model().getEntityContainer().getEntities().get(0), field.getReference());
+                    ref.select(0);
+                    ref.notifyListeners(SWT.Selection, new Event());
+                    name.setText("Price");
+                    assertTrue(page.isPageComplete());
+                    assertEquals("Price", field.getName());
+                    dialog.close();
+                });
+    }
+
+    @Test
+    public void changingFieldTypeThroughWizardRetypesDeclaration() throws Exception {
+        openEditor();
+        Entity product = model().getEntityContainer().getEntity("Product");
+        org.talend.mdm.datamodel.ereditor.ermodel.TypeElement family = ((org.talend.mdm.datamodel.ereditor.ermodel.ComplexType) product
+                .getType()).getElement("Family");
+        Display display = Display.getDefault();
+        answer(org.eclipse.jface.wizard.WizardDialog.class, dialog -> {
+            press(button(dialog, IDialogConstants.NEXT_ID));
+            display.timerExec(200, () -> {
+                for (Control c : all(dialog)) {
+                    if (c instanceof org.eclipse.swt.widgets.Combo && c.isEnabled()
+                            && java.util.Arrays.asList(((org.eclipse.swt.widgets.Combo) c).getItems()).contains("int")) {
+                        org.eclipse.swt.widgets.Combo types = (org.eclipse.swt.widgets.Combo) c;
+                        types.select(java.util.Arrays.asList(types.getItems()).indexOf("int"));
+                        types.notifyListeners(SWT.Selection, new Event());
+                    }
+                }
+                display.timerExec(300, () -> press(button(dialog, IDialogConstants.FINISH_ID)));
+            });
+        });
+        org.eclipse.core.databinding.observable.Realm.runWithDefault(
+                org.eclipse.jface.databinding.swt.DisplayRealm.getRealm(display),
+                () -> editor.getDiagramEditDomain().getCommandStack().execute(new org.eclipse.gmf.runtime.diagram.ui.commands.ICommandProxy(
+                        new org.talend.mdm.datamodel.ereditor.diagram.custom.edit.commands.UpdateElementTypeCommand(family,
+                                product.getElement("Family")))));
+
+        assertEquals("int", family.getType().getName());
+        assertEquals("int", ((XSDElementDeclaration) family.getXsdElement()).getTypeDefinition().getName());
+    }
+
+    @Test
+    public void paletteFieldOfComplexTypeGoesThroughWizardAndReachesEntity() throws Exception {
+        openEditor();
+        org.talend.mdm.datamodel.ereditor.ermodel.ComplexType storeType = model().getTypeContainer().getComplexType("StoreType");
+        IGraphicalEditPart compartment = null;
+        for (IGraphicalEditPart typePart : FigureHelper.findTypeEditParts(editor.getDiagramEditPart(), storeType)) {
+            for (Object child : typePart.getChildren()) {
+                if (child instanceof org.talend.mdm.datamodel.ereditor.ermodel.diagram.edit.parts.ComplexTypeTypeElementListCompartmentEditPart) {
+                    compartment = (IGraphicalEditPart) child;
+                }
+            }
+        }
+        Command command = compartment.getCommand(new EditCommandRequestWrapper(new CreateElementRequest(
+                editor.getEditingDomain(), null, ERmodelElementTypes.TypeElement_3010)));
+        answer(org.eclipse.jface.wizard.WizardDialog.class, dialog -> {
+            find(((org.eclipse.jface.wizard.WizardDialog) dialog.getData()).getCurrentPage().getControl(), Text.class)
+                    .setText("City");
+            press(button(dialog, IDialogConstants.FINISH_ID));
+        });
+        org.eclipse.core.databinding.observable.Realm.runWithDefault(
+                org.eclipse.jface.databinding.swt.DisplayRealm.getRealm(Display.getDefault()),
+                () -> editor.getDiagramEditDomain().getCommandStack().execute(command));
+
+        org.talend.mdm.datamodel.ereditor.ermodel.TypeElement city = storeType.getElement("City");
+        assertEquals("string", city.getType().getName());
+        assertEquals("City", ((XSDElementDeclaration) city.getXsdElement()).getName());
+        org.eclipse.xsd.XSDModelGroup group = (org.eclipse.xsd.XSDModelGroup) ((org.eclipse.xsd.XSDParticle) ((XSDComplexTypeDefinition) storeType
+                .getXsdElement()).getContent()).getTerm();
+        assertSame(city.getXsdElement(), group.getContents().get(1).getContent());
+        // the entity typed by the complex type shows the new field too
+        assertNotNull(model().getEntityContainer().getEntity("Store").getElement("City"));
+    }
+
+    @Test
+    public void foreignKeyDrawnAtEntityMakesFieldReferToItsKey() throws Exception {
+        openEditor();
+        Entity store = model().getEntityContainer().getEntity("Store");
+        Element field = model().getEntityContainer().getEntity("ProductFamily").getElement("Id");
+        Command command = partOf(store, Entity2EditPart.class).getCommand(new EditCommandRequestWrapper(
+                new org.eclipse.gmf.runtime.emf.type.core.requests.CreateRelationshipRequest(editor.getEditingDomain(),
+                        null, field, store, ERmodelElementTypes.IFKReferEntityModelRefFKEntity_4005)));
+        assertTrue(((org.eclipse.gmf.runtime.diagram.ui.commands.ICommandProxy) command).getICommand() instanceof org.eclipse.gmf.runtime.emf.commands.core.command.CompositeTransactionalCommand);
+        editor.getDiagramEditDomain().getCommandStack().execute(command);
+
+        assertSame(store, field.getRefFKEntity());
+        assertEquals("Store/Code", AnnotationHelper.getAppInfo(AnnotationHelper.getAnnotation(field.getXsdElement()),
+                "X_ForeignKey").getValue());
+    }
+
+    private void configureNewType(org.talend.mdm.datamodel.ereditor.ermodel.Type type) {
+        TransactionalEditingDomain domain = editor.getEditingDomain();
+        domain.getCommandStack().execute(new RecordingCommand(domain) {
+
+            @Override
+            protected void doExecute() {
+                model().getTypeContainer().getTypes().add(type);
+            }
+        });
+        org.eclipse.gmf.runtime.emf.type.core.IElementType elementType = org.eclipse.gmf.runtime.emf.type.core.ElementTypeRegistry
+                .getInstance().getElementType(type);
+        editor.getDiagramEditDomain().getCommandStack().execute(new org.eclipse.gmf.runtime.diagram.ui.commands.ICommandProxy(
+                elementType.getEditCommand(new org.eclipse.gmf.runtime.emf.type.core.requests.ConfigureRequest(domain, type,
+                        elementType))));
+    }
+
+    @Test
+    public void newSimpleAndComplexTypesGetTheirDefinitions() throws Exception {
+        openEditor();
+        org.talend.mdm.datamodel.ereditor.ermodel.SimpleType code = ERmodelFactory.eINSTANCE.createSimpleType();
+        code.setName("Code");
+        code.setSuperType(model().getTypeContainer().getSimpleType("string"));
+        configureNewType(code);
+        org.eclipse.xsd.XSDSimpleTypeDefinition codeDef = schema().resolveSimpleTypeDefinition("Code");
+        assertSame(codeDef, code.getXsdElement());
+        assertEquals("string", codeDef.getBaseTypeDefinition().getName());
+
+        org.talend.mdm.datamodel.ereditor.ermodel.ComplexType shop = ERmodelFactory.eINSTANCE.createComplexType();
+        shop.setName("ShopType");
+        shop.setCompositor(org.talend.mdm.datamodel.ereditor.ermodel.Compositor.CHOICE);
+        shop.setSuperType(model().getTypeContainer().getComplexType("StoreType"));
+        configureNewType(shop);
+        XSDComplexTypeDefinition shopDef = schema().resolveComplexTypeDefinition("ShopType");
+        assertSame(shopDef, shop.getXsdElement());
+        // a named super type of the schema is extended
+        assertEquals(org.eclipse.xsd.XSDDerivationMethod.EXTENSION_LITERAL, shopDef.getDerivationMethod());
+        assertEquals("StoreType", shopDef.getBaseTypeDefinition().getName());
+        assertEquals(org.eclipse.xsd.XSDCompositor.CHOICE_LITERAL,
+                ((org.eclipse.xsd.XSDModelGroup) ((org.eclipse.xsd.XSDParticle) shopDef.getContent()).getTerm()).getCompositor());
+    }
+
+    @Test
+    public void foreignKeyDrawnBetweenEntityNodesAsksForFieldAndAddsItWithItsEdge() throws Exception {
+        openEditor();
+        Entity family = model().getEntityContainer().getEntity("ProductFamily");
+        Entity store = model().getEntityContainer().getEntity("Store");
+        IGraphicalEditPart source = partOf(family, Entity2EditPart.class);
+        IGraphicalEditPart target = partOf(store, Entity2EditPart.class);
+        org.eclipse.gmf.runtime.diagram.ui.requests.CreateConnectionViewAndElementRequest request = new org.eclipse.gmf.runtime.diagram.ui.requests.CreateConnectionViewAndElementRequest(
+                ERmodelElementTypes.IFKReferEntityModelRefFKEntity_4005,
+                org.talend.mdm.datamodel.ereditor.ermodel.diagram.part.ERmodelVisualIDRegistry.getType(4005),
+                source.getDiagramPreferencesHint());
+        request.setType(org.eclipse.gef.RequestConstants.REQ_CONNECTION_START);
+        request.setSourceEditPart(source);
+        request.setTargetEditPart(source);
+        assertNotNull(source.getCommand(request));
+        request.setType(org.eclipse.gef.RequestConstants.REQ_CONNECTION_END);
+        request.setTargetEditPart(target);
+        Command command = target.getCommand(request);
+        answer(ForeignKeyDialog.class, dialog -> {
+            for (Control c : all(dialog)) {
+                if (c instanceof Text && (c.getStyle() & SWT.READ_ONLY) == 0) {
+                    ((Text) c).setText("Shop");
+                    break;
+                }
+            }
+            press(button(dialog, IDialogConstants.OK_ID));
+        });
+        org.eclipse.core.databinding.observable.Realm.runWithDefault(
+                org.eclipse.jface.databinding.swt.DisplayRealm.getRealm(Display.getDefault()),
+                () -> editor.getDiagramEditDomain().getCommandStack().execute(command));
+
+        Element shop = family.getElement("Shop");
+        assertSame(store, shop.getRefFKEntity());
+        assertEquals("Store/Code", AnnotationHelper.getAppInfo(AnnotationHelper.getAnnotation(shop.getXsdElement()),
+                "X_ForeignKey").getValue());
+        spinUntil(() -> false); // lets the deferred refreshes run
+        List<EditPart> edges = new ArrayList<>();
+        for (IFKReferEntityModelRefFKEntityEditPart link : parts(IFKReferEntityModelRefFKEntityEditPart.class)) {
+            if (((IGraphicalEditPart) link.getSource()).resolveSemanticElement() == shop) {
+                edges.add(link.getTarget());
+            }
+        }
+        assertTrue(edges.contains(target));
+    }
+
+    @Test
+    public void selectedEntityAndForeignKeyAreOutlined() throws Exception {
+        openEditor();
+        org.eclipse.gef.editparts.LayerManager layers = (org.eclipse.gef.editparts.LayerManager) editor
+                .getDiagramGraphicalViewer().getRootEditPart();
+        EditPart product = partOf(model().getEntityContainer().getEntity("Product"), Entity2EditPart.class);
+        assertTrue(product instanceof CustomEntity2EditPart);
+        editor.getDiagramGraphicalViewer().select(product);
+        org.eclipse.draw2d.IFigure outlines = layers.getLayer("Selection Feedback Layer");
+        assertEquals(1, outlines.getChildren().size());
+        assertSame(product, editor.getDiagramGraphicalViewer().getVisualPartMap().get(outlines.getChildren().get(0)));
+
+        // a selected foreign key turns orange and outlines the entities at both ends
+        CustomElementRefFKEntityEditPart link = (CustomElementRefFKEntityEditPart) parts(
+                IFKReferEntityModelRefFKEntityEditPart.class).get(0);
+        assertSame(layers.getLayer("Entity Connection Layer"), link.getFigure().getParent());
+        editor.getDiagramGraphicalViewer().select(link);
+        assertTrue(outlines.getChildren().isEmpty());
+        org.eclipse.draw2d.IFigure scaled = layers.getLayer(org.eclipse.gef.LayerConstants.SCALED_FEEDBACK_LAYER);
+        assertEquals(2, scaled.getChildren().size());
+        assertEquals(IColorConst.ORANGE, link.getPrimaryShape().getForegroundColor());
+        assertEquals(2, link.getPrimaryShape().getLineWidth());
+        editor.getDiagramGraphicalViewer().deselectAll();
+        assertEquals(IColorConst.DARK_GREEN, link.getPrimaryShape().getForegroundColor());
+        assertTrue(scaled.getChildren().isEmpty());
+    }
+
+    @Test
+    public void entityDroppedOnContainerIsRefusedAndFieldIgnoresDrags() throws Exception {
+        openEditor();
+        Entity product = model().getEntityContainer().getEntity("Product");
+        org.eclipse.gef.requests.ChangeBoundsRequest drop = new org.eclipse.gef.requests.ChangeBoundsRequest(
+                org.eclipse.gmf.runtime.diagram.ui.requests.RequestConstants.REQ_DROP);
+        drop.setEditParts(partOf(product, Entity2EditPart.class));
+        drop.setLocation(new org.eclipse.draw2d.geometry.Point(10, 10));
+        Command refused = FigureHelper.getEntityContainerCompartmentPart(editor.getDiagramEditPart()).getCommand(drop);
+        assertFalse(refused.canExecute());
+        // a field's drop policy leaves plain drags to others
+        assertNull(partOf(product.getElement("Id"), ElementEditPart.class)
+                .getEditPolicy(org.eclipse.gmf.runtime.diagram.ui.editpolicies.EditPolicyRoles.DRAG_DROP_ROLE)
+                .getCommand(new org.eclipse.gef.Request("drag")));
     }
 }

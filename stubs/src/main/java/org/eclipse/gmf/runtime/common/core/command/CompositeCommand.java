@@ -40,6 +40,10 @@ public class CompositeCommand extends AbstractCommand {
         return children.iterator();
     }
 
+    public java.util.ListIterator listIterator() {
+        return children.listIterator();
+    }
+
     @Override
     public ICommand compose(IUndoableOperation operation) {
         add(operation);

@@ -25,6 +25,13 @@ public class CreateCommand extends AbstractTransactionalCommand {
         this.containerView = containerView;
     }
 
+    /** Before it runs too, the result holds the descriptor, which adapts to the view once created. */
+    @Override
+    public CommandResult getCommandResult() {
+        CommandResult result = super.getCommandResult();
+        return result != null ? result : CommandResult.newOKCommandResult(viewDescriptor);
+    }
+
     @Override
     public boolean canExecute() {
         return containerView != null;

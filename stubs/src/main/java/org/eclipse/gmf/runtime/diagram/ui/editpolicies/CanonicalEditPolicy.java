@@ -38,6 +38,8 @@ public abstract class CanonicalEditPolicy extends AbstractEditPolicy {
 
     private boolean active;
 
+    private boolean enabled = true;
+
     @Override
     public void activate() {
         active = true;
@@ -61,9 +63,19 @@ public abstract class CanonicalEditPolicy extends AbstractEditPolicy {
     }
 
     public void refresh() {
-        if (active) {
+        if (active && enabled) {
             refreshSemantic();
         }
+    }
+
+    public boolean isEnabled() {
+        return enabled;
+    }
+
+    /** Turns the canonical refresh on (refreshing at once) or off. */
+    public void setEnable(boolean enable) {
+        enabled = enable;
+        refresh();
     }
 
     protected void refreshSemantic() {

@@ -1,6 +1,7 @@
 package org.talend.mdm.datamodel.ereditor.diagram.custom.providers;
 
 import org.eclipse.gef.EditPart;
+import org.eclipse.gef.EditPolicy;
 import org.eclipse.gmf.runtime.common.core.service.IOperation;
 import org.eclipse.gmf.runtime.diagram.ui.editparts.IGraphicalEditPart;
 import org.eclipse.gmf.runtime.diagram.ui.editpolicies.EditPolicyRoles;
@@ -9,7 +10,14 @@ import org.eclipse.gmf.runtime.diagram.ui.services.editpolicy.IEditPolicyProvide
 import org.eclipse.gmf.runtime.notation.View;
 import org.talend.mdm.datamodel.ereditor.diagram.custom.edit.policies.ComplexTypeContextMenuEditPolicy;
 import org.talend.mdm.datamodel.ereditor.diagram.custom.edit.policies.ContextMenuEditPolicy;
+import org.talend.mdm.datamodel.ereditor.diagram.custom.edit.policies.CustomComplexTypeTypeElementListCompartmentItemSemanticEditPolicy;
+import org.talend.mdm.datamodel.ereditor.diagram.custom.edit.policies.CustomDragDropEditPolicy;
+import org.talend.mdm.datamodel.ereditor.diagram.custom.edit.policies.CustomElementCanonicalEditPolicy;
+import org.talend.mdm.datamodel.ereditor.diagram.custom.edit.policies.CustomElementCreationEditPolicy;
+import org.talend.mdm.datamodel.ereditor.diagram.custom.edit.policies.CustomElementDragDropEditPolicy;
 import org.talend.mdm.datamodel.ereditor.diagram.custom.edit.policies.CustomElementRefFKEntityItemSemanticEditPolicy;
+import org.talend.mdm.datamodel.ereditor.diagram.custom.edit.policies.CustomForeignKeyNodeEditPolicy;
+import org.talend.mdm.datamodel.ereditor.diagram.custom.edit.policies.CustomEntity2ItemSemanticEditPolicy;
 import org.talend.mdm.datamodel.ereditor.diagram.custom.edit.policies.CustomEntityContainerCompartmentItemSemanticEditPolicy;
 import org.talend.mdm.datamodel.ereditor.diagram.custom.edit.policies.ElementContextMenuEditPolicy;
 import org.talend.mdm.datamodel.ereditor.diagram.custom.edit.policies.EntityContextMenuEditPolicy;
@@ -19,9 +27,13 @@ import org.talend.mdm.datamodel.ereditor.diagram.custom.edit.policies.SimpleType
 import org.talend.mdm.datamodel.ereditor.diagram.custom.edit.policies.TypeElementContextMenuEditPolicy;
 import org.talend.mdm.datamodel.ereditor.ermodel.diagram.edit.parts.ComplexType2EditPart;
 import org.talend.mdm.datamodel.ereditor.ermodel.diagram.edit.parts.ComplexTypeEditPart;
+import org.talend.mdm.datamodel.ereditor.ermodel.diagram.edit.parts.ComplexTypeTypeElementListCompartmentEditPart;
 import org.talend.mdm.datamodel.ereditor.ermodel.diagram.edit.parts.ElementEditPart;
 import org.talend.mdm.datamodel.ereditor.ermodel.diagram.edit.parts.Entity2EditPart;
+import org.talend.mdm.datamodel.ereditor.ermodel.diagram.edit.parts.EntityContainerEditPart;
 import org.talend.mdm.datamodel.ereditor.ermodel.diagram.edit.parts.EntityContainerEntityContainerCompartmentEditPart;
+import org.talend.mdm.datamodel.ereditor.ermodel.diagram.edit.parts.TypeContainerEditPart;
+import org.talend.mdm.datamodel.ereditor.ermodel.diagram.edit.parts.TypeContainerTypeContainerCompartmentEditPart;
 import org.talend.mdm.datamodel.ereditor.ermodel.diagram.edit.parts.IFKReferEntityModelRefFKEntityEditPart;
 import org.talend.mdm.datamodel.ereditor.ermodel.diagram.edit.parts.ModelContainerEditPart;
 import org.talend.mdm.datamodel.ereditor.ermodel.diagram.edit.parts.SimpleType2EditPart;
@@ -30,7 +42,8 @@ import org.talend.mdm.datamodel.ereditor.ermodel.diagram.part.ERmodelVisualIDReg
 
 /**
  * Installs the customised policies on the parts of an ER diagram: the context-menu filter of each kind of node and
- * edge, the foreign-key delete of the foreign-key edge and the entity dialog of entities made from the palette.
+ * edge, the foreign-key create and delete, the entity dialog of entities and the field wizard of complex-type fields
+ * made from the palette; the drop rules of containers and fields, and the nested fields of a field.
  */
 public class CustomEditPolicyProvider implements IEditPolicyProvider {
 
@@ -39,22 +52,52 @@ public class CustomEditPolicyProvider implements IEditPolicyProvider {
             EditPart part = ((CreateEditPoliciesOperation) operation).getEditPart();
             return part instanceof IGraphicalEditPart && part.getModel() instanceof View
                     && (contextMenuPolicy(ERmodelVisualIDRegistry.getVisualID((View) part.getModel())) != null
-                            || ERmodelVisualIDRegistry.getVisualID((View) part.getModel()) == EntityContainerEntityContainerCompartmentEditPart.VISUAL_ID);
+                            || ERmodelVisualIDRegistry.getVisualID((View) part.getModel()) == EntityContainerEntityContainerCompartmentEditPart.VISUAL_ID
+                            || ERmodelVisualIDRegistry.getVisualID((View) part.getModel()) == ComplexTypeTypeElementListCompartmentEditPart.VISUAL_ID
+                            || isContainer(part));
         }
         return false;
     }
 
     public void createEditPolicies(EditPart editPart) {
         int visualID = ERmodelVisualIDRegistry.getVisualID((View) editPart.getModel());
+        if (isContainer(editPart)) {
+            editPart.installEditPolicy(EditPolicyRoles.DRAG_DROP_ROLE, new CustomDragDropEditPolicy());
+        }
         if (visualID == EntityContainerEntityContainerCompartmentEditPart.VISUAL_ID) {
             editPart.installEditPolicy(EditPolicyRoles.SEMANTIC_ROLE,
                     new CustomEntityContainerCompartmentItemSemanticEditPolicy());
             return;
         }
-        editPart.installEditPolicy(ContextMenuEditPolicy.CONTEXT_MENU_ROLE, contextMenuPolicy(visualID));
+        if (visualID == ComplexTypeTypeElementListCompartmentEditPart.VISUAL_ID) {
+            editPart.installEditPolicy(EditPolicyRoles.SEMANTIC_ROLE,
+                    new CustomComplexTypeTypeElementListCompartmentItemSemanticEditPolicy());
+            return;
+        }
+        if (contextMenuPolicy(visualID) != null) {
+            editPart.installEditPolicy(ContextMenuEditPolicy.CONTEXT_MENU_ROLE, contextMenuPolicy(visualID));
+        }
+        if (visualID == Entity2EditPart.VISUAL_ID) {
+            editPart.installEditPolicy(EditPolicyRoles.SEMANTIC_ROLE, new CustomEntity2ItemSemanticEditPolicy());
+        }
         if (visualID == IFKReferEntityModelRefFKEntityEditPart.VISUAL_ID) {
             editPart.installEditPolicy(EditPolicyRoles.SEMANTIC_ROLE, new CustomElementRefFKEntityItemSemanticEditPolicy());
         }
+        if (visualID == ElementEditPart.VISUAL_ID) {
+            // a field: its nested fields, reordering by drop, no reparenting, and a foreign key drawn from it
+            editPart.installEditPolicy(EditPolicyRoles.CANONICAL_ROLE, new CustomElementCanonicalEditPolicy());
+            editPart.installEditPolicy(EditPolicyRoles.DRAG_DROP_ROLE, new CustomElementDragDropEditPolicy());
+            editPart.installEditPolicy(EditPolicyRoles.CREATION_ROLE, new CustomElementCreationEditPolicy(
+                    ERmodelVisualIDRegistry.TYPED_INSTANCE));
+            editPart.installEditPolicy(EditPolicy.GRAPHICAL_NODE_ROLE, new CustomForeignKeyNodeEditPolicy());
+        }
+    }
+
+    /** The diagram and the entity and type containers, where nothing is dropped. */
+    private static boolean isContainer(EditPart part) {
+        return part instanceof ModelContainerEditPart || part instanceof EntityContainerEditPart
+                || part instanceof EntityContainerEntityContainerCompartmentEditPart || part instanceof TypeContainerEditPart
+                || part instanceof TypeContainerTypeContainerCompartmentEditPart;
     }
 
     private static ContextMenuEditPolicy contextMenuPolicy(int visualID) {

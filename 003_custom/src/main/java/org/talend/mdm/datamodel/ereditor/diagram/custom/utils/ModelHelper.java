@@ -7,6 +7,7 @@ import java.util.List;
 import org.eclipse.emf.ecore.EObject;
 import org.eclipse.xsd.XSDComplexTypeDefinition;
 import org.eclipse.xsd.XSDConcreteComponent;
+import org.talend.mdm.datamodel.ereditor.ermodel.ERmodelFactory;
 import org.talend.mdm.datamodel.ereditor.ermodel.Element;
 import org.talend.mdm.datamodel.ereditor.ermodel.SimpleType;
 import org.talend.mdm.datamodel.ereditor.ermodel.Type;
@@ -26,7 +27,7 @@ public final class ModelHelper {
     public static List<SimpleType> getSimpleTypes(TypeContainer typeContainer, Collection<String> names) {
         List<SimpleType> result = new ArrayList<SimpleType>();
         for (String name : names) {
-            SimpleType type = getSimpleType(typeContainer, name);
+            SimpleType type = findSimpleType(typeContainer, name);
             if (type != null) {
                 result.add(type);
             }
@@ -34,7 +35,20 @@ public final class ModelHelper {
         return result;
     }
 
+    /**
+     * The simple type of the container with the name; for a name the container lacks, a new simple type of that
+     * name, not yet in the container.
+     */
     public static SimpleType getSimpleType(TypeContainer typeContainer, String name) {
+        SimpleType type = findSimpleType(typeContainer, name);
+        if (type == null) {
+            type = ERmodelFactory.eINSTANCE.createSimpleType();
+            type.setName(name);
+        }
+        return type;
+    }
+
+    private static SimpleType findSimpleType(TypeContainer typeContainer, String name) {
         for (Type type : typeContainer.getTypes()) {
             if (type instanceof SimpleType && name != null && name.equals(type.getName())) {
                 return (SimpleType) type;

@@ -22,6 +22,17 @@ public class CreateRelationshipRequest extends CreateElementRequest {
         this(domainOf(source), null, source, target, elementType);
     }
 
+    private boolean prompt = true;
+
+    /** Whether the edit helpers may ask the user about the relationship. */
+    public boolean isPrompt() {
+        return prompt;
+    }
+
+    public void setPrompt(boolean prompt) {
+        this.prompt = prompt;
+    }
+
     public EObject getSource() {
         return source;
     }

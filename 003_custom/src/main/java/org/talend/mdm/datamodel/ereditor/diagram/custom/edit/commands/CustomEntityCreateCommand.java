@@ -41,6 +41,7 @@ public class CustomEntityCreateCommand extends CreateElementCommand {
         container.getEntities().add(entity);
         Type type = entity.getType();
         if (type != null && type.getContainer() == null) {
+            container.getModelContainer().getTypeContainer().getTypes().add(type);
             configure(type, monitor, info);
         }
         configure(entity, monitor, info);

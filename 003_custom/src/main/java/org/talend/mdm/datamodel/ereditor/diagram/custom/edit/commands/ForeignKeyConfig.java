@@ -7,8 +7,8 @@ import org.eclipse.core.runtime.IAdaptable;
 import org.talend.mdm.datamodel.ereditor.ermodel.Entity;
 
 /**
- * What the foreign-key dialogs ask: the referenced entity and whether the field is wrapped (a change of wrapField
- * is told to property listeners).
+ * What the foreign-key dialogs ask: the referenced entity, whether the field is wrapped (a change of wrapField is
+ * told to property listeners), shown in the main tab, and its integrity rules.
  */
 public class ForeignKeyConfig implements IAdaptable {
 
@@ -17,6 +17,36 @@ public class ForeignKeyConfig implements IAdaptable {
     private Entity refEntity;
 
     private boolean wrapField;
+
+    private boolean renderMainTab;
+
+    private boolean enforceIntegrity = true;
+
+    private boolean allowIntegrity;
+
+    public boolean isRenderMainTab() {
+        return renderMainTab;
+    }
+
+    public void setRenderMainTab(boolean renderMainTab) {
+        this.renderMainTab = renderMainTab;
+    }
+
+    public boolean isEnforceIntegrity() {
+        return enforceIntegrity;
+    }
+
+    public void setEnforceIntegrity(boolean enforceIntegrity) {
+        this.enforceIntegrity = enforceIntegrity;
+    }
+
+    public boolean isAllowIntegrity() {
+        return allowIntegrity;
+    }
+
+    public void setAllowIntegrity(boolean allowIntegrity) {
+        this.allowIntegrity = allowIntegrity;
+    }
 
     public Entity getRefEntity() {
         return refEntity;
@@ -38,6 +68,10 @@ public class ForeignKeyConfig implements IAdaptable {
 
     public void addPropertyChangeListener(PropertyChangeListener listener) {
         changes.addPropertyChangeListener(listener);
+    }
+
+    public void addPropertyChangeListener(String propertyName, PropertyChangeListener listener) {
+        changes.addPropertyChangeListener(propertyName, listener);
     }
 
     public void removePropertyChangeListener(PropertyChangeListener listener) {

@@ -119,7 +119,7 @@ public class CommonSelectionFeedbackPolicy extends SelectionEditPolicy {
             hideSelection();
             // A move always clears the outline, but it is only drawn again if the host is still
             // focused or selected.
-            if (hasFocus || state == SELECTED || state == SELECTED_PRIMARY) {
+            if (hasFocus || state == EditPart.SELECTED || state == EditPart.SELECTED_PRIMARY) {
                 showSelection();
             }
         }

@@ -277,6 +277,10 @@ public class SimpleElementWizardPage extends WizardPage {
                 typeElementNameObserveValue,
                 new UpdateValueStrategy(UpdateValueStrategy.POLICY_UPDATE).setBeforeSetValidator(nameValidator), null);
         nameBindValue.getValidationStatus().addValueChangeListener(statusListener);
+        // The chosen entity is kept as the field's reference, and a change of it checks the name again.
+        bindingContext.bindValue(ViewerProperties.singleSelection().observe(refComboViewer), EMFObservables.observeValue(
+                typeElement, ERmodelPackage.Literals.IREFER_ENTITY_MODEL__REFERENCE), null, null);
+        refCombo.addModifyListener(e -> nameBindValue.updateTargetToModel());
 
         IObservableValue observeSingleSelectionTypeComboViewer = ViewerProperties.singleSelection().observe(typeComboViewer);
 

@@ -30,7 +30,7 @@ public abstract class ERmodelCanonicalEditPolicy extends CanonicalEditPolicy {
     protected abstract int[] getChildVisualIDs();
 
     /** @generated */
-    protected boolean isMyDiagramElement(View view) {
+    private boolean isMyDiagramElement(View view) {
         int visualID = ERmodelVisualIDRegistry.getVisualID(view);
         for (int id : getChildVisualIDs()) {
             if (id == visualID) {

@@ -1,0 +1,56 @@
+package org.talend.mdm.datamodel.ereditor.diagram.custom.providers;
+
+import org.eclipse.gef.EditPart;
+import org.eclipse.gmf.runtime.common.core.service.IOperation;
+import org.eclipse.gmf.runtime.diagram.ui.parts.DiagramEditor;
+import org.eclipse.gmf.runtime.diagram.ui.services.editpart.CreateGraphicEditPartOperation;
+import org.eclipse.gmf.runtime.notation.View;
+import org.eclipse.gmf.tooling.runtime.providers.DefaultEditPartProvider;
+import org.talend.mdm.datamodel.ereditor.diagram.custom.edit.parts.CustomComplexType2EditPart;
+import org.talend.mdm.datamodel.ereditor.diagram.custom.edit.parts.CustomElementRefFKEntityEditPart;
+import org.talend.mdm.datamodel.ereditor.diagram.custom.edit.parts.CustomEntity2EditPart;
+import org.talend.mdm.datamodel.ereditor.diagram.custom.part.CustomERmodelDiagramEditor;
+import org.talend.mdm.datamodel.ereditor.diagram.custom.utils.FigureHelper;
+import org.talend.mdm.datamodel.ereditor.ermodel.diagram.edit.parts.ComplexType2EditPart;
+import org.talend.mdm.datamodel.ereditor.ermodel.diagram.edit.parts.ERmodelEditPartFactory;
+import org.talend.mdm.datamodel.ereditor.ermodel.diagram.edit.parts.Entity2EditPart;
+import org.talend.mdm.datamodel.ereditor.ermodel.diagram.edit.parts.IFKReferEntityModelRefFKEntityEditPart;
+import org.talend.mdm.datamodel.ereditor.ermodel.diagram.edit.parts.ModelContainerEditPart;
+import org.talend.mdm.datamodel.ereditor.ermodel.diagram.part.ERmodelVisualIDRegistry;
+
+/**
+ * The edit parts of an ER diagram with the customised entity node, its complex type and the foreign-key edge; the other
+ * parts are the generated ones.
+ */
+public class CustomEditPartProvider extends DefaultEditPartProvider {
+
+    public CustomEditPartProvider() {
+        super(new ERmodelEditPartFactory() {
+
+            @Override
+            public EditPart createEditPart(EditPart context, Object model) {
+                if (model instanceof View) {
+                    switch (ERmodelVisualIDRegistry.getVisualID((View) model)) {
+                    case Entity2EditPart.VISUAL_ID:
+                        return new CustomEntity2EditPart((View) model);
+                    case ComplexType2EditPart.VISUAL_ID:
+                        return new CustomComplexType2EditPart((View) model);
+                    case IFKReferEntityModelRefFKEntityEditPart.VISUAL_ID:
+                        return new CustomElementRefFKEntityEditPart((View) model);
+                    default:
+                        break;
+                    }
+                }
+                return super.createEditPart(context, model);
+            }
+        }, ERmodelVisualIDRegistry.TYPED_INSTANCE, ModelContainerEditPart.MODEL_ID);
+    }
+
+    /** Only the diagram of the custom editor, which has the layers the custom parts draw on. */
+    @Override
+    public boolean provides(IOperation operation) {
+        DiagramEditor editor = FigureHelper.getDiagramEditor();
+        return super.provides(operation) && editor instanceof CustomERmodelDiagramEditor
+                && editor.getDiagram() == ((CreateGraphicEditPartOperation) operation).getView().getDiagram();
+    }
+}
