@@ -631,7 +631,8 @@ public class CustomERDiagramTest {
                 edges.add(link.getTarget());
             }
         }
-        assertTrue(edges.contains(target));
+        // the diagram's link refresh runs after the command and finds the tool's edge
+        assertEquals(java.util.Collections.singletonList(target), edges);
     }
 
     @Test

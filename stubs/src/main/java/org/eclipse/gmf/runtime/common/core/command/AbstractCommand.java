@@ -2,7 +2,10 @@
 package org.eclipse.gmf.runtime.common.core.command;
 
 import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.LinkedHashSet;
 import java.util.List;
+import java.util.Set;
 
 import org.eclipse.core.commands.ExecutionException;
 import org.eclipse.core.commands.operations.AbstractOperation;
@@ -13,6 +16,11 @@ import org.eclipse.core.runtime.IStatus;
 
 @SuppressWarnings({ "rawtypes", "unchecked" })
 public abstract class AbstractCommand extends AbstractOperation implements ICommand {
+
+    /** The commands running now in this thread, and the work waiting until the outermost one has finished. */
+    private static final ThreadLocal<int[]> RUNNING = ThreadLocal.withInitial(() -> new int[1]);
+
+    private static final ThreadLocal<Set<Runnable>> AFTER_COMMANDS = ThreadLocal.withInitial(LinkedHashSet::new);
 
     private CommandResult commandResult;
 
@@ -50,18 +58,63 @@ public abstract class AbstractCommand extends AbstractOperation implements IComm
         return this;
     }
 
+    /**
+     * Runs the work once the outermost running command has finished (at once when none runs), as GMF's
+     * post-commit listeners, the canonical refresh among them, see a command's changes only after it; the same
+     * work asked for twice meanwhile runs once.
+     */
+    public static void runAfterCommands(Runnable work) {
+        if (RUNNING.get()[0] == 0) {
+            work.run();
+        } else {
+            AFTER_COMMANDS.get().add(work);
+        }
+    }
+
+    protected static void commandStarted() {
+        RUNNING.get()[0]++;
+    }
+
+    protected static void commandFinished() {
+        if (--RUNNING.get()[0] > 0) {
+            return;
+        }
+        Set<Runnable> waiting = AFTER_COMMANDS.get();
+        while (!waiting.isEmpty()) {
+            Iterator<Runnable> next = waiting.iterator();
+            Runnable work = next.next();
+            next.remove();
+            work.run();
+        }
+    }
+
     public IStatus execute(IProgressMonitor monitor, IAdaptable info) throws ExecutionException {
-        setResult(doExecuteWithResult(monitor, info));
+        commandStarted();
+        try {
+            setResult(doExecuteWithResult(monitor, info));
+        } finally {
+            commandFinished();
+        }
         return status();
     }
 
     public IStatus undo(IProgressMonitor monitor, IAdaptable info) throws ExecutionException {
-        setResult(doUndoWithResult(monitor, info));
+        commandStarted();
+        try {
+            setResult(doUndoWithResult(monitor, info));
+        } finally {
+            commandFinished();
+        }
         return status();
     }
 
     public IStatus redo(IProgressMonitor monitor, IAdaptable info) throws ExecutionException {
-        setResult(doRedoWithResult(monitor, info));
+        commandStarted();
+        try {
+            setResult(doRedoWithResult(monitor, info));
+        } finally {
+            commandFinished();
+        }
         return status();
     }
 

@@ -28,11 +28,11 @@ public abstract class CanonicalEditPolicy extends AbstractEditPolicy {
 
         @Override
         public void notifyChanged(Notification msg) {
-            if (!msg.isTouch() && shouldHandleNotificationEvent(msg)) {
-                refresh();
-            }
+            handleNotificationEvent(msg);
         }
     };
+
+    private final Runnable deferredRefresh = this::refresh;
 
     private EObject semanticHost;
 
@@ -55,6 +55,13 @@ public abstract class CanonicalEditPolicy extends AbstractEditPolicy {
         active = false;
         if (semanticHost != null) {
             semanticHost.eAdapters().remove(listener);
+        }
+    }
+
+    /** A semantic change refreshes once the running command has finished, as GMF refreshes after the transaction. */
+    public void handleNotificationEvent(Notification event) {
+        if (!event.isTouch() && shouldHandleNotificationEvent(event)) {
+            org.eclipse.gmf.runtime.common.core.command.AbstractCommand.runAfterCommands(deferredRefresh);
         }
     }
 

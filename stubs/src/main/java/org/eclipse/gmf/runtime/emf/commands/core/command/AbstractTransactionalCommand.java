@@ -46,14 +46,19 @@ public abstract class AbstractTransactionalCommand extends AbstractCommand {
     @Override
     public org.eclipse.core.runtime.IStatus execute(IProgressMonitor monitor, IAdaptable info)
             throws ExecutionException {
-        ChangeRecorder recorder = editingDomain == null ? null : new ChangeRecorder(editingDomain.getResourceSet());
+        commandStarted(); // the refreshes after the command are not part of it
         try {
-            return super.execute(monitor, info);
-        } finally {
-            if (recorder != null) {
-                changes = recorder.endRecording();
-                recorder.dispose();
+            ChangeRecorder recorder = editingDomain == null ? null : new ChangeRecorder(editingDomain.getResourceSet());
+            try {
+                return super.execute(monitor, info);
+            } finally {
+                if (recorder != null) {
+                    changes = recorder.endRecording();
+                    recorder.dispose();
+                }
             }
+        } finally {
+            commandFinished();
         }
     }
 

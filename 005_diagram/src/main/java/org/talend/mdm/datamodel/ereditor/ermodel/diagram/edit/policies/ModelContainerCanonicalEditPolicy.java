@@ -41,7 +41,7 @@ public class ModelContainerCanonicalEditPolicy extends ERmodelCanonicalEditPolic
         public void notifyChanged(Notification notification) {
             super.notifyChanged(notification);
             if (!notification.isTouch() && notification.getFeature() instanceof EReference && model != null) {
-                refreshConnections();
+                handleNotificationEvent(notification);
             }
         }
     };
