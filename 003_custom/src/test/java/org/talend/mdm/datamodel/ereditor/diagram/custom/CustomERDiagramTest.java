@@ -677,4 +677,23 @@ public class CustomERDiagramTest {
                 .getEditPolicy(org.eclipse.gmf.runtime.diagram.ui.editpolicies.EditPolicyRoles.DRAG_DROP_ROLE)
                 .getCommand(new org.eclipse.gef.Request("drag")));
     }
+
+    @Test
+    public void fieldDroppedOnAnotherFieldTakesItsPlace() throws Exception {
+        openEditor();
+        shell.setSize(800, 600);
+        shell.layout(true, true);
+        Entity product = model().getEntityContainer().getEntity("Product");
+        IGraphicalEditPart family = partOf(product.getElement("Family"), ElementEditPart.class);
+        editor.getDiagramEditPart().getFigure().getUpdateManager().performValidation();
+        org.eclipse.draw2d.geometry.Point center = family.getFigure().getBounds().getCenter();
+        family.getFigure().translateToAbsolute(center);
+        org.eclipse.gmf.runtime.diagram.ui.requests.DropObjectsRequest drop = new org.eclipse.gmf.runtime.diagram.ui.requests.DropObjectsRequest();
+        drop.setObjects(java.util.Collections.singletonList(product.getElement("Id")));
+        drop.setLocation(center);
+        Command command = partOf(product.getElement("Id"), ElementEditPart.class).getCommand(drop);
+        editor.getDiagramEditDomain().getCommandStack().execute(command);
+        assertEquals(java.util.Arrays.asList("Family", "Id"),
+                java.util.Arrays.asList(product.getElements().get(0).getName(), product.getElements().get(1).getName()));
+    }
 }

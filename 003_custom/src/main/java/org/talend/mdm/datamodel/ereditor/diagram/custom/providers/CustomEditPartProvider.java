@@ -7,20 +7,22 @@ import org.eclipse.gmf.runtime.diagram.ui.services.editpart.CreateGraphicEditPar
 import org.eclipse.gmf.runtime.notation.View;
 import org.eclipse.gmf.tooling.runtime.providers.DefaultEditPartProvider;
 import org.talend.mdm.datamodel.ereditor.diagram.custom.edit.parts.CustomComplexType2EditPart;
+import org.talend.mdm.datamodel.ereditor.diagram.custom.edit.parts.CustomElementEditPart;
 import org.talend.mdm.datamodel.ereditor.diagram.custom.edit.parts.CustomElementRefFKEntityEditPart;
 import org.talend.mdm.datamodel.ereditor.diagram.custom.edit.parts.CustomEntity2EditPart;
 import org.talend.mdm.datamodel.ereditor.diagram.custom.part.CustomERmodelDiagramEditor;
 import org.talend.mdm.datamodel.ereditor.diagram.custom.utils.FigureHelper;
 import org.talend.mdm.datamodel.ereditor.ermodel.diagram.edit.parts.ComplexType2EditPart;
 import org.talend.mdm.datamodel.ereditor.ermodel.diagram.edit.parts.ERmodelEditPartFactory;
+import org.talend.mdm.datamodel.ereditor.ermodel.diagram.edit.parts.ElementEditPart;
 import org.talend.mdm.datamodel.ereditor.ermodel.diagram.edit.parts.Entity2EditPart;
 import org.talend.mdm.datamodel.ereditor.ermodel.diagram.edit.parts.IFKReferEntityModelRefFKEntityEditPart;
 import org.talend.mdm.datamodel.ereditor.ermodel.diagram.edit.parts.ModelContainerEditPart;
 import org.talend.mdm.datamodel.ereditor.ermodel.diagram.part.ERmodelVisualIDRegistry;
 
 /**
- * The edit parts of an ER diagram with the customised entity node, its complex type and the foreign-key edge; the other
- * parts are the generated ones.
+ * The edit parts of an ER diagram with the customised entity node, its fields, its complex type and the foreign-key
+ * edge; the other parts are the generated ones.
  */
 public class CustomEditPartProvider extends DefaultEditPartProvider {
 
@@ -35,6 +37,8 @@ public class CustomEditPartProvider extends DefaultEditPartProvider {
                         return new CustomEntity2EditPart((View) model);
                     case ComplexType2EditPart.VISUAL_ID:
                         return new CustomComplexType2EditPart((View) model);
+                    case ElementEditPart.VISUAL_ID:
+                        return new CustomElementEditPart((View) model);
                     case IFKReferEntityModelRefFKEntityEditPart.VISUAL_ID:
                         return new CustomElementRefFKEntityEditPart((View) model);
                     default:
