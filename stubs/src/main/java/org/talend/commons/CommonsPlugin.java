@@ -1,4 +1,4 @@
-// Stand-in for the community studio's commons plug-in: the debug switch (system property "talend.debug").
+// Stand-in for the community studio's commons plug-in: the debug switch (system property "studio.debug").
 package org.talend.commons;
 
 public final class CommonsPlugin {
@@ -7,6 +7,6 @@ public final class CommonsPlugin {
     }
 
     public static boolean isDebugMode() {
-        return Boolean.getBoolean("talend.debug"); //$NON-NLS-1$
+        return Boolean.getBoolean("studio.debug"); //$NON-NLS-1$
     }
 }

@@ -16,13 +16,13 @@ import org.telnevio.studio.common.repository.model.IRepositoryFileStore;
 import org.telnevio.studio.common.repository.model.IRepositoryStore;
 
 /**
- * Keeps the MDM roles that workflows map their actors to in the workflow studio's organization "Talend".
+ * Keeps the MDM roles that workflows map their actors to in the workflow studio's organization "MDM".
  */
 class OrganizationHandler {
 
-    static final String ORGANIZATION_FILE = "Talend.organization"; //$NON-NLS-1$
+    static final String ORGANIZATION_FILE = "MDM.organization"; //$NON-NLS-1$
 
-    private static final String EMPTY_ORGANIZATION = "<Organization name=\"Talend\"><users/><groups/><roles/><memberships/></Organization>"; //$NON-NLS-1$
+    private static final String EMPTY_ORGANIZATION = "<Organization name=\"MDM\"><users/><groups/><roles/><memberships/></Organization>"; //$NON-NLS-1$
 
     private Log log = LogFactory.getLog(OrganizationHandler.class);
 

@@ -116,7 +116,7 @@ public class BonitaProcessServiceTest {
         assertEquals(files[1].getName(), service.getProcessConfigFileName(files[0].getName()));
 
         String organization = (String) RepositoryManager.getInstance().getRepositoryStore(OrganizationRepositoryStore.class)
-                .getChild("Talend.organization").getContent();
+                .getChild("MDM.organization").getContent();
         assertTrue(organization, organization.contains("name=\"Sales\"") && organization.contains("name=\"Finance\""));
     }
 
