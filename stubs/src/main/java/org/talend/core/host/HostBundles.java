@@ -8,12 +8,16 @@ import java.net.MalformedURLException;
 import java.net.URL;
 import java.util.Hashtable;
 import java.util.Map;
+import java.util.Optional;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.jar.Manifest;
 
 import org.osgi.framework.Bundle;
 import org.osgi.framework.BundleContext;
 
 public final class HostBundles {
+
+    private static final Map<String, Optional<Bundle>> BUNDLES = new ConcurrentHashMap<>();
 
     private HostBundles() {
     }
@@ -29,6 +33,16 @@ public final class HostBundles {
     static String symbolicName(Manifest manifest) {
         String name = manifest.getMainAttributes().getValue("Bundle-SymbolicName"); //$NON-NLS-1$
         return name == null ? null : name.split(";")[0].trim(); //$NON-NLS-1$
+    }
+
+    /**
+     * The bundle of a plug-in root whose manifest names one (the same bundle for each call), or null.
+     */
+    static Bundle bundle(URL root) {
+        return BUNDLES.computeIfAbsent(root.toString(), key -> {
+            String symbolicName = symbolicName(readManifest(root));
+            return Optional.ofNullable(symbolicName == null ? null : bundle(symbolicName, root));
+        }).orElse(null);
     }
 
     /**
@@ -70,7 +84,8 @@ public final class HostBundles {
     }
 
     public static BundleContext context(String symbolicName, URL root) {
-        return context(bundle(symbolicName, root));
+        Bundle bundle = bundle(root);
+        return context(bundle != null && symbolicName.equals(bundle.getSymbolicName()) ? bundle : bundle(symbolicName, root));
     }
 
     private static BundleContext context(Bundle bundle) {

@@ -19,6 +19,7 @@ import org.eclipse.core.runtime.IExtensionPoint;
 import org.eclipse.core.runtime.IExtensionRegistry;
 import org.eclipse.core.runtime.NullProgressMonitor;
 import org.eclipse.core.runtime.RegistryFactory;
+import org.eclipse.core.runtime.SafeRunner;
 import org.eclipse.core.runtime.spi.RegistryStrategy;
 import org.eclipse.ui.IStartup;
 import org.osgi.framework.BundleActivator;
@@ -110,7 +111,8 @@ public final class HostStart {
             task.run(new NullProgressMonitor());
         }
         for (IConfigurationElement element : reg.getConfigurationElementsFor(STARTUP_POINT)) {
-            ((IStartup) element.createExecutableExtension("class")).earlyStartup(); //$NON-NLS-1$
+            // as the platform does, a failing early start-up is logged and the others go on
+            SafeRunner.run(() -> ((IStartup) element.createExecutableExtension("class")).earlyStartup()); //$NON-NLS-1$
         }
         HostWorkbench.layoutPerspectives(reg);
         return reg;

@@ -21,7 +21,6 @@ import org.eclipse.gef.EditPart;
 import org.eclipse.gmf.runtime.emf.core.GMFEditingDomainFactory;
 import org.eclipse.gmf.runtime.notation.View;
 import org.eclipse.jface.databinding.swt.DisplayRealm;
-import org.eclipse.jface.viewers.IFilter;
 import org.eclipse.jface.viewers.StructuredSelection;
 import org.eclipse.swt.SWT;
 import org.eclipse.swt.widgets.Button;
@@ -38,6 +37,10 @@ import org.eclipse.swt.widgets.Text;
 import org.eclipse.emf.edit.domain.EditingDomain;
 import org.eclipse.ui.IEditorSite;
 import org.eclipse.ui.IWorkbenchPart;
+import org.eclipse.ui.internal.views.properties.tabbed.view.TabbedPropertyRegistryFactory;
+import org.eclipse.ui.views.properties.tabbed.ISectionDescriptor;
+import org.eclipse.ui.views.properties.tabbed.ITabDescriptor;
+import org.eclipse.ui.views.properties.tabbed.ITabbedPropertySheetPageContributor;
 import org.talend.mdm.repository.model.mdmserverobject.matchrule.MatchRuleFactory;
 import org.talend.mdm.repository.model.mdmserverobject.matchrule.MatchRuleMapInfo;
 import org.eclipse.xsd.XSDAnnotation;
@@ -169,31 +172,22 @@ public class ERPropertySectionsTest {
         throw new AssertionError("no part " + entityName + "/" + elementName);
     }
 
-    /** The configuration of the section of the tab whose filter takes the part, as the property sheet finds it. */
-    private IConfigurationElement section(String tab, EditPart part) {
-        try {
-            for (IConfigurationElement sections : org.eclipse.core.runtime.Platform.getExtensionRegistry()
-                    .getConfigurationElementsFor("org.eclipse.ui.views.properties.tabbed.propertySections")) {
-                if (!CONTRIBUTOR.equals(sections.getAttribute("contributorId"))) {
-                    continue;
-                }
-                for (IConfigurationElement section : sections.getChildren("propertySection")) {
-                    if (tab.equals(section.getAttribute("tab"))
-                            && ((IFilter) section.createExecutableExtension("filter")).select(part)) {
-                        return section;
-                    }
-                }
+    /** The section of the tab that the platform's tabbed property registry lists for the selected part. */
+    private ISectionDescriptor section(String tab, EditPart part) {
+        ITabbedPropertySheetPageContributor contributor = () -> CONTRIBUTOR;
+        for (ITabDescriptor descriptor : TabbedPropertyRegistryFactory.getInstance().createRegistry(contributor)
+                .getTabDescriptors(editor, new StructuredSelection(part))) {
+            if (tab.equals(descriptor.getId())) {
+                return (ISectionDescriptor) descriptor.getSectionDescriptors().get(0);
             }
-        } catch (Exception e) {
-            throw new AssertionError(e);
         }
         return null;
     }
 
     private AbstractTabbedSection openSection(String tab, EditPart part) throws Exception {
-        IConfigurationElement config = section(tab, part);
-        assertNotNull(tab, config);
-        AbstractTabbedSection section = (AbstractTabbedSection) config.createExecutableExtension("class");
+        ISectionDescriptor descriptor = section(tab, part);
+        assertNotNull(tab, descriptor);
+        AbstractTabbedSection section = (AbstractTabbedSection) descriptor.getSectionClass();
         Composite parent = new Composite(shell, SWT.NONE);
         section.createControls(parent, null);
         section.setInput(dataModelEditor(), new StructuredSelection(part));

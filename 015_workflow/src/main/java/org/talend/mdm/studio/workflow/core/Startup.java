@@ -7,6 +7,7 @@ import org.telnevio.studio.diagram.custom.perspective.PerspectiveProcessFactory;
 import org.eclipse.e4.ui.model.application.ui.MUIElement;
 import org.eclipse.e4.ui.model.application.ui.basic.MWindow;
 import org.eclipse.e4.ui.model.application.ui.basic.impl.PartImpl;
+import org.eclipse.e4.ui.workbench.modeling.EModelService;
 import org.eclipse.swt.SWT;
 import org.eclipse.ui.IPerspectiveDescriptor;
 import org.eclipse.ui.IStartup;
@@ -18,7 +19,7 @@ import org.eclipse.ui.PartInitException;
 import org.eclipse.ui.PerspectiveAdapter;
 import org.eclipse.ui.PlatformUI;
 import org.eclipse.ui.internal.WorkbenchPage;
-import org.eclipse.ui.internal.e4.compatibility.ModeledPageLayout;
+import org.eclipse.ui.internal.e4.compatibility.ModeledPageLayoutUtils;
 
 /**
  * Hooks a perspective listener once the workbench has started, so the MDM repository view appears
@@ -97,7 +98,8 @@ public class Startup implements IStartup {
             }
             // Either part stays null when no shared element with its id exists; the value 50 sets
             // the split ratio beside the palette.
-            ModeledPageLayout.insert(mdmRepositoryPart, palettePart, SWT.LEFT, 50);
+            new ModeledPageLayoutUtils(windowModel.getContext().get(EModelService.class)).insert(mdmRepositoryPart,
+                    palettePart, SWT.LEFT, 50);
             try {
                 IViewPart view = page.showView(MDM_VIEW_ID);
                 page.bringToTop(view);

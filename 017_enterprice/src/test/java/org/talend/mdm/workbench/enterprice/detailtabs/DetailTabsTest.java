@@ -9,7 +9,6 @@ import java.lang.reflect.Proxy;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.eclipse.core.runtime.IConfigurationElement;
 import org.eclipse.emf.common.util.URI;
 import org.eclipse.emf.ecore.resource.ResourceSet;
 import org.eclipse.emf.ecore.resource.impl.ResourceSetImpl;
@@ -22,6 +21,10 @@ import org.eclipse.swt.widgets.Display;
 import org.eclipse.swt.widgets.Shell;
 import org.eclipse.ui.IWorkbenchPart;
 import org.eclipse.ui.forms.widgets.FormToolkit;
+import org.eclipse.ui.internal.views.properties.tabbed.view.TabbedPropertyRegistryFactory;
+import org.eclipse.ui.views.properties.tabbed.ISectionDescriptor;
+import org.eclipse.ui.views.properties.tabbed.ITabDescriptor;
+import org.eclipse.ui.views.properties.tabbed.ITabbedPropertySheetPageContributor;
 import org.eclipse.xsd.XSDElementDeclaration;
 import org.eclipse.xsd.XSDSchema;
 import org.eclipse.xsd.util.XSDResourceFactoryImpl;
@@ -174,14 +177,17 @@ public class DetailTabsTest {
         return part;
     }
 
+    /** The section of the tabs that the platform's tabbed property registry lists for the selected entity. */
     private XSDComponentSection openSection(String id, IWorkbenchPart part) throws Exception {
-        for (IConfigurationElement element : org.eclipse.core.runtime.Platform.getExtensionRegistry().getConfigurationElementsFor(
-                "org.eclipse.ui.views.properties.tabbed.propertySections")) {
-            for (IConfigurationElement sectionElement : element.getChildren("propertySection")) {
-                if (id.equals(sectionElement.getAttribute("id"))) {
-                    XSDComponentSection section = (XSDComponentSection) sectionElement.createExecutableExtension("class");
+        StructuredSelection selection = new StructuredSelection(product);
+        ITabbedPropertySheetPageContributor contributor = () -> DataModelMainPage.class.getName();
+        for (ITabDescriptor tab : TabbedPropertyRegistryFactory.getInstance().createRegistry(contributor)
+                .getTabDescriptors(part, selection)) {
+            for (Object descriptor : tab.getSectionDescriptors()) {
+                if (id.equals(((ISectionDescriptor) descriptor).getId())) {
+                    XSDComponentSection section = (XSDComponentSection) ((ISectionDescriptor) descriptor).getSectionClass();
                     section.createControls(shell, null);
-                    section.setInput(part, new StructuredSelection(product));
+                    section.setInput(part, selection);
                     section.refresh();
                     return section;
                 }
