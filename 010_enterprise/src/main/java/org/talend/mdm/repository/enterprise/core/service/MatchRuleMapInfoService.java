@@ -577,7 +577,7 @@ public class MatchRuleMapInfoService implements IMatchRuleMapInfoService {
     }
 
     /**
-     * Returns null when an argument is null or no path is a prefix of inputPath; callers then
+     * Returns null when an argument is null or inputPath is no path itself nor below one; callers then
      * leave the value unchanged. The first matching path in the set's iteration order wins. The
      * last segment of the matched path is replaced by newName and the rest of inputPath is kept.
      * For example, path "Person/Address", newName "Addr" and input "Person/Address/City" give
@@ -590,7 +590,7 @@ public class MatchRuleMapInfoService implements IMatchRuleMapInfoService {
         String curPath = inputPath;
         String newXPath = null;
         for (String path : paths) {
-            if (curPath.startsWith(path)) {
+            if (curPath.equals(path) || curPath.startsWith(path + DIVIDER)) {
                 // When the path has no divider, index is -1 and substring(0, 0) is empty, so the
                 // whole path becomes newName. For example, "Address/City" becomes "Addr/City".
                 int index = path.lastIndexOf(DIVIDER);

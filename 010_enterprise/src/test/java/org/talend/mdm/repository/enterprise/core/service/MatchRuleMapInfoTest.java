@@ -130,7 +130,7 @@ public class MatchRuleMapInfoTest {
     public void renamedElementPathIsSavedAndSentToTheServer() {
         MatchRuleMapInfo mapInfo = service.loadMatchRuleMapInfo(model);
         assertTrue(RepositoryResourceUtil.findReferenceFile(null, model, "mapinfo").getLocation().toFile().isFile()); //$NON-NLS-1$
-        addPerson(mapInfo, "Person/Name/First"); //$NON-NLS-1$
+        addPerson(mapInfo, "Person/Name/First").getSurvivorshipKeyMap().put("note", "Person/NameNote"); //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$
         service.renameElementMapinfo(model, Collections.singleton("Person/Name"), "FullName"); //$NON-NLS-1$ //$NON-NLS-2$
         service.saveMatchRuleMapInfo(model);
 
@@ -139,6 +139,8 @@ public class MatchRuleMapInfoTest {
         EntityMapInfo person = service.findEntityMap(reloaded, "Person"); //$NON-NLS-1$
         assertEquals("Person/FullName/First", person.getMatchRuleMapInfoPages().get(0).getMatchKeyMap().get("firstName")); //$NON-NLS-1$ //$NON-NLS-2$
         assertEquals("Person/FullName/First", person.getSurvivorshipKeyMap().get("firstName")); //$NON-NLS-1$ //$NON-NLS-2$
+        // a namesake that only starts with the renamed path keeps its name
+        assertEquals("Person/NameNote", person.getSurvivorshipKeyMap().get("note")); //$NON-NLS-1$ //$NON-NLS-2$
         assertEquals("Person/FullName/First", person.getBlockingKeyDefinition().getBlockingKeys().get(0).getKeyName()); //$NON-NLS-1$
 
         IRepositoryViewObject serverObject = service.generateWSMatchRuleObject(model);
