@@ -2,9 +2,11 @@ package org.telnevio.connectors.talend;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.HashMap;
@@ -19,6 +21,7 @@ import org.talend.mdm.workflow.client.MDMContext;
 import org.talend.mdm.workflow.client.TalendMDMConfiguration;
 import org.talend.mdm.workflow.client.util.MDMSearchResultSet;
 import org.telnevio.engine.ProcessEngine;
+import org.telnevio.engine.connector.ConnectorException;
 import org.telnevio.engine.connector.ConnectorValidationException;
 
 public class TalendMDMConnectorsTest {
@@ -35,6 +38,17 @@ public class TalendMDMConnectorsTest {
             + "</xsd:sequence></xsd:complexType></xsd:element>"
             + "</xsd:sequence></xsd:complexType>"
             + "<xsd:unique name=\"Person\"><xsd:selector xpath=\".\"/><xsd:field xpath=\"Id\"/></xsd:unique>"
+            + "</xsd:element>"
+            + "<xsd:element name=\"Vehicle\"><xsd:complexType><xsd:sequence>"
+            + "<xsd:element name=\"Plate\" type=\"xsd:string\"/><xsd:element name=\"Brand\" type=\"xsd:string\"/>"
+            + "<xsd:element name=\"Year\" type=\"xsd:int\"/>"
+            + "<xsd:element name=\"Services\" minOccurs=\"0\"><xsd:complexType><xsd:sequence>"
+            + "<xsd:element name=\"Service\" maxOccurs=\"unbounded\"><xsd:complexType><xsd:sequence>"
+            + "<xsd:element name=\"Code\" type=\"xsd:string\"/><xsd:element name=\"Shop\" type=\"xsd:string\"/>"
+            + "</xsd:sequence></xsd:complexType></xsd:element>"
+            + "</xsd:sequence></xsd:complexType></xsd:element>"
+            + "</xsd:sequence></xsd:complexType>"
+            + "<xsd:unique name=\"Vehicle\"><xsd:selector xpath=\".\"/><xsd:field xpath=\"Plate\"/></xsd:unique>"
             + "</xsd:element></xsd:schema>";
 
     private static MDMServer server;
@@ -91,6 +105,41 @@ public class TalendMDMConnectorsTest {
         String record = server.getRecord(staff, "Person", "1");
         assertFalse(record, record.contains("a1"));
         assertTrue(record, record.contains("<address><id>a2</id><city>Y</city></address>"));
+    }
+
+    private static List<List<Object>> rows(Object... pairs) {
+        List<List<Object>> rows = new ArrayList<List<Object>>();
+        for (int i = 0; i < pairs.length; i += 2) {
+            rows.add(Arrays.asList(pairs[i], pairs[i + 1]));
+        }
+        return rows;
+    }
+
+    @Test
+    public void recordsAreWrittenInTheModelsOrderAndOneThatBreaksTheSchemaIsRefused() throws Exception {
+        String garage = container("Garage");
+        long process = engine.startProcessInstance(Collections.<String, String> emptyMap());
+
+        engine.executeConnector("TalendMDMConnector", process, inputs("datacontainer", garage, "datamodel", "People",
+                "updatemap", rows("Vehicle/Services/Service/Shop", "North", "Vehicle/Year", 2019, "Vehicle/Brand", "Fiat",
+                        "Vehicle/Services/Service/Code", "S1", "Vehicle/Plate", "AB-123")));
+        assertEquals("<Vehicle><Plate>AB-123</Plate><Brand>Fiat</Brand><Year>2019</Year><Services><Service><Code>S1</Code>"
+                + "<Shop>North</Shop></Service></Services></Vehicle>", server.getRecord(garage, "Vehicle", "AB-123"));
+        // a partial put writes its items in the model's order too
+        engine.executeConnector("TalendMDMConnector", process, inputs("datacontainer", garage, "datamodel", "People",
+                "partial", true, "pivot", "Vehicle/Services/Service", "key", "Code", "updatemap", rows(
+                        "Vehicle/Services/Service/Shop", "South", "Vehicle/Plate", "AB-123", "Vehicle/Services/Service/Code", "S2")));
+        String record = server.getRecord(garage, "Vehicle", "AB-123");
+        assertTrue(record, record.endsWith("<Service><Code>S2</Code><Shop>South</Shop></Service></Services></Vehicle>"));
+
+        try {
+            engine.executeConnector("TalendMDMConnector", process, inputs("datacontainer", garage, "datamodel", "People",
+                    "updatemap", rows("Vehicle/Plate", "CD-456", "Vehicle/Brand", "Opel", "Vehicle/Year", "soon")));
+            fail("a record whose Year is no int must be refused");
+        } catch (ConnectorException e) {
+            assertTrue(e.getMessage(), e.getMessage().contains("does not validate against data model 'People'"));
+        }
+        assertNull(server.getRecord(garage, "Vehicle", "CD-456"));
     }
 
     @Test

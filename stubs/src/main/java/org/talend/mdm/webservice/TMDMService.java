@@ -12,6 +12,8 @@ public interface TMDMService {
 
     WSItemPK partialPutItem(WSPartialPutItem arg0);
 
+    WSDataModel getDataModel(WSGetDataModel arg0);
+
     WSStringArray viewSearch(WSViewSearch arg0);
 
     WSStringArray executeStoredProcedure(WSExecuteStoredProcedure arg0);

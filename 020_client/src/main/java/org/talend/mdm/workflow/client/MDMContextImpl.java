@@ -270,7 +270,7 @@ public class MDMContextImpl implements MDMContext {
     }
 
     @SuppressWarnings("unchecked")
-    private static List<Element> children(Element parent, String name) {
+    static List<Element> children(Element parent, String name) {
         return parent.elements(name);
     }
 
@@ -292,7 +292,7 @@ public class MDMContextImpl implements MDMContext {
         return current;
     }
 
-    private static Element named(List<Element> declarations, String name) {
+    static Element named(List<Element> declarations, String name) {
         for (Element declaration : declarations) {
             if (name.equals(declaration.attributeValue("name"))) { //$NON-NLS-1$
                 return declaration;
@@ -305,7 +305,7 @@ public class MDMContextImpl implements MDMContext {
      * The field declarations of an element: those of its anonymous or named complex type (inside sequence, all or
      * choice).
      */
-    private static List<Element> fields(Element xsd, Element declaration) {
+    static List<Element> fields(Element xsd, Element declaration) {
         Element type = declaration.element("complexType"); //$NON-NLS-1$
         String typeName = declaration.attributeValue("type"); //$NON-NLS-1$
         if (type == null && typeName != null) {

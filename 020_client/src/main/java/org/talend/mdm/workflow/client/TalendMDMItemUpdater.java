@@ -1,5 +1,8 @@
 package org.talend.mdm.workflow.client;
 
+import java.util.ArrayList;
+import java.util.Comparator;
+import java.util.List;
 import java.util.Map;
 
 import org.dom4j.Document;
@@ -8,6 +11,7 @@ import org.dom4j.Element;
 import org.talend.mdm.webservice.TMDMService;
 import org.talend.mdm.webservice.WSDataClusterPK;
 import org.talend.mdm.webservice.WSDataModelPK;
+import org.talend.mdm.webservice.WSGetDataModel;
 import org.talend.mdm.webservice.WSPartialPutItem;
 import org.talend.mdm.webservice.WSPutItem;
 import org.talend.mdm.webservice.WSPutItemWithCustomReport;
@@ -17,7 +21,8 @@ import org.talend.mdm.webservice.WSPutItemWithReport;
  * Writes one record to MDM: a whole put with an update report, or a partial update or partial delete of the items
  * under a pivot. The record is built from the update map ({@code Entity/path/field -> value}), unless the map holds
  * an {@link MDMContext} under {@link MDMContext#MDM_CONTEXT_KEY}: then the record, entity and update report are the
- * context's.
+ * context's. The record's elements are written in the order of their declaration in the data model on the server,
+ * whose schema the server checks the record against.
  */
 public class TalendMDMItemUpdater extends TalendMDMAdapter {
 
@@ -65,6 +70,7 @@ public class TalendMDMItemUpdater extends TalendMDMAdapter {
             xml = toXml(itemUpdateMap);
         }
         TMDMService port = getPort();
+        xml = inModelOrder(port, xml);
         if (partial || delete) {
             port.partialPutItem(new WSPartialPutItem(xml, dataCluster, dataModel, pivot, key, position, overwrite, SOURCE,
                     Boolean.TRUE, delete));
@@ -85,6 +91,37 @@ public class TalendMDMItemUpdater extends TalendMDMAdapter {
             return DocumentHelper.parseText(xml).getRootElement();
         } catch (Exception e) {
             throw new IllegalArgumentException("Record is not well-formed XML: " + e.getMessage(), e); //$NON-NLS-1$
+        }
+    }
+
+    /**
+     * The record with the child elements of each element in the order of their declaration in the data model.
+     */
+    private String inModelOrder(TMDMService port, String xml) {
+        Element record = parse(xml);
+        Element xsd = parse(port.getDataModel(new WSGetDataModel(new WSDataModelPK(dataModel))).getXsdSchema());
+        order(xsd, MDMContextImpl.named(MDMContextImpl.children(xsd, "element"), record.getName()), record); //$NON-NLS-1$
+        return record.asXML();
+    }
+
+    @SuppressWarnings("unchecked")
+    private static void order(Element xsd, Element declaration, Element element) {
+        if (declaration == null) {
+            return;
+        }
+        List<Element> fields = MDMContextImpl.fields(xsd, declaration);
+        List<String> names = new ArrayList<String>();
+        for (Element field : fields) {
+            names.add(field.attributeValue("name")); //$NON-NLS-1$
+        }
+        List<Element> children = new ArrayList<Element>(element.elements());
+        // a stable sort: undeclared elements go last, repeated ones keep their order
+        children.sort(Comparator.comparingInt(
+                child -> names.contains(child.getName()) ? names.indexOf(child.getName()) : names.size()));
+        for (Element child : children) {
+            element.remove(child);
+            element.add(child);
+            order(xsd, MDMContextImpl.named(fields, child.getName()), child);
         }
     }
 

@@ -1,7 +1,10 @@
 // Stand-in for the MDM server: one small in-memory server per endpoint URL that keeps users, data containers,
 // records (XML by entity and key), data models (XSD), views, stored procedures and update reports, and answers from them.
+// A put record must validate against its data model's schema.
 package org.talend.mdm.server.stub;
 
+import java.io.IOException;
+import java.io.StringReader;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
@@ -10,11 +13,16 @@ import java.util.List;
 import java.util.Map;
 import java.util.TreeMap;
 
+import javax.xml.XMLConstants;
+import javax.xml.transform.stream.StreamSource;
+import javax.xml.validation.SchemaFactory;
+
 import org.dom4j.Document;
 import org.dom4j.DocumentException;
 import org.dom4j.DocumentHelper;
 import org.dom4j.Element;
 import org.dom4j.Node;
+import org.xml.sax.SAXException;
 
 public class MDMServer {
 
@@ -141,7 +149,8 @@ public class MDMServer {
     // records
 
     /**
-     * Stores a record under the ids its data model's key gives it, and writes an update report.
+     * Stores a record under the ids its data model's key gives it, and writes an update report. A record that does
+     * not validate against the data model is refused.
      */
     public synchronized String[] putRecord(String container, String dataModel, String xml, String user, String source,
             String customReport) {
@@ -149,6 +158,7 @@ public class MDMServer {
         Element root = parse(xml).getRootElement();
         String[] ids = ids(dataModel, root);
         String key = key(root.getName(), ids);
+        validate(dataModel, root);
         String operation = records.containsKey(key) ? "UPDATE" : "CREATE"; //$NON-NLS-1$ //$NON-NLS-2$
         records.put(key, new Record(root.getName(), ids, root.asXML(), dataModel));
         updateReports.add(new UpdateReport(user, source, operation, container, dataModel, root.getName(), ids, customReport));
@@ -156,10 +166,29 @@ public class MDMServer {
     }
 
     /**
-     * Stores a record as given, with its ids (as an import of container content does).
+     * Stores a record as given, with its ids (as an import of container content does); it is checked against its
+     * data model only when the server knows that model.
      */
     public synchronized void putRecord(String container, String dataModel, String entity, String[] ids, String xml) {
-        container(container).put(key(entity, ids), new Record(entity, ids.clone(), parse(xml).getRootElement().asXML(), dataModel));
+        Element root = parse(xml).getRootElement();
+        if (dataModel != null && dataModels.containsKey(dataModel)) {
+            validate(dataModel, root);
+        }
+        container(container).put(key(entity, ids), new Record(entity, ids.clone(), root.asXML(), dataModel));
+    }
+
+    /**
+     * Checks a record against the schema of its data model, as the server does before it stores one.
+     */
+    private void validate(String dataModel, Element record) {
+        try {
+            SchemaFactory.newInstance(XMLConstants.W3C_XML_SCHEMA_NS_URI)
+                    .newSchema(new StreamSource(new StringReader(dataModels.get(dataModel)))).newValidator()
+                    .validate(new StreamSource(new StringReader(record.asXML())));
+        } catch (SAXException | IOException e) {
+            throw new IllegalArgumentException("Record " + record.getName() + " does not validate against data model '" //$NON-NLS-1$ //$NON-NLS-2$
+                    + dataModel + "': " + e.getMessage(), e); //$NON-NLS-1$
+        }
     }
 
     public synchronized String getRecord(String container, String entity, String... ids) {
@@ -178,8 +207,8 @@ public class MDMServer {
     /**
      * Merges (or, with delete, removes) the items found at the pivot in the given XML into the stored record: an item
      * is matched by the value at keyXPath inside it (without key, by its whole text); a match is replaced when
-     * overwrite is set, anything else is inserted at the position (or appended when the position is -1). With
-     * report, an update report is written.
+     * overwrite is set, anything else is inserted at the position (or appended when the position is -1). The merged
+     * record must validate against the data model. With report, an update report is written.
      */
     public synchronized String[] partialPut(String container, String dataModel, String xml, String pivot, String keyXPath,
             int position, boolean overwrite, boolean delete, boolean report, String user, String source) {
@@ -228,6 +257,7 @@ public class MDMServer {
                 content.add(content.indexOf(existing.get(position)), copy);
             }
         }
+        validate(dataModel, stored);
         records.put(key(given.getName(), ids), new Record(given.getName(), ids, stored.asXML(), dataModel));
         if (report) {
             updateReports.add(new UpdateReport(user, source, "UPDATE", container, dataModel, given.getName(), ids, null)); //$NON-NLS-1$

@@ -8,7 +8,9 @@ import java.util.List;
 import org.talend.mdm.server.stub.MDMServer.Condition;
 import org.talend.mdm.webservice.TMDMService;
 import org.talend.mdm.webservice.WSDataClusterPK;
+import org.talend.mdm.webservice.WSDataModel;
 import org.talend.mdm.webservice.WSExecuteStoredProcedure;
+import org.talend.mdm.webservice.WSGetDataModel;
 import org.talend.mdm.webservice.WSItemPK;
 import org.talend.mdm.webservice.WSPartialPutItem;
 import org.talend.mdm.webservice.WSPing;
@@ -59,6 +61,18 @@ public class WorkflowServicePort extends AbstractServicePort implements TMDMServ
                     Boolean.TRUE.equals(arg0.getDelete()), Boolean.TRUE.equals(arg0.getReport()), user(), arg0.getSource());
             return new WSItemPK(new WSDataClusterPK(arg0.getDatacluster()),
                     MDMServer.parse(arg0.getXml()).getRootElement().getName(), Arrays.asList(ids));
+        });
+    }
+
+    @Override
+    public WSDataModel getDataModel(WSGetDataModel arg0) {
+        String name = arg0.getWsDataModelPK().getPk();
+        return call(server -> {
+            String xsd = server.getDataModel(name);
+            if (xsd == null) {
+                throw new IllegalArgumentException("Data model '" + name + "' does not exist"); //$NON-NLS-1$ //$NON-NLS-2$
+            }
+            return new WSDataModel(name, xsd);
         });
     }
 
