@@ -360,8 +360,8 @@ class GenProcessHandler {
     }
 
     /**
-     * Renames the process and versions it, giving new ids to the process, its first pool and that
-     * pool's first lane. Only the first pool and first lane are touched. Resource paths are
+     * Renames and versions the process and its first pool, giving new ids to the process, that pool
+     * and its first lane. Only the first pool and first lane are touched. Resource paths are
      * rewritten only when a lane exists. Returns the new pool id, or null when there is no pool.
      */
     private String updateProcessIdAndName(XMIResource resource, MainProcess mainProcess, String newName, String version) {
@@ -380,6 +380,7 @@ class GenProcessHandler {
         if (pool != null) {
             poolId = updateId(resource, pool);
             pool.setName(newName);
+            pool.setVersion(version);
             Lane lane = null;
             for (Element element : pool.getElements()) {
                 if (element instanceof Lane) {

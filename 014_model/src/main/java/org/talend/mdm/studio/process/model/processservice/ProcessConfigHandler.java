@@ -1,6 +1,5 @@
 package org.talend.mdm.studio.process.model.processservice;
 
-import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
@@ -16,6 +15,7 @@ import org.eclipse.core.resources.IResource;
 import org.eclipse.core.runtime.CoreException;
 import org.eclipse.core.runtime.NullProgressMonitor;
 import org.eclipse.emf.ecore.xmi.XMIResource;
+import org.talend.mdm.repository.enterprise.core.impl.workflow.WorkflowHelper;
 import org.telnevio.studio.common.repository.RepositoryManager;
 import org.telnevio.studio.diagram.custom.repository.DiagramFileStore;
 import org.telnevio.studio.diagram.custom.repository.DiagramRepositoryStore;
@@ -114,8 +114,8 @@ class ProcessConfigHandler {
     }
 
     /**
-     * Copies each form beside itself, with every old page id in its name and content replaced by the new one; false
-     * when a form has no new id or cannot be copied.
+     * Copies each form to the studio's form folder ("<new id>/<new id>.json"), with every old page id in its name and
+     * content replaced by the new one; false when a form has no new id or cannot be copied.
      */
     public boolean copyFormFiles(IFile[] formFiles, Map<String, String> old2newforms) {
         boolean copied = true;
@@ -142,10 +142,10 @@ class ProcessConfigHandler {
                 copied = false;
                 continue;
             }
-            File target = new File(formFile.getLocation().toFile().getParentFile(), newName);
+            IFile copy = WorkflowHelper.getInstance().getBonitaFile(newName);
             try {
-                FileUtils.writeStringToFile(target, content, StandardCharsets.UTF_8);
-                formFile.getParent().refreshLocal(IResource.DEPTH_ONE, new NullProgressMonitor());
+                FileUtils.writeStringToFile(copy.getLocation().toFile(), content, StandardCharsets.UTF_8);
+                copy.refreshLocal(IResource.DEPTH_ZERO, new NullProgressMonitor());
             } catch (IOException | CoreException e) {
                 log.error(e.getMessage(), e);
                 copied = false;

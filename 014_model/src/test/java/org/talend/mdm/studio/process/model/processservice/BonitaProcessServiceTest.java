@@ -12,10 +12,12 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipFile;
 
+import org.apache.commons.io.FileUtils;
 import org.eclipse.core.resources.IFile;
 import org.eclipse.emf.ecore.xmi.XMIResource;
 import org.junit.BeforeClass;
@@ -34,12 +36,15 @@ import org.telnevio.studio.diagram.custom.repository.ProcessConfigurationFileSto
 import org.telnevio.studio.diagram.custom.repository.ProcessConfigurationRepositoryStore;
 import org.telnevio.studio.model.actormapping.ActorMapping;
 import org.telnevio.studio.model.connectorconfiguration.ConnectorParameter;
+import org.telnevio.studio.model.expression.ExpressionFactory;
 import org.telnevio.studio.model.process.Actor;
 import org.telnevio.studio.model.process.Connector;
+import org.telnevio.studio.model.process.FormMapping;
 import org.telnevio.studio.model.process.JavaObjectData;
 import org.telnevio.studio.model.process.Lane;
 import org.telnevio.studio.model.process.MainProcess;
 import org.telnevio.studio.model.process.Pool;
+import org.telnevio.studio.model.process.ProcessFactory;
 import org.telnevio.studio.model.process.Task;
 
 import com.amalto.workbench.models.TreeObject;
@@ -120,22 +125,40 @@ public class BonitaProcessServiceTest {
         assertTrue(organization, organization.contains("name=\"Sales\"") && organization.contains("name=\"Finance\""));
     }
 
-    /** J31: a new version gets its own diagram, a new pool id and a copy of the configuration. */
+    /** J31: a new version gets its own diagram, a new pool id and copies of the configuration and of the form. */
     @Test
     public void copiesWorkflowToNewVersion() throws Exception {
         MainProcess original = create("Invoice", "Clerk");
         String oldPoolId = ((XMIResource) original.eResource()).getID(original.getElements().get(0));
+        // a form page whose name is not its page id
+        FormMapping mapping = ProcessFactory.eINSTANCE.createFormMapping();
+        mapping.setTargetForm(ExpressionFactory.eINSTANCE.createExpression());
+        mapping.getTargetForm().setName("InvoiceForm page");
+        mapping.getTargetForm().setContent("InvoiceForm");
+        firstTask(original).setFormMapping(mapping);
+        original.eResource().save(Collections.emptyMap());
+        IFile form = WorkflowUtil.getProcessFormContainer().getFile("InvoiceForm/InvoiceForm.json");
+        FileUtils.writeStringToFile(form.getLocation().toFile(), "{\"id\":\"InvoiceForm\"}", StandardCharsets.UTF_8);
         IFile proc = diagram("Invoice-1.0.proc");
         IFile conf = configuration(oldPoolId + ".conf");
 
-        service.copyAllReferenceFiles(new IFile[] { proc, conf }, "Invoice", "1.1");
+        assertTrue(service.copyAllReferenceFiles(new IFile[] { proc, conf, form }, "Invoice", "1.1"));
 
         MainProcess copy = WorkflowUtil.loadMainProcess(diagram("Invoice-1.1.proc"));
         assertEquals("1.1", copy.getVersion());
+        assertEquals("1.1", ((Pool) copy.getElements().get(0)).getVersion());
         String newPoolId = ((XMIResource) copy.eResource()).getID(copy.getElements().get(0));
         assertNotEquals(oldPoolId, newPoolId);
         assertTrue(configuration(newPoolId + ".conf").exists());
         assertTrue(configuration(oldPoolId + ".conf").exists());
+        // the form's copy lies where the sync reads a form: <page id>/<page id>.json
+        String pageId = firstTask(copy).getFormMapping().getTargetForm().getContent();
+        File formCopy = WorkflowUtil.getProcessFormContainer().getFile(pageId + "/" + pageId + ".json").getLocation().toFile();
+        assertEquals("{\"id\":\"" + pageId + "\"}", FileUtils.readFileToString(formCopy, StandardCharsets.UTF_8));
+    }
+
+    private static Task firstTask(MainProcess process) {
+        return (Task) ((Lane) ((Pool) process.getElements().get(0)).getElements().get(0)).getElements().get(0);
     }
 
     /** J33: the .bar holds the process design and, under /mdm, the diagram and its configuration. */
