@@ -36,7 +36,9 @@ public class GroovyScriptBarResourceProvider implements BARResourcesProvider {
                 units.add((ICompilationUnit) Proxy.newProxyInstance(getClass().getClassLoader(),
                         new Class<?>[] { ICompilationUnit.class },
                         (proxy, method, args) -> "getElementName".equals(method.getName()) ? script.getName()
-                                : "toString".equals(method.getName()) ? script.getName() : null));
+                                : "toString".equals(method.getName()) ? script.getName()
+                                : "hashCode".equals(method.getName()) ? System.identityHashCode(proxy)
+                                : "equals".equals(method.getName()) ? proxy == args[0] : null));
             }
         }
         addGroovyCompilationUnitToClasspath(builder, units, "groovyscripts.jar");

@@ -31,6 +31,7 @@ import org.talend.mdm.workbench.enterprice.utils.MDMWorkflowCancelException;
 import org.talend.mdm.workbench.enterprice.utils.MDMWorkflowException;
 import org.talend.mdm.workbench.enterprice.utils.WorkflowUtil;
 import org.telnevio.studio.actors.repository.OrganizationRepositoryStore;
+import org.telnevio.studio.common.repository.LocalResources;
 import org.telnevio.studio.common.repository.RepositoryManager;
 import org.telnevio.studio.diagram.custom.repository.ProcessConfigurationFileStore;
 import org.telnevio.studio.diagram.custom.repository.ProcessConfigurationRepositoryStore;
@@ -161,11 +162,15 @@ public class BonitaProcessServiceTest {
         return (Task) ((Lane) ((Pool) process.getElements().get(0)).getElements().get(0)).getElements().get(0);
     }
 
-    /** J33: the .bar holds the process design and, under /mdm, the diagram and its configuration. */
+    /** J33: the .bar holds the process design, under /mdm the diagram and its configuration, and the Groovy scripts' jar. */
     @Test
     public void exportsWorkflowAsBar() throws Exception {
         MainProcess process = create("Claim", "Agent");
         String poolId = ((XMIResource) process.eResource()).getID(process.getElements().get(0));
+        // the project has a compiled Groovy script
+        File project = LocalResources.toFile(RepositoryManager.getInstance().getCurrentRepository().getProject());
+        FileUtils.writeStringToFile(new File(project, "src-groovy/Rates.groovy"), "class Rates {}", StandardCharsets.UTF_8);
+        FileUtils.writeStringToFile(new File(project, "bin/Rates.class"), "Rates", StandardCharsets.UTF_8);
         String path = service.exportArchive(process);
         assertEquals("Claim--1.0.bar", new File(path).getName());
         List<String> entries = new ArrayList<>();
@@ -176,7 +181,8 @@ public class BonitaProcessServiceTest {
             String design = new String(zip.getInputStream(zip.getEntry("process-design.xml")).readAllBytes(), StandardCharsets.UTF_8);
             assertTrue(design, design.contains("name=\"Claim\""));
         }
-        assertTrue(entries.toString(), entries.containsAll(Arrays.asList("mdm/Claim-1.0.proc", "mdm/" + poolId + ".conf")));
+        assertTrue(entries.toString(), entries.containsAll(Arrays.asList("mdm/Claim-1.0.proc", "mdm/" + poolId + ".conf",
+                "classpath/groovyscripts.jar")));
         service.clearExportedBosArchive(path);
         assertFalse(new File(path).exists());
     }
