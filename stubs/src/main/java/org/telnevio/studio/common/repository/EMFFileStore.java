@@ -47,7 +47,14 @@ public class EMFFileStore implements IRepositoryFileStore {
     public synchronized Resource getEMFResource() {
         if (resource == null) {
             URI uri = URI.createPlatformResourceURI(getResource().getFullPath().toString(), true);
-            resource = new XMIResourceImpl(uri);
+            resource = new XMIResourceImpl(uri) {
+
+                @Override
+                protected boolean useUUIDs() {
+                    // the studio's diagram files carry an xmi:id (a UUID) on every object
+                    return true;
+                }
+            };
             // the resource set has a transactional editing domain, as the studio's diagrams do
             TransactionalEditingDomain.Factory.INSTANCE.createEditingDomain(new ResourceSetImpl()).getResourceSet()
                     .getResources().add(resource);
