@@ -235,7 +235,13 @@ public final class ProxyRepositoryFactory implements IProxyRepositoryFactory {
         for (Item item : new ArrayList<Item>(versions)) {
             if (version == null || version.equals(item.getProperty().getVersion())) {
                 versions.remove(item);
+                // the item's files: .properties, .item and the reference files beside them
+                String base = getItemFile(item).getPath().replaceFirst("\\.properties$", ""); //$NON-NLS-1$ //$NON-NLS-2$
                 getItemFile(item).delete();
+                new File(base + ".item").delete(); //$NON-NLS-1$
+                for (org.talend.core.model.properties.ReferenceFileItem ref : item.getReferenceResources()) {
+                    new File(base + "." + ref.getExtension()).delete(); //$NON-NLS-1$
+                }
             }
         }
         if (versions.isEmpty()) {

@@ -290,7 +290,10 @@ public class WorkflowItemsTest {
         assertTrue(WorkflowUtilEx.findExistingWorkflowNamesInBonitaContainer().contains("Leave-Request"));
     }
 
-    /** J18: a process changed in the studio's project updates the MDM copy and the item's references. */
+    /**
+     * J18: a process changed in the studio's project updates the MDM copy and the item's references; a process removed
+     * there removes the item, and made again gives it back.
+     */
     @Test
     public void studioChangeUpdatesItem() throws Exception {
         File[] files = service.createProcFiles(Arrays.asList("Agent"), "Refund");
@@ -311,6 +314,8 @@ public class WorkflowItemsTest {
         FileUtils.forceDelete(files[0]);
         studioChanged(2, files[0]);
         assertNotNull(await(() -> workflow("Refund") == null && !mdmFile(files[0].getName()).exists()));
+        studioChanged(1, service.createProcFiles(Arrays.asList("Agent"), "Refund"));
+        assertNotNull(await(() -> workflow("Refund") != null && references(workflow("Refund")).size() == 2));
     }
 
     private static IRepositoryViewObject syncedWorkflow(String name, String form) throws Exception {
