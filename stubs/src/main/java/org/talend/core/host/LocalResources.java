@@ -87,6 +87,11 @@ public class LocalResources {
                 case "getType": //$NON-NLS-1$
                     return folder ? IResource.FOLDER : IResource.FILE;
                 case "exists": //$NON-NLS-1$
+                    if (count > 0) {
+                        // exists(IPath): the member at that path below this container
+                        return new File(file, args[0].toString()).exists();
+                    }
+                    //$FALL-THROUGH$
                 case "isAccessible": //$NON-NLS-1$
                     return folder ? file.isDirectory() : file.isFile();
                 case "getParent": //$NON-NLS-1$

@@ -124,6 +124,11 @@ public final class LocalResources {
             case "getFileExtension":
                 return path.getFileExtension();
             case "exists":
+                if (args != null) {
+                    // exists(IPath): the member at that path below this container
+                    return new File(file, args[0].toString()).exists();
+                }
+                //$FALL-THROUGH$
             case "isAccessible":
             case "isOpen":
                 return exists();

@@ -151,14 +151,14 @@ public class WorkflowItemsTest {
         return helper.getMDMFile(name).getLocation().toFile();
     }
 
-    /** Gives the first task of the studio's process a form page whose name is also its page id. */
+    /** Gives the first task of the studio's process a form page named "<page id> page". */
     private static void addForm(String procFileName, String form) throws Exception {
         IFile procFile = WorkflowUtil.getDiagramContainer().getFile(procFileName);
         MainProcess process = WorkflowUtil.loadMainProcess(procFile);
         Task task = (Task) ((Lane) ((Pool) process.getElements().get(0)).getElements().get(0)).getElements().get(0);
         FormMapping mapping = ProcessFactory.eINSTANCE.createFormMapping();
         Expression target = ExpressionFactory.eINSTANCE.createExpression();
-        target.setName(form);
+        target.setName(form + " page");
         target.setContent(form);
         mapping.setTargetForm(target);
         task.setFormMapping(mapping);
