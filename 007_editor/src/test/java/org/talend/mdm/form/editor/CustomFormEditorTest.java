@@ -137,25 +137,25 @@ public class CustomFormEditorTest {
         Diagram diagram = editor.getDiagramTypeProvider().getDiagram();
         behavior.executeFeature(new MdmFormCreatePanelFeature(fp), createContext(diagram));
         ContainerShape column = (ContainerShape) diagram.getChildren().get(0);
+        Panel panel = (Panel) fp.getBusinessObjectForPictogramElement(column);
+        // a combobox has no xpath: the elements added after it are still created
+        behavior.executeFeature(new MdmFormCreateComboxFeature(fp), createContext(column));
+        assertTrue(panel.getChildren().get(0) instanceof Combobox);
 
         behavior.executeFeature(new MdmFormCreateTextFieldFeature(fp), createContext(column));
         behavior.executeFeature(new MdmFormCreateTextFieldFeature(fp), createContext(column));
-        Panel panel = (Panel) fp.getBusinessObjectForPictogramElement(column);
-        assertEquals("/Product/Id", ((ModelElement) panel.getChildren().get(0)).getXpath()); //$NON-NLS-1$
-        assertEquals("/Product/Name", ((ModelElement) panel.getChildren().get(1)).getXpath()); //$NON-NLS-1$
+        assertEquals("/Product/Id", ((ModelElement) panel.getChildren().get(1)).getXpath()); //$NON-NLS-1$
+        assertEquals("/Product/Name", ((ModelElement) panel.getChildren().get(2)).getXpath()); //$NON-NLS-1$
         // every field is on the form: nothing more to create
         behavior.executeFeature(new MdmFormCreateTextFieldFeature(fp), createContext(column));
-        assertEquals(2, panel.getChildren().size());
+        assertEquals(3, panel.getChildren().size());
         // a plain layout container (no xpath of its own) is searched as the whole entity
         ContainerShape plain = Graphiti.getPeCreateService().createContainerShape(column, true);
         fp.link(plain, new Object[] { MdmformFactory.eINSTANCE.createLayoutContainer() });
         assertEquals(null, new MdmFormCreateTextFieldFeature(fp).create(createContext(plain)));
         Graphiti.getPeService().deletePictogramElement(plain);
-        behavior.executeFeature(new MdmFormCreateComboxFeature(fp), createContext(column));
-        assertTrue(panel.getChildren().get(2) instanceof Combobox);
         // the combobox is drawn like the fields
         assertEquals(3, column.getChildren().size());
-
     }
 
     @Test

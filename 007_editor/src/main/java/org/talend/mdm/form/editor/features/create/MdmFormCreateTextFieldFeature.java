@@ -94,12 +94,12 @@ public class MdmFormCreateTextFieldFeature extends AbstractCreateFeature {
 
     /**
      * Strips a leading slash, so "/a/b" is stored as "a/b". The set collapses duplicates. Only
-     * children that are both ModelElement and LayoutContainer are descended into. Each model
-     * element's xpath must be non-null.
+     * children that are both ModelElement and LayoutContainer are descended into. An element
+     * without an xpath (a combobox) is not a placed path.
      */
     private void collectExistedElements(Set<String> existedElements, LayoutContainer container) {
         for (LayoutElement le : container.getChildren()) {
-            if (le instanceof ModelElement) {
+            if (le instanceof ModelElement && ((ModelElement) le).getXpath() != null) {
                 String xpath = ((ModelElement) le).getXpath();
                 if (xpath.startsWith(DIVIDE)) {
                     xpath = xpath.substring(1);
