@@ -160,7 +160,7 @@ public class GITSwitchBranchDialog extends Dialog {
             PersonIdent ident = new PersonIdent(repository);
             commit.setAuthor(ident);
             commit.setCommitter(ident);
-            commit.setMessage(Messages.bind(Messages.GITSwitchBranchDialog_copyMessage, files.size(), project.getTechnicalLabel()));
+            commit.setMessage(Messages.bind(Messages.GITSwitchBranchDialog_copyMessage, selectedItems.size(), project.getTechnicalLabel()));
             ObjectId commitId = inserter.insert(commit);
             inserter.flush();
             RefUpdate update = repository.updateRef(refName);

@@ -172,6 +172,9 @@ public class GitActionProviderTest {
         Repository repository = git.getRepository();
         try (RevWalk walk = new RevWalk(repository)) {
             String base = "DEMO/MDM/datamodel/Customer_0.1"; //$NON-NLS-1$
+            // one item, two files
+            assertEquals("Copy 1 item(s) from DEMO", walk.parseCommit(repository.resolve(Constants.R_HEADS + "feature")) //$NON-NLS-1$ //$NON-NLS-2$
+                    .getFullMessage());
             for (String path : new String[] { base + ".properties", base + ".item" }) { //$NON-NLS-1$ //$NON-NLS-2$
                 assertNotNull(path, TreeWalk.forPath(repository, path,
                         walk.parseCommit(repository.resolve(Constants.R_HEADS + "feature")).getTree())); //$NON-NLS-1$
