@@ -26,9 +26,9 @@ import org.junit.Test;
 import org.talend.core.host.HostStart;
 import org.talend.mdm.form.model.components.ComponentsFactory;
 import org.talend.mdm.form.model.components.TextField;
-import org.talend.mdm.form.model.components.components.TextFieldPropertiesEditionComponent;
 import org.talend.mdm.form.model.components.parts.ComponentsViewsRepository;
-import org.talend.mdm.form.model.components.parts.impl.TextFieldPropertiesEditionPartImpl;
+import org.talend.mdm.form.model.components.parts.TextFieldPropertiesEditionPart;
+import org.talend.mdm.form.model.components.providers.TextFieldPropertiesEditionProvider;
 import org.talend.mdm.form.model.mdmform.parts.MdmformViewsRepository;
 import org.talend.mdm.form.model.mdmform.parts.ModelElementPropertiesEditionPart;
 import org.talend.mdm.form.model.mdmform.providers.ModelElementPropertiesEditionProvider;
@@ -73,15 +73,21 @@ public class PropertiesEditionTest {
     }
 
     @Test
-    public void textFieldPartEditsXpathAndFollowsTheModel() {
+    public void textFieldPartFromRegistryEditsLabelAndFollowsTheModel() throws Exception {
+        HostStart.start();
         TextField field = ComponentsFactory.eINSTANCE.createTextField();
-        TextFieldPropertiesEditionComponent component = new TextFieldPropertiesEditionComponent(
-                new EObjectPropertiesEditionContext(null, null, field, null), field, IPropertiesEditionComponent.BATCH_MODE);
-        TextFieldPropertiesEditionPartImpl part = new TextFieldPropertiesEditionPartImpl(component);
-        component.setPropertiesEditionPart(ComponentsViewsRepository.TextField.class, ComponentsViewsRepository.SWT_KIND, part);
-        part.createFigure(shell);
+        PropertiesEditingContext context = new EObjectPropertiesEditionContext(null, null, field, null);
+        PropertiesEditingProvider provider = PropertiesEditionProviderRegistry.getProvider(context);
+        assertTrue(provider instanceof TextFieldPropertiesEditionProvider);
+        IPropertiesEditionComponent component = provider.getPropertiesEditingComponent(context,
+                IPropertiesEditionComponent.BATCH_MODE, "Base"); //$NON-NLS-1$
+        TextFieldPropertiesEditionPart part = (TextFieldPropertiesEditionPart) component.getPropertiesEditionPart(
+                ComponentsViewsRepository.SWT_KIND, ComponentsViewsRepository.TextField.class);
+        ((ISWTPropertiesEditionPart) part).createFigure(shell);
         component.initPart(ComponentsViewsRepository.TextField.class, ComponentsViewsRepository.SWT_KIND, field);
 
+        commit(ComponentsViewsRepository.TextField.Properties.label, "Full name"); //$NON-NLS-1$
+        assertEquals("Full name", field.getLabel()); //$NON-NLS-1$
         commit(ComponentsViewsRepository.TextField.Properties.xpath, "Product/Name"); //$NON-NLS-1$
         assertEquals("Product/Name", field.getXpath()); //$NON-NLS-1$
 

@@ -9,17 +9,28 @@ import org.eclipse.draw2d.Label;
 import org.eclipse.draw2d.LineBorder;
 import org.eclipse.draw2d.XYLayout;
 import org.eclipse.draw2d.geometry.Rectangle;
+import org.eclipse.emf.ecore.EObject;
 import org.eclipse.gef.GraphicalEditPart;
 import org.eclipse.gef.editparts.AbstractGraphicalEditPart;
 import org.eclipse.graphiti.mm.algorithms.GraphicsAlgorithm;
 import org.eclipse.graphiti.mm.algorithms.Text;
 import org.eclipse.graphiti.mm.pictograms.ContainerShape;
 import org.eclipse.graphiti.mm.pictograms.PictogramElement;
+import org.eclipse.graphiti.services.Graphiti;
 
 public class ShapeEditPart extends AbstractGraphicalEditPart {
 
     public PictogramElement getPictogramElement() {
         return (PictogramElement) getModel();
+    }
+
+    /** Adapted to {@link EObject}, the part answers the business object its shape is linked to. */
+    @Override
+    public Object getAdapter(@SuppressWarnings("rawtypes") Class key) {
+        if (key == EObject.class) {
+            return Graphiti.getLinkService().getBusinessObjectForLinkedPictogramElement(getPictogramElement());
+        }
+        return super.getAdapter(key);
     }
 
     @Override

@@ -20,6 +20,9 @@ public interface IPropertiesEditionComponent extends IPropertiesEditionListener 
 
     String[] partsList();
 
+    /** The views repository key of the part named in {@link #partsList()}, or null. */
+    Object translatePart(String key);
+
     IPropertiesEditionPart getPropertiesEditionPart(int kind, Object key);
 
     void setPropertiesEditionPart(Object key, int kind, IPropertiesEditionPart part);

@@ -21,6 +21,11 @@ public abstract class SinglePartPropertiesEditingComponent extends StandardPrope
     }
 
     @Override
+    public Object translatePart(String key) {
+        return parts != null && parts.length > 0 && parts[0].equals(key) ? partKey : null;
+    }
+
+    @Override
     public IPropertiesEditionPart getPropertiesEditionPart(int kind, Object key) {
         if (editingPart == null) {
             IPropertiesEditionPartProvider provider = PropertiesEditionProviderRegistry.getPartProvider(repositoryKey);

@@ -70,6 +70,11 @@ public abstract class StandardPropertiesEditionComponent implements IPropertiesE
         return parts;
     }
 
+    @Override
+    public Object translatePart(String key) {
+        return null;
+    }
+
     public void setInitializing(boolean initializing) {
         this.initializing = initializing;
     }
