@@ -20,6 +20,10 @@ import org.eclipse.jface.viewers.StructuredSelection;
 import org.eclipse.swt.widgets.Display;
 import org.eclipse.swt.widgets.Shell;
 import org.eclipse.swt.widgets.Tree;
+import org.eclipse.ui.internal.views.properties.tabbed.view.TabbedPropertyRegistry;
+import org.eclipse.ui.internal.views.properties.tabbed.view.TabbedPropertyRegistryFactory;
+import org.eclipse.ui.views.properties.tabbed.ISectionDescriptor;
+import org.eclipse.ui.views.properties.tabbed.ITabDescriptor;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
@@ -42,6 +46,8 @@ import org.talend.mdm.repository.svn.ui.action.SVNCopyToAnotherBranchAction;
 import org.talend.mdm.repository.svn.ui.action.SVNLockAction;
 import org.talend.mdm.repository.svn.ui.action.SVNSwitchBranchAction;
 import org.talend.mdm.repository.svn.ui.action.SVNUnlockAction;
+import org.talend.mdm.repository.ui.navigator.MDMRepositoryView;
+import org.talend.mdm.repository.ui.properties.RepositoryHistorySection;
 import org.talend.mdm.repository.utils.RepositoryResourceUtil;
 import org.tigris.subversion.javahl.CopySource;
 import org.tigris.subversion.javahl.DirEntry;
@@ -171,6 +177,28 @@ public class SVNJobsTest {
                 });
         decorator.decorate(element, decoration);
         return suffix.toString();
+    }
+
+    /** The sections the repository view's tabbed properties show for an object. */
+    private List<Object> sectionsOf(IRepositoryViewObject viewObj) {
+        TabbedPropertyRegistry registry = TabbedPropertyRegistryFactory.getInstance().createRegistry(() -> MDMRepositoryView.VIEW_ID);
+        List<Object> sections = new ArrayList<Object>();
+        for (ITabDescriptor tab : registry.getTabDescriptors(null, new StructuredSelection(viewObj))) {
+            for (Object section : tab.getSectionDescriptors()) {
+                sections.add(((ISectionDescriptor) section).getSectionClass());
+            }
+        }
+        return sections;
+    }
+
+    /** J28: the history tab of the repository view's properties shows the items of an SVN project only. */
+    @Test
+    public void historyTabForSvnProjectItems() throws Exception {
+        List<Object> sections = sectionsOf(model);
+        assertEquals(1, sections.size());
+        assertTrue(sections.get(0) instanceof RepositoryHistorySection);
+        ProxyRepositoryFactory.getInstance().getProject().getEmfProject().setUrl(null);
+        assertTrue(sectionsOf(model).isEmpty());
     }
 
     /** J26: lock, then unlock, through the SVN provider's actions. */
