@@ -16,6 +16,8 @@ import org.eclipse.emf.common.util.URI;
 import org.eclipse.emf.ecore.resource.Resource;
 import org.eclipse.emf.ecore.resource.impl.ResourceSetImpl;
 import org.eclipse.emf.ecore.xmi.impl.XMIResourceFactoryImpl;
+import org.eclipse.emf.eef.runtime.ui.utils.EditingUtils;
+import org.eclipse.gef.EditPart;
 import org.eclipse.graphiti.dt.IDiagramTypeProvider;
 import org.eclipse.graphiti.features.IFeatureProvider;
 import org.eclipse.graphiti.features.context.impl.CreateContext;
@@ -29,9 +31,19 @@ import org.eclipse.graphiti.mm.pictograms.Shape;
 import org.eclipse.graphiti.services.Graphiti;
 import org.eclipse.graphiti.ui.editor.DiagramBehavior;
 import org.eclipse.graphiti.ui.services.GraphitiUi;
+import org.eclipse.jface.viewers.ISelection;
+import org.eclipse.swt.SWT;
+import org.eclipse.swt.widgets.Composite;
+import org.eclipse.swt.widgets.Control;
 import org.eclipse.swt.widgets.Display;
+import org.eclipse.swt.widgets.Event;
 import org.eclipse.swt.widgets.Shell;
+import org.eclipse.swt.widgets.Text;
 import org.eclipse.ui.IEditorSite;
+import org.eclipse.ui.internal.views.properties.tabbed.view.TabbedPropertyRegistryFactory;
+import org.eclipse.ui.views.properties.tabbed.ISection;
+import org.eclipse.ui.views.properties.tabbed.ISectionDescriptor;
+import org.eclipse.ui.views.properties.tabbed.ITabDescriptor;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
@@ -48,6 +60,7 @@ import org.talend.mdm.form.model.components.Combobox;
 import org.talend.mdm.form.model.components.ComponentsFactory;
 import org.talend.mdm.form.model.components.Filler;
 import org.talend.mdm.form.model.components.TextField;
+import org.talend.mdm.form.model.components.parts.ComponentsViewsRepository;
 import org.talend.mdm.form.model.mdmform.LayoutElement;
 import org.talend.mdm.form.model.mdmform.MdmformFactory;
 import org.talend.mdm.form.model.mdmform.ModelElement;
@@ -156,6 +169,45 @@ public class CustomFormEditorTest {
         Graphiti.getPeService().deletePictogramElement(plain);
         // the combobox is drawn like the fields
         assertEquals(3, column.getChildren().size());
+    }
+
+    /** J72: a text field selected in the editor shows its properties in the form's tabbed properties, where its label is edited. */
+    @Test
+    public void selectedTextFieldShowsItsPropertiesAndEditsTheLabel() throws Exception {
+        MDMCustomFormEditor editor = openEditor();
+        IFeatureProvider fp = editor.getDiagramTypeProvider().getFeatureProvider();
+        Diagram diagram = editor.getDiagramTypeProvider().getDiagram();
+        editor.getDiagramBehavior().executeFeature(new MdmFormCreatePanelFeature(fp), createContext(diagram));
+        ContainerShape column = (ContainerShape) diagram.getChildren().get(0);
+        editor.getDiagramBehavior().executeFeature(new MdmFormCreateTextFieldFeature(fp), createContext(column));
+        TextField field = (TextField) ((Panel) fp.getBusinessObjectForPictogramElement(column)).getChildren().get(0);
+        editor.getGraphicalViewer().select((EditPart) editor.getGraphicalViewer().getEditPartRegistry()
+                .get(fp.getPictogramElementForBusinessObject(field)));
+        ISelection selection = editor.getGraphicalViewer().getSelection();
+
+        ITabDescriptor[] tabs = TabbedPropertyRegistryFactory.getInstance().createRegistry(editor).getTabDescriptors(editor, selection);
+        assertEquals(1, tabs.length);
+        ISection section = ((ISectionDescriptor) tabs[0].getSectionDescriptors().get(0)).getSectionClass();
+        section.createControls(shell, null);
+        section.setInput(editor, selection);
+        Text label = (Text) find(shell, ComponentsViewsRepository.TextField.Properties.label);
+        assertEquals("Id", label.getText()); //$NON-NLS-1$
+        label.setText("Code"); //$NON-NLS-1$
+        label.notifyListeners(SWT.FocusOut, new Event());
+        assertEquals("Code", field.getLabel()); //$NON-NLS-1$
+    }
+
+    private static Control find(Composite parent, Object key) {
+        for (Control child : parent.getChildren()) {
+            if (child.getData(EditingUtils.EEF_ID) == key) {
+                return child;
+            }
+            Control found = child instanceof Composite ? find((Composite) child, key) : null;
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 
     @Test

@@ -17,12 +17,16 @@ import org.eclipse.swt.layout.FillLayout;
 import org.eclipse.swt.widgets.Composite;
 import org.eclipse.swt.widgets.Control;
 import org.eclipse.ui.IWorkbenchPart;
+import org.eclipse.ui.forms.widgets.FormToolkit;
 import org.eclipse.ui.views.properties.tabbed.AbstractPropertySection;
 import org.eclipse.ui.views.properties.tabbed.TabbedPropertySheetPage;
+import org.eclipse.ui.views.properties.tabbed.TabbedPropertySheetWidgetFactory;
 
 public class PropertiesEditionSection extends AbstractPropertySection {
 
     private static final int FORM_KIND = 1;
+
+    private FormToolkit toolkit;
 
     private Composite container;
 
@@ -31,7 +35,8 @@ public class PropertiesEditionSection extends AbstractPropertySection {
     @Override
     public void createControls(Composite parent, TabbedPropertySheetPage page) {
         super.createControls(parent, page);
-        container = getWidgetFactory().createComposite(parent);
+        toolkit = page != null ? page.getWidgetFactory() : new TabbedPropertySheetWidgetFactory();
+        container = toolkit.createComposite(parent);
         container.setLayout(new FillLayout());
     }
 
@@ -52,7 +57,7 @@ public class PropertiesEditionSection extends AbstractPropertySection {
         Object key = component.translatePart(component.partsList()[0]);
         IPropertiesEditionPart editionPart = component.getPropertiesEditionPart(FORM_KIND, key);
         if (editionPart instanceof IFormPropertiesEditionPart) {
-            ((IFormPropertiesEditionPart) editionPart).createFigure(container, getWidgetFactory());
+            ((IFormPropertiesEditionPart) editionPart).createFigure(container, toolkit);
             component.initPart(key, FORM_KIND, eObject);
             container.layout(true, true);
         }
