@@ -27,7 +27,7 @@ public interface TypeContainer extends AbstractModel {
     Type getType(String name);
 
     /**
-     * The named (not anonymous) complex types.
+     * The named (not anonymous) complex types of the data model (not the built-in anyType).
      *
      * @model
      * @generated

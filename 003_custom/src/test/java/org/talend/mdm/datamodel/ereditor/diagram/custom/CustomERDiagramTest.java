@@ -68,6 +68,7 @@ import org.talend.mdm.datamodel.ereditor.ermodel.ERmodelPackage;
 import org.talend.mdm.datamodel.ereditor.ermodel.Element;
 import org.talend.mdm.datamodel.ereditor.ermodel.Entity;
 import org.talend.mdm.datamodel.ereditor.ermodel.ModelContainer;
+import org.talend.mdm.datamodel.ereditor.ermodel.diagram.edit.parts.ComplexTypeEditPart;
 import org.talend.mdm.datamodel.ereditor.ermodel.diagram.edit.parts.ElementEditPart;
 import org.talend.mdm.datamodel.ereditor.ermodel.diagram.edit.parts.Entity2EditPart;
 import org.talend.mdm.datamodel.ereditor.ermodel.diagram.edit.parts.IFKReferEntityModelRefFKEntityEditPart;
@@ -695,5 +696,82 @@ public class CustomERDiagramTest {
         editor.getDiagramEditDomain().getCommandStack().execute(command);
         assertEquals(java.util.Arrays.asList("Family", "Id"),
                 java.util.Arrays.asList(product.getElements().get(0).getName(), product.getElements().get(1).getName()));
+    }
+
+    /** Runs a palette tool's command in the data-binding realm the workbench gives the UI thread. */
+    private void executeInRealm(Command command) {
+        org.eclipse.core.databinding.observable.Realm.runWithDefault(
+                org.eclipse.jface.databinding.swt.DisplayRealm.getRealm(Display.getDefault()),
+                () -> editor.getDiagramEditDomain().getCommandStack().execute(command));
+    }
+
+    /** J54: a type name the model lacks, typed in the entity dialog, makes that type (on anyType) with its node. */
+    @Test
+    public void entityDialogWithNewTypeNameMakesTheTypeAndItsNode() throws Exception {
+        openEditor();
+        Command command = FigureHelper.getEntityContainerCompartmentPart(editor.getDiagramEditPart()).getCommand(
+                new EditCommandRequestWrapper(new CreateElementRequest(editor.getEditingDomain(), null,
+                        ERmodelElementTypes.Entity_3004)));
+        answer(EntityDialog.class, dialog -> {
+            for (Control c : all(dialog)) {
+                if (c instanceof Text && (c.getStyle() & SWT.READ_ONLY) == 0) {
+                    ((Text) c).setText("Branch");
+                    break;
+                }
+            }
+            for (Control c : all(dialog)) {
+                if (c instanceof org.eclipse.swt.widgets.Combo && (c.getStyle() & SWT.READ_ONLY) == 0) {
+                    ((org.eclipse.swt.widgets.Combo) c).setText("BranchType");
+                }
+            }
+            press(button(dialog, IDialogConstants.OK_ID));
+        });
+        executeInRealm(command);
+
+        Entity branch = model().getEntityContainer().getEntity("Branch");
+        org.talend.mdm.datamodel.ereditor.ermodel.ComplexType branchType = model().getTypeContainer()
+                .getComplexType("BranchType");
+        assertSame(branchType, branch.getType());
+        assertEquals("anyType", branchType.getSuperType().getName());
+        XSDComplexTypeDefinition def = schema().resolveComplexTypeDefinition("BranchType");
+        assertSame(schema(), def.getContainer());
+        assertSame(def, branchType.getXsdElement());
+        assertSame(def, ((XSDElementDeclaration) branch.getXsdElement()).getTypeDefinition());
+        spinUntil(() -> partOf(branchType, ComplexTypeEditPart.class) != null);
+        assertNotNull(partOf(branchType, ComplexTypeEditPart.class));
+        assertNotNull(partOf(branch, Entity2EditPart.class));
+    }
+
+    /** J55, J79: palette types without a super type and a complex type on anyType are declared; named ones drawn. */
+    @Test
+    public void paletteTypesWithoutSuperTypeAndTypeOnAnyTypeAreDeclared() throws Exception {
+        openEditor();
+        IGraphicalEditPart types = FigureHelper.getTypeContainerCompartmentPart(editor.getDiagramEditPart());
+        List<org.talend.mdm.datamodel.ereditor.ermodel.Type> made = new ArrayList<>();
+        for (org.eclipse.gmf.runtime.emf.type.core.IElementType tool : java.util.Arrays.asList(
+                ERmodelElementTypes.SimpleType_3002, ERmodelElementTypes.ComplexType_3009)) {
+            CreateElementRequest request = new CreateElementRequest(editor.getEditingDomain(), null, tool);
+            editor.getDiagramEditDomain().getCommandStack().execute(types.getCommand(new EditCommandRequestWrapper(request)));
+            made.add((org.talend.mdm.datamodel.ereditor.ermodel.Type) request.getNewElement());
+        }
+        org.eclipse.xsd.XSDSimpleTypeDefinition simple = (org.eclipse.xsd.XSDSimpleTypeDefinition) made.get(0)
+                .getXsdElement();
+        assertSame(schema(), simple.getContainer());
+        assertEquals("anySimpleType", simple.getBaseTypeDefinition().getName());
+        assertSame(schema(), made.get(1).getXsdElement().getContainer());
+        assertNotNull(partOf(made.get(1), ComplexTypeEditPart.class));
+
+        org.talend.mdm.datamodel.ereditor.ermodel.ComplexType room = ERmodelFactory.eINSTANCE.createComplexType();
+        room.setName("RoomType");
+        room.setSuperType(model().getTypeContainer().getComplexType("anyType"));
+        configureNewType(room);
+        XSDComplexTypeDefinition roomDef = schema().resolveComplexTypeDefinition("RoomType");
+        assertSame(roomDef, room.getXsdElement());
+        assertTrue(room.isVisible());
+        // anyType is every complex type's base: no derivation is written
+        assertEquals(0, roomDef.getElement().getElementsByTagNameNS(org.eclipse.xsd.util.XSDConstants.SCHEMA_FOR_SCHEMA_URI_2001,
+                "complexContent").getLength());
+        // the hidden anyType is the entity dialog's default super type, not one of the model's types
+        assertFalse(model().getTypeContainer().getAllComplexTypes().contains(room.getSuperType()));
     }
 }

@@ -64,7 +64,7 @@ public class TypeContainerImpl extends AbstractModelImpl implements TypeContaine
     public EList<ComplexType> getAllComplexTypes() {
         EList<ComplexType> result = new BasicEList<ComplexType>();
         for (Type type : getTypes()) {
-            if (type instanceof ComplexType && !type.isAnonymous()) {
+            if (type instanceof ComplexType && !type.isAnonymous() && type.isVisible()) {
                 result.add((ComplexType) type);
             }
         }

@@ -37,13 +37,15 @@ import org.talend.mdm.datamodel.ereditor.ermodel.TypeElement;
 
 /**
  * Builds the ER model of a data model from its XSD schema, or binds a loaded model to the schema again: one entity
- * per top-level element declaration, one type per type definition (the built-in simple types are kept, not
- * visible), the fields of entities and complex types from their content, and foreign keys from the
+ * per top-level element declaration, one type per type definition (the built-in simple types and anyType are kept,
+ * not visible), the fields of entities and complex types from their content, and foreign keys from the
  * {@value #FOREIGN_KEY} appinfos ("Entity" or "Entity/Field").
  */
 public final class ERmodelXSDUtil {
 
     public static final String FOREIGN_KEY = "X_ForeignKey"; //$NON-NLS-1$
+
+    private static final String ANY_TYPE = "anyType"; //$NON-NLS-1$
 
     private static final ERmodelFactory FACTORY = ERmodelFactory.eINSTANCE;
 
@@ -72,7 +74,8 @@ public final class ERmodelXSDUtil {
 
         List<Type> named = new ArrayList<Type>();
         for (XSDTypeDefinition def : schema.getSchemaForSchema().getTypeDefinitions()) {
-            if (def instanceof XSDSimpleTypeDefinition) {
+            // anyType is the default super type of a new complex type
+            if (def instanceof XSDSimpleTypeDefinition || ANY_TYPE.equals(def.getName())) {
                 named.add(bindNamedType(typeContainer, def, false));
             }
         }

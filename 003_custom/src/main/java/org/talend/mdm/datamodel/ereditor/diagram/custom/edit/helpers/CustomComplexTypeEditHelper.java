@@ -64,10 +64,11 @@ public class CustomComplexTypeEditHelper extends ComplexTypeEditHelper {
                         // attribute out of the serialized XSD.
                         complexType.unsetAbstract();
                     }
-                    XSDTypeDefinition superType = (XSDTypeDefinition) newModel.getSuperType().getXsdElement();
+                    XSDTypeDefinition superType = newModel.getSuperType() == null ? null
+                            : (XSDTypeDefinition) newModel.getSuperType().getXsdElement();
                     // A base type is recorded only for a super type other than anyType whose
-                    // namespace is empty; otherwise the new type gets no base type here.
-                    if (!superType.getName().equals("anyType") && newModel.getSuperType().getNamespace().isEmpty()) { //$NON-NLS-1$
+                    // namespace is empty; otherwise (or with none) the new type gets no base type here.
+                    if (superType != null && !superType.getName().equals("anyType") && newModel.getSuperType().getNamespace().isEmpty()) { //$NON-NLS-1$
                         XSDTerm term = superType.getComplexType().getTerm();
                         if (term instanceof XSDModelGroup) {
                             XSDModelGroup superTypeGroup = (XSDModelGroup) term;
@@ -82,6 +83,8 @@ public class CustomComplexTypeEditHelper extends ComplexTypeEditHelper {
                         complexType.setBaseTypeDefinition(superType);
                     }
                     schema.getContents().add(complexType);
+                    // a named type gets its node
+                    newModel.setVisible(true);
                 }
                 XSDModelGroup group = factory.createXSDModelGroup();
                 updateCompositor(newModel, group);

@@ -35,7 +35,7 @@ public class CustomSimpleTypeEditHelper extends SimpleTypeEditHelper {
 
         // A super type without an EMF container is new, so its command is queued first and its XSD
         // definition exists when the subtype reads it as base type.
-        if (newModel.getSuperType().eContainer() == null) {
+        if (newModel.getSuperType() != null && newModel.getSuperType().eContainer() == null) {
             compositeCommand.add(getCommand(editingDomain, schema, typeContainer, (SimpleType) newModel.getSuperType()));
             // This add runs now, while the queued commands run only when the composite executes.
             typeContainer.getTypes().add(newModel.getSuperType());
@@ -64,12 +64,16 @@ public class CustomSimpleTypeEditHelper extends SimpleTypeEditHelper {
                 if (!isBuiltIn) {
                     simpleTypeDefinition = XSDFactory.eINSTANCE.createXSDSimpleTypeDefinition();
                     simpleTypeDefinition.setName(newModel.getName());
-                    simpleTypeDefinition.setBaseTypeDefinition((XSDSimpleTypeDefinition) newModel.getSuperType().getXsdElement());
+                    // with no super type chosen the XSD library gives anySimpleType as base
+                    simpleTypeDefinition.setBaseTypeDefinition(newModel.getSuperType() == null ? null
+                            : (XSDSimpleTypeDefinition) newModel.getSuperType().getXsdElement());
                     if (!schema.getTypeDefinitions().contains(simpleTypeDefinition)) {
                         schema.getContents().add(simpleTypeDefinition);
                     }
                     simpleTypeDefinition.updateElement();
                     newModel.setXsdElement(simpleTypeDefinition);
+                    // a type of the data model gets its node
+                    newModel.setVisible(true);
                 }
                 // Only types with no container are added, so a super type added in
                 // getConfigureCommand is not added twice.
