@@ -774,4 +774,29 @@ public class CustomERDiagramTest {
         // the hidden anyType is the entity dialog's default super type, not one of the model's types
         assertFalse(model().getTypeContainer().getAllComplexTypes().contains(room.getSuperType()));
     }
+
+    /** J56: the Element tool on an entity's fields asks the field with the wizard and declares it in the entity. */
+    @Test
+    public void elementToolOnEntityFieldsGoesThroughWizardAndDeclaresField() throws Exception {
+        openEditor();
+        Entity product = model().getEntityContainer().getEntity("Product");
+        IGraphicalEditPart fields = FigureHelper.getEntityCompartmentPart(partOf(product, Entity2EditPart.class));
+        Command command = fields.getCommand(new EditCommandRequestWrapper(new CreateElementRequest(
+                editor.getEditingDomain(), null, ERmodelElementTypes.Element_3005)));
+        answer(org.eclipse.jface.wizard.WizardDialog.class, dialog -> {
+            find(((org.eclipse.jface.wizard.WizardDialog) dialog.getData()).getCurrentPage().getControl(), Text.class)
+                    .setText("Weight");
+            press(button(dialog, IDialogConstants.FINISH_ID));
+        });
+        executeInRealm(command);
+
+        Element weight = product.getElement("Weight");
+        assertNotNull(weight);
+        XSDElementDeclaration decl = (XSDElementDeclaration) weight.getXsdElement();
+        assertEquals("Weight", decl.getName());
+        assertSame(((XSDElementDeclaration) product.getXsdElement()).getAnonymousTypeDefinition(),
+                decl.getContainer().getContainer().getContainer().getContainer());
+        spinUntil(() -> partOf(weight, ElementEditPart.class) != null);
+        assertNotNull(partOf(weight, ElementEditPart.class));
+    }
 }

@@ -19,6 +19,7 @@ import org.talend.mdm.datamodel.ereditor.diagram.custom.edit.policies.CustomElem
 import org.talend.mdm.datamodel.ereditor.diagram.custom.edit.policies.CustomForeignKeyNodeEditPolicy;
 import org.talend.mdm.datamodel.ereditor.diagram.custom.edit.policies.CustomEntity2ItemSemanticEditPolicy;
 import org.talend.mdm.datamodel.ereditor.diagram.custom.edit.policies.CustomEntityContainerCompartmentItemSemanticEditPolicy;
+import org.talend.mdm.datamodel.ereditor.diagram.custom.edit.policies.CustomEntityElementListCompartmentItemSemanticEditPolicy;
 import org.talend.mdm.datamodel.ereditor.diagram.custom.edit.policies.ElementContextMenuEditPolicy;
 import org.talend.mdm.datamodel.ereditor.diagram.custom.edit.policies.EntityContextMenuEditPolicy;
 import org.talend.mdm.datamodel.ereditor.diagram.custom.edit.policies.ForeignKeyContextMenuEditPolicy;
@@ -32,6 +33,7 @@ import org.talend.mdm.datamodel.ereditor.ermodel.diagram.edit.parts.ElementEditP
 import org.talend.mdm.datamodel.ereditor.ermodel.diagram.edit.parts.Entity2EditPart;
 import org.talend.mdm.datamodel.ereditor.ermodel.diagram.edit.parts.EntityContainerEditPart;
 import org.talend.mdm.datamodel.ereditor.ermodel.diagram.edit.parts.EntityContainerEntityContainerCompartmentEditPart;
+import org.talend.mdm.datamodel.ereditor.ermodel.diagram.edit.parts.EntityElementListCompartmentEditPart;
 import org.talend.mdm.datamodel.ereditor.ermodel.diagram.edit.parts.TypeContainerEditPart;
 import org.talend.mdm.datamodel.ereditor.ermodel.diagram.edit.parts.TypeContainerTypeContainerCompartmentEditPart;
 import org.talend.mdm.datamodel.ereditor.ermodel.diagram.edit.parts.IFKReferEntityModelRefFKEntityEditPart;
@@ -42,8 +44,8 @@ import org.talend.mdm.datamodel.ereditor.ermodel.diagram.part.ERmodelVisualIDReg
 
 /**
  * Installs the customised policies on the parts of an ER diagram: the context-menu filter of each kind of node and
- * edge, the foreign-key create and delete, the entity dialog of entities and the field wizard of complex-type fields
- * made from the palette; the drop rules of containers and fields, and the nested fields of a field.
+ * edge, the foreign-key create and delete, the entity dialog of entities and the field wizards of entity and
+ * complex-type fields made from the palette; the drop rules of containers and fields, and the nested fields of a field.
  */
 public class CustomEditPolicyProvider implements IEditPolicyProvider {
 
@@ -54,6 +56,7 @@ public class CustomEditPolicyProvider implements IEditPolicyProvider {
                     && (contextMenuPolicy(ERmodelVisualIDRegistry.getVisualID((View) part.getModel())) != null
                             || ERmodelVisualIDRegistry.getVisualID((View) part.getModel()) == EntityContainerEntityContainerCompartmentEditPart.VISUAL_ID
                             || ERmodelVisualIDRegistry.getVisualID((View) part.getModel()) == ComplexTypeTypeElementListCompartmentEditPart.VISUAL_ID
+                            || ERmodelVisualIDRegistry.getVisualID((View) part.getModel()) == EntityElementListCompartmentEditPart.VISUAL_ID
                             || isContainer(part));
         }
         return false;
@@ -72,6 +75,11 @@ public class CustomEditPolicyProvider implements IEditPolicyProvider {
         if (visualID == ComplexTypeTypeElementListCompartmentEditPart.VISUAL_ID) {
             editPart.installEditPolicy(EditPolicyRoles.SEMANTIC_ROLE,
                     new CustomComplexTypeTypeElementListCompartmentItemSemanticEditPolicy());
+            return;
+        }
+        if (visualID == EntityElementListCompartmentEditPart.VISUAL_ID) {
+            editPart.installEditPolicy(EditPolicyRoles.SEMANTIC_ROLE,
+                    new CustomEntityElementListCompartmentItemSemanticEditPolicy());
             return;
         }
         if (contextMenuPolicy(visualID) != null) {
