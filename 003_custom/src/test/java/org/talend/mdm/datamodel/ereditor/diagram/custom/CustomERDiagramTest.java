@@ -127,8 +127,12 @@ public class CustomERDiagramTest {
     }
 
     private void openEditor() throws Exception {
+        openEditor(XSD);
+    }
+
+    private void openEditor(String xsd) throws Exception {
         File file = new File(folder.getRoot(), "Shop.xsd");
-        Files.write(file.toPath(), XSD.getBytes(StandardCharsets.UTF_8));
+        Files.write(file.toPath(), xsd.getBytes(StandardCharsets.UTF_8));
         TransactionalEditingDomain domain = GMFEditingDomainFactory.INSTANCE.createEditingDomain();
         Resource model = ERmodelDiagramEditorUtil.loadModel(domain, URI.createFileURI(file.getAbsolutePath()));
         ERmodelNewDiagramFileWizard wizard = new ERmodelNewDiagramFileWizard(model.getURI(), model.getContents().get(0),
@@ -798,5 +802,28 @@ public class CustomERDiagramTest {
                 decl.getContainer().getContainer().getContainer().getContainer());
         spinUntil(() -> partOf(weight, ElementEditPart.class) != null);
         assertNotNull(partOf(weight, ElementEditPart.class));
+    }
+
+    /** J63: the fields of a complex-typed field are drawn inside the field's node. */
+    @Test
+    public void complexTypedFieldShowsItsOwnFields() throws Exception {
+        openEditor("<xsd:schema xmlns:xsd=\"http://www.w3.org/2001/XMLSchema\">\n"
+                + "<xsd:element name=\"Writer\"><xsd:complexType><xsd:sequence>"
+                + "<xsd:element name=\"Id\" type=\"xsd:string\"/><xsd:element name=\"Home\" type=\"AddressInfo\"/>"
+                + "</xsd:sequence></xsd:complexType><xsd:unique name=\"Writer\"><xsd:selector xpath=\".\"/>"
+                + "<xsd:field xpath=\"Id\"/></xsd:unique></xsd:element>\n"
+                + "<xsd:complexType name=\"AddressInfo\"><xsd:sequence><xsd:element name=\"Street\" type=\"xsd:string\"/>"
+                + "<xsd:element name=\"City\" type=\"xsd:string\"/></xsd:sequence></xsd:complexType>\n"
+                + "</xsd:schema>\n");
+        Element home = model().getEntityContainer().getEntity("Writer").getElement("Home");
+        IGraphicalEditPart homePart = partOf(home, ElementEditPart.class);
+        List<Object> shown = new ArrayList<>();
+        for (Object child : homePart.getChildren()) {
+            if (child instanceof ElementEditPart) {
+                shown.add(((IGraphicalEditPart) child).resolveSemanticElement());
+            }
+        }
+        assertEquals(home.getElements(), shown);
+        assertEquals(2, shown.size());
     }
 }
