@@ -1,6 +1,7 @@
 package org.talend.mdm.datamodel.ereditor.properties;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -70,6 +71,7 @@ import org.talend.mdm.datamodel.ereditor.properties.sectionblocks.general.access
 import org.talend.mdm.datamodel.ereditor.properties.sectionblocks.general.presentation.PresentationLabelSectionBlock;
 import org.talend.mdm.datamodel.ereditor.properties.sectionblocks.main.EntityKeySectionBlock;
 import org.talend.mdm.datamodel.ereditor.properties.sectionblocks.element.ElementNameSectionBlock;
+import org.talend.mdm.datamodel.ereditor.properties.sectionblocks.element.ElementReferenceSectionBlock;
 import org.talend.mdm.datamodel.ereditor.properties.sectionblocks.element.OccurenceSectionBlock;
 import org.talend.mdm.datamodel.ereditor.properties.sectionblocks.entity.ValidationRuleSectionBlock;
 import org.talend.mdm.datamodel.ereditor.properties.sections.AbstractTabbedSection;
@@ -434,5 +436,26 @@ public class ERPropertySectionsTest {
 
         assertEquals(List.of("Article"), appInfos(productDeclaration().getAnnotation(), "X_Label_EN"));
         assertEquals(1, find(labels, Table.class).get(0).getItemCount());
+    }
+
+    /** J81: a reference is written on the field's declaration, and clearing it gives the field its type again. */
+    @Test
+    public void referenceIsWrittenOnDeclarationAndTakenOff() throws Exception {
+        AbstractTabbedSection section = openSection("property.tab.main", part("Product", "Price"));
+        XSDElementDeclaration price = (XSDElementDeclaration) product().getElement("Price").getXsdElement();
+        Combo reference = find(block(section, ElementReferenceSectionBlock.class).getMainControl(), Combo.class).get(0);
+
+        reference.select(1);
+        fire(reference, SWT.Selection);
+        assertTrue(price.isElementDeclarationReference());
+        assertEquals("Product", price.getElement().getAttribute("ref"));
+        assertFalse(price.getElement().hasAttribute("type"));
+        assertFalse(price.getElement().hasAttribute("name"));
+
+        reference.select(0);
+        fire(reference, SWT.Selection);
+        assertFalse(price.isElementDeclarationReference());
+        assertFalse(price.getElement().hasAttribute("ref"));
+        assertEquals("decimal", price.getTypeDefinition().getName());
     }
 }

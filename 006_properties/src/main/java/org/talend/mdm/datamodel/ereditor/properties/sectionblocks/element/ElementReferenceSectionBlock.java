@@ -7,6 +7,7 @@ import org.eclipse.emf.common.command.CompoundCommand;
 import org.eclipse.emf.ecore.EObject;
 import org.eclipse.emf.ecore.EStructuralFeature;
 import org.eclipse.emf.edit.command.SetCommand;
+import org.eclipse.emf.transaction.RecordingCommand;
 import org.eclipse.emf.transaction.TransactionalEditingDomain;
 import org.eclipse.swt.SWT;
 import org.eclipse.swt.events.SelectionAdapter;
@@ -16,18 +17,22 @@ import org.eclipse.swt.layout.GridLayout;
 import org.eclipse.swt.widgets.Combo;
 import org.eclipse.swt.widgets.Composite;
 import org.eclipse.ui.views.properties.tabbed.TabbedPropertySheetWidgetFactory;
+import org.eclipse.xsd.XSDElementDeclaration;
+import org.eclipse.xsd.XSDTypeDefinition;
+import org.talend.mdm.datamodel.ereditor.ermodel.AbstractModel;
 import org.talend.mdm.datamodel.ereditor.ermodel.ERmodelPackage;
 import org.talend.mdm.datamodel.ereditor.ermodel.Element;
 import org.talend.mdm.datamodel.ereditor.ermodel.Entity;
 import org.talend.mdm.datamodel.ereditor.ermodel.IReferEntityModel;
+import org.talend.mdm.datamodel.ereditor.ermodel.Type;
 import org.talend.mdm.datamodel.ereditor.ermodel.TypeElement;
 import org.talend.mdm.datamodel.ereditor.properties.commands.RefreshDiagramCommand;
 import org.talend.mdm.datamodel.ereditor.properties.i18n.Messages;
 import org.talend.mdm.datamodel.ereditor.properties.sectionblocks.AbstractSectionBlock;
 
 /**
- * The entity the element refers to instead of having a name and type of its own; the empty choice removes the
- * reference.
+ * The entity the element refers to instead of having a name and type of its own, written as the XSD reference of its
+ * declaration; the empty choice removes the reference.
  */
 public class ElementReferenceSectionBlock extends AbstractSectionBlock {
 
@@ -55,15 +60,47 @@ public class ElementReferenceSectionBlock extends AbstractSectionBlock {
         });
     }
 
-    private void setReference(Entity entity) {
-        if (entity == ((IReferEntityModel) getEObject()).getReference()) {
+    private void setReference(final Entity entity) {
+        final AbstractModel model = (AbstractModel) getEObject();
+        if (entity == ((IReferEntityModel) model).getReference()) {
             return;
         }
         CompoundCommand command = new CompoundCommand();
-        command.append(SetCommand.create(editingDomain, getEObject(), ERmodelPackage.Literals.IREFER_ENTITY_MODEL__REFERENCE,
+        command.append(SetCommand.create(editingDomain, model, ERmodelPackage.Literals.IREFER_ENTITY_MODEL__REFERENCE,
                 entity == null ? SetCommand.UNSET_VALUE : entity));
+        command.append(new RecordingCommand(editingDomain) {
+
+            @Override
+            protected void doExecute() {
+                writeReference(model, entity);
+            }
+        });
         command.append(new RefreshDiagramCommand());
         editingDomain.getCommandStack().execute(command);
+    }
+
+    /**
+     * The declaration refers to the entity's declaration (and has no type of its own), or without an entity is typed
+     * by the element's type again.
+     */
+    private static void writeReference(AbstractModel model, Entity entity) {
+        if (!(model.getXsdElement() instanceof XSDElementDeclaration)) {
+            return;
+        }
+        XSDElementDeclaration declaration = (XSDElementDeclaration) model.getXsdElement();
+        if (entity != null && entity.getXsdElement() instanceof XSDElementDeclaration) {
+            declaration.setAnonymousTypeDefinition(null);
+            declaration.setTypeDefinition(null);
+            declaration.setResolvedElementDeclaration((XSDElementDeclaration) entity.getXsdElement());
+            return;
+        }
+        declaration.setResolvedElementDeclaration(declaration);
+        Type type = model instanceof Element ? ((Element) model).getType() : ((TypeElement) model).getType();
+        if (type != null && type.isAnonymous()) {
+            declaration.setAnonymousTypeDefinition((XSDTypeDefinition) type.getXsdElement());
+        } else if (type != null && type.getXsdElement() instanceof XSDTypeDefinition) {
+            declaration.setTypeDefinition((XSDTypeDefinition) type.getXsdElement());
+        }
     }
 
     @Override
