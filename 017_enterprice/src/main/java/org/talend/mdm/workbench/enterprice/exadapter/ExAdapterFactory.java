@@ -1,6 +1,8 @@
 package org.talend.mdm.workbench.enterprice.exadapter;
 
 import com.amalto.workbench.actions.IEditXObjectActionExAdapter;
+import com.amalto.workbench.actions.IMatchRuleMapInfoOperationExAdapter;
+import com.amalto.workbench.actions.IXSDElementOperationExAdapter;
 import com.amalto.workbench.dialogs.IAddBrowseItemsWizardExAdapter;
 import com.amalto.workbench.dialogs.IBusinessElementInputDialogExAdapter;
 import com.amalto.workbench.dialogs.IComplexTypeInputDialogRExAdapter;
@@ -13,6 +15,8 @@ import com.amalto.workbench.utils.ITreeObjectUtilExAdapter;
 
 import org.eclipse.core.runtime.IAdapterFactory;
 import org.talend.mdm.workbench.enterprice.actions.EditXObjectActionExAdapter;
+import org.talend.mdm.workbench.enterprice.actions.MatchRuleMapInfoOperationExAdapter;
+import org.talend.mdm.workbench.enterprice.actions.XSDElementOperationExAdapter;
 import org.talend.mdm.workbench.enterprice.dialog.AddBrowseItemsWizardExAdapter;
 import org.talend.mdm.workbench.enterprice.dialog.BusinessElementInputDialogExAdapter;
 import org.talend.mdm.workbench.enterprice.dialog.ComplexTypeInputDialogRExAdapter;
@@ -36,7 +40,8 @@ public class ExAdapterFactory implements IAdapterFactory {
             IEditXObjectActionExAdapter.class, IServiceConfigrationMainPageExAdapter.class,
             IBusinessElementInputDialogExAdapter.class, IComplexTypeInputDialogRExAdapter.class,
             ISelectImportedModulesDialogExAdapter.class, IAddBrowseItemsWizardExAdapter.class,
-            IDataClusterCompositeExAdapter.class, IDataClusterBrowserMainPageExAdapter.class };
+            IDataClusterCompositeExAdapter.class, IDataClusterBrowserMainPageExAdapter.class,
+            IXSDElementOperationExAdapter.class, IMatchRuleMapInfoOperationExAdapter.class };
 
     /**
      * Returns a new instance on every call, so callers never share adapter state. Matching uses
@@ -63,6 +68,10 @@ public class ExAdapterFactory implements IAdapterFactory {
             return new DataClusterCompositeExAdapter();
         } else if ((adapterType == IDataClusterBrowserMainPageExAdapter.class)) {
             return new DataClusterBrowserMainPageExAdapter();
+        } else if (adapterType == IXSDElementOperationExAdapter.class) {
+            return new XSDElementOperationExAdapter();
+        } else if (adapterType == IMatchRuleMapInfoOperationExAdapter.class) {
+            return new MatchRuleMapInfoOperationExAdapter();
         }
         // Any type without a branch above ends up here, and callers must handle the null.
         return null;
