@@ -696,4 +696,107 @@ public class CustomERDiagramTest {
         assertEquals(java.util.Arrays.asList("Family", "Id"),
                 java.util.Arrays.asList(product.getElements().get(0).getName(), product.getElements().get(1).getName()));
     }
+
+    private void change(Runnable change) {
+        TransactionalEditingDomain domain = editor.getEditingDomain();
+        domain.getCommandStack().execute(new RecordingCommand(domain) {
+
+            @Override
+            protected void doExecute() {
+                change.run();
+            }
+        });
+    }
+
+    /** Runs the sync work the changes deferred to the UI thread, and the work that queues. */
+    private static void runDeferredWork() {
+        while (Display.getDefault().readAndDispatch()) {
+            // next
+        }
+    }
+
+    private static String foreignKey(Element field) {
+        org.talend.mdm.datamodel.ereditor.ermodel.Annotation appInfo = AnnotationHelper.getAppInfo(
+                AnnotationHelper.getAnnotation(field.getXsdElement()), "X_ForeignKey");
+        return appInfo == null ? null : appInfo.getValue();
+    }
+
+    private static String keyField(Entity entity) {
+        return ((XSDElementDeclaration) entity.getXsdElement()).getIdentityConstraintDefinitions().get(0).getFields().get(0)
+                .getValue();
+    }
+
+    /** J64: the fields' changes reach the sync: a key rename goes into the foreign key to it and the entity's unique. */
+    @Test
+    public void renamingKeyCarriesItIntoForeignKeyAndUnique() throws Exception {
+        openEditor();
+        Entity family = model().getEntityContainer().getEntity("ProductFamily");
+        Element fk = model().getEntityContainer().getEntity("Product").getElement("Family");
+
+        change(() -> family.getElement("Id").setName("Code"));
+        runDeferredWork();
+
+        assertEquals("ProductFamily/Code", foreignKey(fk));
+        assertEquals("Code", keyField(family));
+        // the key of another entity with a field of that name stays
+        assertEquals("Id", keyField(model().getEntityContainer().getEntity("Product")));
+    }
+
+    /** J64: an entity rename goes into the paths that the schema's appinfos hold and the name of the entity's unique. */
+    @Test
+    public void renamingEntityCarriesItIntoAppinfoPathsAndUnique() throws Exception {
+        openEditor();
+        Entity family = model().getEntityContainer().getEntity("ProductFamily");
+        Element fk = model().getEntityContainer().getEntity("Product").getElement("Family");
+        change(() -> AnnotationHelper.addAppInfo(AnnotationHelper.getAnnotation(fk.getXsdElement()), "X_ForeignKeyInfo",
+                "ProductFamily/Id"));
+
+        change(() -> family.setName("Range"));
+        runDeferredWork();
+
+        assertEquals("Range/Id", AnnotationHelper.getAppInfo(AnnotationHelper.getAnnotation(fk.getXsdElement()),
+                "X_ForeignKeyInfo").getValue());
+        assertEquals("Range", ((XSDElementDeclaration) family.getXsdElement()).getIdentityConstraintDefinitions().get(0)
+                .getName());
+    }
+
+    /** J64: a foreign key set in the model is written as X_ForeignKey and stays; a cleared one loses it. */
+    @Test
+    public void foreignKeySetAndClearedInModelIsWrittenAndRemoved() throws Exception {
+        openEditor();
+        Element fk = model().getEntityContainer().getEntity("Product").getElement("Family");
+        Entity store = model().getEntityContainer().getEntity("Store");
+
+        change(() -> fk.setRefFKEntity(null));
+        runDeferredWork();
+        assertNull(foreignKey(fk));
+        assertNull(fk.getRefFKEntity());
+
+        change(() -> fk.setRefFKEntity(store));
+        runDeferredWork(); // the refresh after the write reads the foreign key back
+        assertEquals("Store", foreignKey(fk));
+        assertSame(store, fk.getRefFKEntity());
+    }
+
+    /** J78: a type given another super type (a reoriented super-type link) is based on it in the schema. */
+    @Test
+    public void typeGivenAnotherSuperTypeIsBasedOnItInTheSchema() throws Exception {
+        openEditor();
+        org.talend.mdm.datamodel.ereditor.ermodel.ComplexType store = model().getTypeContainer().getComplexType("StoreType");
+        org.talend.mdm.datamodel.ereditor.ermodel.ComplexType shop = ERmodelFactory.eINSTANCE.createComplexType();
+        shop.setName("ShopType");
+        shop.setSuperType(store);
+        shop.setVisible(true);
+        configureNewType(shop);
+        org.talend.mdm.datamodel.ereditor.ermodel.ComplexType outlet = ERmodelFactory.eINSTANCE.createComplexType();
+        outlet.setName("OutletType");
+        outlet.setSuperType(store);
+        configureNewType(outlet);
+        FigureHelper.refreshDiagram();
+
+        change(() -> shop.setSuperType(outlet));
+        runDeferredWork();
+
+        assertSame(outlet.getXsdElement(), ((XSDComplexTypeDefinition) shop.getXsdElement()).getBaseTypeDefinition());
+    }
 }

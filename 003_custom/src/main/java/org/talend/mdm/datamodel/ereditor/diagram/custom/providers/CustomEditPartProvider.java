@@ -10,6 +10,10 @@ import org.talend.mdm.datamodel.ereditor.diagram.custom.edit.parts.CustomComplex
 import org.talend.mdm.datamodel.ereditor.diagram.custom.edit.parts.CustomElementEditPart;
 import org.talend.mdm.datamodel.ereditor.diagram.custom.edit.parts.CustomElementRefFKEntityEditPart;
 import org.talend.mdm.datamodel.ereditor.diagram.custom.edit.parts.CustomEntity2EditPart;
+import org.talend.mdm.datamodel.ereditor.diagram.custom.edit.parts.CustomComplexTypeEditPart;
+import org.talend.mdm.datamodel.ereditor.diagram.custom.edit.parts.CustomEntityContainerEditPart;
+import org.talend.mdm.datamodel.ereditor.diagram.custom.edit.parts.CustomSimpleType2EditPart;
+import org.talend.mdm.datamodel.ereditor.diagram.custom.edit.parts.CustomTypeElementEditPart;
 import org.talend.mdm.datamodel.ereditor.diagram.custom.part.CustomERmodelDiagramEditor;
 import org.talend.mdm.datamodel.ereditor.diagram.custom.utils.FigureHelper;
 import org.talend.mdm.datamodel.ereditor.ermodel.diagram.edit.parts.ComplexType2EditPart;
@@ -22,7 +26,8 @@ import org.talend.mdm.datamodel.ereditor.ermodel.diagram.part.ERmodelVisualIDReg
 
 /**
  * The edit parts of an ER diagram with the customised entity node, its fields, its complex type and the foreign-key
- * edge; the other parts are the generated ones.
+ * edge, and the type, field and container parts that hand their model's changes to the sync processors; the other
+ * parts are the generated ones.
  */
 public class CustomEditPartProvider extends DefaultEditPartProvider {
 
@@ -41,6 +46,15 @@ public class CustomEditPartProvider extends DefaultEditPartProvider {
                         return new CustomElementEditPart((View) model);
                     case IFKReferEntityModelRefFKEntityEditPart.VISUAL_ID:
                         return new CustomElementRefFKEntityEditPart((View) model);
+                    // the parts that hand their model's changes to the sync processors
+                    case CustomTypeElementEditPart.VISUAL_ID:
+                        return new CustomTypeElementEditPart((View) model);
+                    case CustomComplexTypeEditPart.VISUAL_ID:
+                        return new CustomComplexTypeEditPart((View) model);
+                    case CustomSimpleType2EditPart.VISUAL_ID:
+                        return new CustomSimpleType2EditPart((View) model);
+                    case CustomEntityContainerEditPart.VISUAL_ID:
+                        return new CustomEntityContainerEditPart((View) model);
                     default:
                         break;
                     }

@@ -1,9 +1,12 @@
 package org.talend.mdm.datamodel.ereditor.diagram.custom.edit.sync;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
+import java.util.WeakHashMap;
 
 import org.eclipse.emf.common.notify.Notification;
 import org.eclipse.emf.ecore.EClass;
@@ -58,6 +61,12 @@ public class NotificationDispatcher {
      * called when its getListenClass equals that EClass.
      */
     private Map<Object, List<ISyncProcessor>> processorMap = new HashMap<Object, List<ISyncProcessor>>();
+
+    /**
+     * A model object may have several views (a named complex type is a node and the type of its entities), each part
+     * handing on the same notification: it is handled once.
+     */
+    private Set<Notification> handled = Collections.newSetFromMap(new WeakHashMap<Notification, Boolean>());
 
     public NotificationDispatcher(DiagramEditor editor) {
         this.editor = editor;
@@ -138,7 +147,7 @@ public class NotificationDispatcher {
     }
 
     public void handleNotification(Notification notification) {
-        if (!isEnable) {
+        if (!isEnable || !handled.add(notification)) {
             return;
         }
         Object notifier = notification.getNotifier();

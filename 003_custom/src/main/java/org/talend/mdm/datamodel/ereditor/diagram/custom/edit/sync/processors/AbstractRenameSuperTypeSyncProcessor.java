@@ -10,7 +10,7 @@ import org.talend.mdm.datamodel.ereditor.ermodel.Type;
 
 /**
  * Reacts to a type's name being set by passing each of its subtypes to renameSuperTypeName, which
- * subclasses implement.
+ * subclasses implement; a type given another super type (a reoriented super-type link) is passed with it.
  */
 public abstract class AbstractRenameSuperTypeSyncProcessor extends AbstractSyncProcessor {
 
@@ -30,7 +30,7 @@ public abstract class AbstractRenameSuperTypeSyncProcessor extends AbstractSyncP
     @SuppressWarnings("rawtypes")
     @Override
     public boolean apply2Feature(Object feature) {
-        if (feature == ERmodelPackage.Literals.ABSTRACT_MODEL__NAME) {
+        if (feature == ERmodelPackage.Literals.ABSTRACT_MODEL__NAME || feature == ERmodelPackage.Literals.TYPE__SUPER_TYPE) {
             return true;
         }
         return false;
@@ -41,6 +41,9 @@ public abstract class AbstractRenameSuperTypeSyncProcessor extends AbstractSyncP
     protected List getAffectedModel(Object obj, Object feature, int eventType, Object newValue, Object oldValue) {
         // The notifier must be a Type; any other notifier throws ClassCastException here.
         Type type = (Type) obj;
+        if (feature == ERmodelPackage.Literals.TYPE__SUPER_TYPE) {
+            return newValue == null ? null : java.util.Collections.singletonList(type);
+        }
         EList subTypes = type.getSubTypes();
         return subTypes;
     }
@@ -49,7 +52,7 @@ public abstract class AbstractRenameSuperTypeSyncProcessor extends AbstractSyncP
     @Override
     protected void sync(List affectedModels, Object obj, Object feature, int eventType, Object newValue, Object oldValue) {
         if (affectedModels != null) {
-            Type superType = (Type) obj;
+            Type superType = (Type) (feature == ERmodelPackage.Literals.TYPE__SUPER_TYPE ? newValue : obj);
             // Only the list from getSubTypes is visited and each entry is cast to Type; nothing
             // here recurses further down the hierarchy.
             for (Object typeObj : affectedModels) {

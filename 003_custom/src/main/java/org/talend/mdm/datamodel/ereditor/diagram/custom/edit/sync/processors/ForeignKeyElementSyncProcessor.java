@@ -49,10 +49,12 @@ public class ForeignKeyElementSyncProcessor extends AbstractForeignKeyElementSyn
         if (affectedModels != null){
             // The list always holds just the changed element, as built by getAffectedModel.
             Element element = (Element)affectedModels.get(0);
-            // Only a cleared reference removes the foreign key; any other set only refreshes the
-            // element and the diagram.
+            // A cleared reference removes the foreign key, a set one writes it; the element and the
+            // diagram are refreshed after.
             if (newValue == null && oldValue != null){
                 removeForeignkey(element);
+            } else if (newValue != null) {
+                writeForeignkey(element);
             }
             refreshElement(element);
             FigureHelper.refreshDiagram();

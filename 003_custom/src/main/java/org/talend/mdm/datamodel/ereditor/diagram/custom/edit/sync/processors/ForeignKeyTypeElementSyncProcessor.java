@@ -88,6 +88,9 @@ public class ForeignKeyTypeElementSyncProcessor extends AbstractForeignKeyElemen
 
     @Override
     protected void sync(List affectedModels, Object obj, Object feature, int eventType, Object newValue, Object oldValue) {
+        if (newValue != null) {
+            writeForeignkey((TypeElement) obj);
+        }
         if (affectedModels != null){
             TypeElement typeElement = (TypeElement)obj;
             

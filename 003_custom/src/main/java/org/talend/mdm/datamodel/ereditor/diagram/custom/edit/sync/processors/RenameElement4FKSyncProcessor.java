@@ -79,7 +79,7 @@ public class RenameElement4FKSyncProcessor extends AbstractSyncProcessor {
     protected void sync(final List affectedModels, final Object obj, Object feature, int eventType, Object newValue, Object oldValue) {
         // Read now and captured as final, so the deferred command uses the value from this event.
         final Element element = (Element) obj;
-        final String newXPath = element.getEntity().getName();
+        final String newXPath = element.getPath();
         // Runs later on the UI thread inside an EMF command, after this notification has been
         // handled.
         Display.getDefault().asyncExec(new Runnable() {
