@@ -778,6 +778,28 @@ public class CustomERDiagramTest {
         assertSame(store, fk.getRefFKEntity());
     }
 
+    /** J64: deleting a referenced entity clears the foreign keys to it and its declaration, and the diagram saves. */
+    @Test
+    public void deletingReferencedEntityClearsForeignKeysToItAndSaves() throws Exception {
+        openEditor();
+        Entity family = model().getEntityContainer().getEntity("ProductFamily");
+        Entity product = model().getEntityContainer().getEntity("Product");
+        Element fk = product.getElement("Family");
+        editor.getDiagramGraphicalViewer().select(partOf(family, Entity2EditPart.class));
+
+        new DeleteElementAction(editor).run();
+        runDeferredWork();
+
+        assertNull(fk.getRefFKEntity());
+        assertNull(((org.talend.mdm.datamodel.ereditor.ermodel.ComplexType) product.getType()).getElement("Family")
+                .getRefFKEntity());
+        assertNull(foreignKey(fk));
+        assertNull(schema().resolveElementDeclaration("ProductFamily").getContainer());
+        editor.doSave(null);
+        assertFalse(new String(Files.readAllBytes(new File(folder.getRoot(), "Shop.xsd").toPath()), StandardCharsets.UTF_8)
+                .contains("\"ProductFamily\""));
+    }
+
     /** J78: a type given another super type (a reoriented super-type link) is based on it in the schema. */
     @Test
     public void typeGivenAnotherSuperTypeIsBasedOnItInTheSchema() throws Exception {

@@ -8,6 +8,8 @@ import org.eclipse.emf.common.notify.NotificationChain;
 import org.eclipse.emf.common.util.BasicEList;
 import org.eclipse.emf.common.util.EList;
 import org.eclipse.emf.ecore.EClass;
+import org.eclipse.emf.ecore.EObject;
+import org.eclipse.emf.ecore.EStructuralFeature;
 import org.eclipse.emf.ecore.InternalEObject;
 import org.eclipse.emf.ecore.impl.ENotificationImpl;
 import org.eclipse.emf.ecore.util.EObjectContainmentEList;
@@ -803,6 +805,47 @@ public class TypeElementImpl extends AbstractModelImpl implements TypeElement {
             return getContainerType();
         }
         return super.eInvoke(operationID, arguments);
+    }
+
+    /**
+     * The fields above hold the features from the reference on, not the reflective store that the base class keeps
+     * (it has no static features): their settings, which cross referencers hand out (a delete clears the references
+     * to the deleted object through them), read and write the fields.
+     */
+    @Override
+    public EStructuralFeature.Setting eSetting(final EStructuralFeature feature) {
+        if (feature.isMany()) {
+            return (EStructuralFeature.Setting) eGet(feature, false);
+        }
+        if (eClass().getFeatureID(feature) < 2) {
+            return super.eSetting(feature);
+        }
+        return new EStructuralFeature.Setting() {
+
+            public EObject getEObject() {
+                return TypeElementImpl.this;
+            }
+
+            public EStructuralFeature getEStructuralFeature() {
+                return feature;
+            }
+
+            public Object get(boolean resolve) {
+                return eGet(feature, resolve);
+            }
+
+            public void set(Object newValue) {
+                eSet(feature, newValue);
+            }
+
+            public boolean isSet() {
+                return eIsSet(feature);
+            }
+
+            public void unset() {
+                eUnset(feature);
+            }
+        };
     }
 
     @Override

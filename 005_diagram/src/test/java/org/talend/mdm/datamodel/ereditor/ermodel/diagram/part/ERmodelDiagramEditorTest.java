@@ -394,4 +394,27 @@ public class ERmodelDiagramEditorTest {
         assertTrue(settings.toString(), settings.contains("setSaveAndRestore [true]"));
         assertTrue(settings.toString(), settings.contains("setTitle [ERmodel Diagram]"));
     }
+
+    /** J77: deleting a referenced entity clears every foreign key to it and its declaration, and the diagram saves. */
+    @Test
+    public void deletingReferencedEntityClearsReferencesAndDeclarationAndSaves() throws Exception {
+        openEditor(createDiagramFile("Shop"));
+        org.eclipse.xsd.XSDSchema schema = (org.eclipse.xsd.XSDSchema) model().getXsdElement();
+        org.talend.mdm.datamodel.ereditor.ermodel.TypeElement family = ((org.talend.mdm.datamodel.ereditor.ermodel.ComplexType) model()
+                .getEntityContainer().getEntity("Product").getType()).getElement("Family");
+        editor.getDiagramGraphicalViewer().select(entityPart("ProductFamily"));
+
+        new DeleteElementAction(editor).run();
+
+        // the field of the entity's type refers to it too
+        assertNull(family.getRefFKEntity());
+        assertNull(family.getRefFKElement());
+        assertNull(schema.resolveElementDeclaration("ProductFamily").getContainer());
+        editor.doSave(null);
+        String saved = new String(Files.readAllBytes(new File(folder.getRoot(), "Shop.xsd").toPath()), StandardCharsets.UTF_8);
+        assertFalse(saved, saved.contains("name=\"ProductFamily\""));
+
+        editor.getDiagramEditDomain().getCommandStack().undo();
+        assertSame(schema, schema.resolveElementDeclaration("ProductFamily").getContainer());
+    }
 }
