@@ -800,6 +800,22 @@ public class CustomERDiagramTest {
                 .contains("\"ProductFamily\""));
     }
 
+    /** J59: Cancel in the foreign-key delete prompt keeps the reference, its appinfos and its edge. */
+    @Test
+    public void cancelledForeignKeyDeleteKeepsTheEdge() throws Exception {
+        openEditor();
+        Element family = model().getEntityContainer().getEntity("Product").getElement("Family");
+        IFKReferEntityModelRefFKEntityEditPart link = parts(IFKReferEntityModelRefFKEntityEditPart.class).get(0);
+        editor.getDiagramGraphicalViewer().select(link);
+        answer(org.eclipse.jface.dialogs.MessageDialog.class, dialog -> press(button(dialog, IDialogConstants.CANCEL_ID)));
+        new DeleteElementAction(editor).run();
+
+        assertNotNull(family.getRefFKEntity());
+        assertEquals("ProductFamily/Id", foreignKey(family));
+        assertEquals(1, parts(IFKReferEntityModelRefFKEntityEditPart.class).size());
+        assertEquals(1, editor.getDiagram().getEdges().size());
+    }
+
     /** J78: a type given another super type (a reoriented super-type link) is based on it in the schema. */
     @Test
     public void typeGivenAnotherSuperTypeIsBasedOnItInTheSchema() throws Exception {

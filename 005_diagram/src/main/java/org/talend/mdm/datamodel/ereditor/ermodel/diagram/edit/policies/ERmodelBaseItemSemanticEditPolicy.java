@@ -2,6 +2,7 @@ package org.talend.mdm.datamodel.ereditor.ermodel.diagram.edit.policies;
 
 import org.eclipse.gef.commands.Command;
 import org.eclipse.gef.commands.UnexecutableCommand;
+import org.eclipse.gmf.runtime.common.core.command.CompositeCommand;
 import org.eclipse.gmf.runtime.common.core.command.ICommand;
 import org.eclipse.gmf.runtime.diagram.core.commands.DeleteCommand;
 import org.eclipse.gmf.runtime.diagram.ui.commands.CommandProxy;
@@ -59,12 +60,22 @@ public class ERmodelBaseItemSemanticEditPolicy extends SemanticEditPolicy {
         return semanticCommand;
     }
 
-    /** @generated */
+    /**
+     * The view's delete goes into the semantic composite, so a step that cancels the composite (a delete prompt
+     * answered with Cancel) keeps the view too.
+     *
+     * @generated NOT
+     */
     protected Command addDeleteViewCommand(Command mainCommand, DestroyRequest completedRequest) {
         if (mainCommand == null || !mainCommand.canExecute()) {
             return mainCommand;
         }
-        Command deleteViewCommand = getGEFWrapper(new DeleteCommand(getEditingDomain(), (View) getHost().getModel()));
+        DeleteCommand deleteView = new DeleteCommand(getEditingDomain(), (View) getHost().getModel());
+        if (mainCommand instanceof ICommandProxy && ((ICommandProxy) mainCommand).getICommand() instanceof CompositeCommand) {
+            ((CompositeCommand) ((ICommandProxy) mainCommand).getICommand()).add(deleteView);
+            return mainCommand;
+        }
+        Command deleteViewCommand = getGEFWrapper(deleteView);
         return mainCommand.chain(deleteViewCommand);
     }
 
