@@ -69,6 +69,7 @@ import org.talend.mdm.datamodel.ereditor.properties.sectionblocks.entity.LookupF
 import org.talend.mdm.datamodel.ereditor.properties.sectionblocks.general.accessright.AccessRightNoCreateSectionBlock;
 import org.talend.mdm.datamodel.ereditor.properties.sectionblocks.general.presentation.PresentationLabelSectionBlock;
 import org.talend.mdm.datamodel.ereditor.properties.sectionblocks.main.EntityKeySectionBlock;
+import org.talend.mdm.datamodel.ereditor.properties.sectionblocks.main.EntityNameSectionBlock;
 import org.talend.mdm.datamodel.ereditor.properties.sectionblocks.element.ElementNameSectionBlock;
 import org.talend.mdm.datamodel.ereditor.properties.sectionblocks.element.OccurenceSectionBlock;
 import org.talend.mdm.datamodel.ereditor.properties.sectionblocks.entity.ValidationRuleSectionBlock;
@@ -434,5 +435,22 @@ public class ERPropertySectionsTest {
 
         assertEquals(List.of("Article"), appInfos(productDeclaration().getAnnotation(), "X_Label_EN"));
         assertEquals(1, find(labels, Table.class).get(0).getItemCount());
+    }
+
+    /** J80: renaming the entity in the main section renames its declaration too. */
+    @Test
+    public void renameEntityRenamesItsDeclaration() throws Exception {
+        AbstractTabbedSection section = openSection("property.tab.main", part("Product", null));
+        Entity product = product();
+        Text name = find(block(section, EntityNameSectionBlock.class).getMainControl(), Text.class).get(0);
+
+        name.setText("Article");
+        fire(name, SWT.DefaultSelection);
+
+        assertEquals("Article", product.getName());
+        assertEquals("Article", ((XSDElementDeclaration) product.getXsdElement()).getName());
+        ERmodelDiagramEditorUtil.saveSchemas(editor.getEditingDomain().getResourceSet());
+        String saved = new String(Files.readAllBytes(new File(folder.getRoot(), "Shop.xsd").toPath()), StandardCharsets.UTF_8);
+        assertTrue(saved, saved.contains("<xsd:element name=\"Article\">"));
     }
 }

@@ -1,6 +1,7 @@
 package org.talend.mdm.datamodel.ereditor.ermodel.impl;
 
 import org.eclipse.emf.ecore.EClass;
+import org.eclipse.emf.ecore.EStructuralFeature;
 import org.eclipse.emf.ecore.impl.MinimalEObjectImpl;
 import org.eclipse.xsd.XSDConcreteComponent;
 import org.eclipse.xsd.XSDNamedComponent;
@@ -42,10 +43,24 @@ public abstract class AbstractModelImpl extends MinimalEObjectImpl.Container imp
      * @generated NOT
      */
     public void setName(String newName) {
-        eSet(ERmodelPackage.Literals.ABSTRACT_MODEL__NAME, newName);
+        super.eSet(ERmodelPackage.Literals.ABSTRACT_MODEL__NAME, newName);
         XSDConcreteComponent xsd = getXsdElement();
         if (xsd instanceof XSDNamedComponent && newName != null && !newName.equals(((XSDNamedComponent) xsd).getName())) {
             ((XSDNamedComponent) xsd).setName(newName);
+        }
+    }
+
+    /**
+     * A name set reflectively (the property sheet's set command, an undo) goes through {@link #setName(String)}.
+     *
+     * @generated NOT
+     */
+    @Override
+    public void eSet(EStructuralFeature feature, Object newValue) {
+        if (feature == ERmodelPackage.Literals.ABSTRACT_MODEL__NAME) {
+            setName((String) newValue);
+        } else {
+            super.eSet(feature, newValue);
         }
     }
 
