@@ -826,4 +826,145 @@ public class CustomERDiagramTest {
         assertEquals(home.getElements(), shown);
         assertEquals(2, shown.size());
     }
+
+    private void change(Runnable change) {
+        TransactionalEditingDomain domain = editor.getEditingDomain();
+        domain.getCommandStack().execute(new RecordingCommand(domain) {
+
+            @Override
+            protected void doExecute() {
+                change.run();
+            }
+        });
+    }
+
+    /** Runs the sync work the changes deferred to the UI thread, and the work that queues. */
+    private static void runDeferredWork() {
+        while (Display.getDefault().readAndDispatch()) {
+            // next
+        }
+    }
+
+    private static String foreignKey(Element field) {
+        org.talend.mdm.datamodel.ereditor.ermodel.Annotation appInfo = AnnotationHelper.getAppInfo(
+                AnnotationHelper.getAnnotation(field.getXsdElement()), "X_ForeignKey");
+        return appInfo == null ? null : appInfo.getValue();
+    }
+
+    private static String keyField(Entity entity) {
+        return ((XSDElementDeclaration) entity.getXsdElement()).getIdentityConstraintDefinitions().get(0).getFields().get(0)
+                .getValue();
+    }
+
+    /** J64: the fields' changes reach the sync: a key rename goes into the foreign key to it and the entity's unique. */
+    @Test
+    public void renamingKeyCarriesItIntoForeignKeyAndUnique() throws Exception {
+        openEditor();
+        Entity family = model().getEntityContainer().getEntity("ProductFamily");
+        Element fk = model().getEntityContainer().getEntity("Product").getElement("Family");
+
+        change(() -> family.getElement("Id").setName("Code"));
+        runDeferredWork();
+
+        assertEquals("ProductFamily/Code", foreignKey(fk));
+        assertEquals("Code", keyField(family));
+        // the key of another entity with a field of that name stays
+        assertEquals("Id", keyField(model().getEntityContainer().getEntity("Product")));
+    }
+
+    /** J64: an entity rename goes into the paths that the schema's appinfos hold and the name of the entity's unique. */
+    @Test
+    public void renamingEntityCarriesItIntoAppinfoPathsAndUnique() throws Exception {
+        openEditor();
+        Entity family = model().getEntityContainer().getEntity("ProductFamily");
+        Element fk = model().getEntityContainer().getEntity("Product").getElement("Family");
+        change(() -> AnnotationHelper.addAppInfo(AnnotationHelper.getAnnotation(fk.getXsdElement()), "X_ForeignKeyInfo",
+                "ProductFamily/Id"));
+
+        change(() -> family.setName("Range"));
+        runDeferredWork();
+
+        assertEquals("Range/Id", AnnotationHelper.getAppInfo(AnnotationHelper.getAnnotation(fk.getXsdElement()),
+                "X_ForeignKeyInfo").getValue());
+        assertEquals("Range", ((XSDElementDeclaration) family.getXsdElement()).getIdentityConstraintDefinitions().get(0)
+                .getName());
+    }
+
+    /** J64: a foreign key set in the model is written as X_ForeignKey and stays; a cleared one loses it. */
+    @Test
+    public void foreignKeySetAndClearedInModelIsWrittenAndRemoved() throws Exception {
+        openEditor();
+        Element fk = model().getEntityContainer().getEntity("Product").getElement("Family");
+        Entity store = model().getEntityContainer().getEntity("Store");
+
+        change(() -> fk.setRefFKEntity(null));
+        runDeferredWork();
+        assertNull(foreignKey(fk));
+        assertNull(fk.getRefFKEntity());
+
+        change(() -> fk.setRefFKEntity(store));
+        runDeferredWork(); // the refresh after the write reads the foreign key back
+        assertEquals("Store", foreignKey(fk));
+        assertSame(store, fk.getRefFKEntity());
+    }
+
+    /** J64: deleting a referenced entity clears the foreign keys to it and its declaration, and the diagram saves. */
+    @Test
+    public void deletingReferencedEntityClearsForeignKeysToItAndSaves() throws Exception {
+        openEditor();
+        Entity family = model().getEntityContainer().getEntity("ProductFamily");
+        Entity product = model().getEntityContainer().getEntity("Product");
+        Element fk = product.getElement("Family");
+        editor.getDiagramGraphicalViewer().select(partOf(family, Entity2EditPart.class));
+
+        new DeleteElementAction(editor).run();
+        runDeferredWork();
+
+        assertNull(fk.getRefFKEntity());
+        assertNull(((org.talend.mdm.datamodel.ereditor.ermodel.ComplexType) product.getType()).getElement("Family")
+                .getRefFKEntity());
+        assertNull(foreignKey(fk));
+        assertNull(schema().resolveElementDeclaration("ProductFamily").getContainer());
+        editor.doSave(null);
+        assertFalse(new String(Files.readAllBytes(new File(folder.getRoot(), "Shop.xsd").toPath()), StandardCharsets.UTF_8)
+                .contains("\"ProductFamily\""));
+    }
+
+    /** J59: Cancel in the foreign-key delete prompt keeps the reference, its appinfos and its edge. */
+    @Test
+    public void cancelledForeignKeyDeleteKeepsTheEdge() throws Exception {
+        openEditor();
+        Element family = model().getEntityContainer().getEntity("Product").getElement("Family");
+        IFKReferEntityModelRefFKEntityEditPart link = parts(IFKReferEntityModelRefFKEntityEditPart.class).get(0);
+        editor.getDiagramGraphicalViewer().select(link);
+        answer(org.eclipse.jface.dialogs.MessageDialog.class, dialog -> press(button(dialog, IDialogConstants.CANCEL_ID)));
+        new DeleteElementAction(editor).run();
+
+        assertNotNull(family.getRefFKEntity());
+        assertEquals("ProductFamily/Id", foreignKey(family));
+        assertEquals(1, parts(IFKReferEntityModelRefFKEntityEditPart.class).size());
+        assertEquals(1, editor.getDiagram().getEdges().size());
+    }
+
+    /** J78: a type given another super type (a reoriented super-type link) is based on it in the schema. */
+    @Test
+    public void typeGivenAnotherSuperTypeIsBasedOnItInTheSchema() throws Exception {
+        openEditor();
+        org.talend.mdm.datamodel.ereditor.ermodel.ComplexType store = model().getTypeContainer().getComplexType("StoreType");
+        org.talend.mdm.datamodel.ereditor.ermodel.ComplexType shop = ERmodelFactory.eINSTANCE.createComplexType();
+        shop.setName("ShopType");
+        shop.setSuperType(store);
+        shop.setVisible(true);
+        configureNewType(shop);
+        org.talend.mdm.datamodel.ereditor.ermodel.ComplexType outlet = ERmodelFactory.eINSTANCE.createComplexType();
+        outlet.setName("OutletType");
+        outlet.setSuperType(store);
+        configureNewType(outlet);
+        FigureHelper.refreshDiagram();
+
+        change(() -> shop.setSuperType(outlet));
+        runDeferredWork();
+
+        assertSame(outlet.getXsdElement(), ((XSDComplexTypeDefinition) shop.getXsdElement()).getBaseTypeDefinition());
+    }
 }
