@@ -221,6 +221,25 @@ public class TalendMDMConnectorsTest {
         }
     }
 
+    @Test
+    public void aRecordOfADerivedTypeIsWrittenBaseFieldsFirst() throws Exception {
+        server.putDataModel("Fleet", "<xsd:schema xmlns:xsd=\"http://www.w3.org/2001/XMLSchema\">"
+                + "<xsd:complexType name=\"VehicleType\"><xsd:sequence><xsd:element name=\"Vin\" type=\"xsd:string\"/>"
+                + "<xsd:element name=\"Brand\" type=\"xsd:string\"/></xsd:sequence></xsd:complexType>"
+                + "<xsd:complexType name=\"TruckType\"><xsd:complexContent><xsd:extension base=\"VehicleType\"><xsd:sequence>"
+                + "<xsd:element name=\"Axles\" type=\"xsd:int\"/><xsd:element name=\"Payload\" type=\"xsd:int\"/>"
+                + "</xsd:sequence></xsd:extension></xsd:complexContent></xsd:complexType>"
+                + "<xsd:element name=\"Truck\" type=\"TruckType\"><xsd:unique name=\"Truck\"><xsd:selector xpath=\".\"/>"
+                + "<xsd:field xpath=\"Vin\"/></xsd:unique></xsd:element></xsd:schema>");
+        String fleet = container("Fleet");
+        long process = engine.startProcessInstance(Collections.<String, String> emptyMap());
+
+        engine.executeConnector("TalendMDMConnector", process, inputs("datacontainer", fleet, "datamodel", "Fleet", "updatemap",
+                rows("Truck/Axles", 3, "Truck/Payload", 12000, "Truck/Vin", "V1", "Truck/Brand", "Volvo")));
+        assertEquals("<Truck><Vin>V1</Vin><Brand>Volvo</Brand><Axles>3</Axles><Payload>12000</Payload></Truck>",
+                server.getRecord(fleet, "Truck", "V1"));
+    }
+
     private static MDMServer.UpdateReport last() {
         List<MDMServer.UpdateReport> reports = server.getUpdateReports();
         return reports.get(reports.size() - 1);

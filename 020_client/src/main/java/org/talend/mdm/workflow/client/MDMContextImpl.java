@@ -303,7 +303,7 @@ public class MDMContextImpl implements MDMContext {
 
     /**
      * The field declarations of an element: those of its anonymous or named complex type (inside sequence, all or
-     * choice).
+     * choice), those of the base type of an extension first.
      */
     static List<Element> fields(Element xsd, Element declaration) {
         Element type = declaration.element("complexType"); //$NON-NLS-1$
@@ -313,18 +313,23 @@ public class MDMContextImpl implements MDMContext {
         }
         List<Element> fields = new ArrayList<Element>();
         if (type != null) {
-            collect(type, fields);
+            collect(xsd, type, fields);
         }
         return fields;
     }
 
     @SuppressWarnings("unchecked")
-    private static void collect(Element group, List<Element> fields) {
+    private static void collect(Element xsd, Element group, List<Element> fields) {
+        String base = "extension".equals(group.getName()) ? group.attributeValue("base") : null; //$NON-NLS-1$ //$NON-NLS-2$
+        Element baseType = base == null ? null : named(children(xsd, "complexType"), base.substring(base.indexOf(':') + 1)); //$NON-NLS-1$
+        if (baseType != null) {
+            collect(xsd, baseType, fields);
+        }
         for (Element child : (List<Element>) group.elements()) {
             if ("element".equals(child.getName())) { //$NON-NLS-1$
                 fields.add(child);
             } else if (!"annotation".equals(child.getName())) { //$NON-NLS-1$
-                collect(child, fields);
+                collect(xsd, child, fields);
             }
         }
     }
