@@ -8,10 +8,13 @@ import static org.junit.Assert.fail;
 import java.lang.reflect.Proxy;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.function.Predicate;
 
 import org.eclipse.emf.common.util.URI;
 import org.eclipse.emf.ecore.resource.ResourceSet;
 import org.eclipse.emf.ecore.resource.impl.ResourceSetImpl;
+import org.eclipse.jface.dialogs.IDialogConstants;
+import org.eclipse.jface.dialogs.InputDialog;
 import org.eclipse.jface.viewers.StructuredSelection;
 import org.eclipse.swt.SWT;
 import org.eclipse.swt.widgets.Button;
@@ -19,6 +22,7 @@ import org.eclipse.swt.widgets.Composite;
 import org.eclipse.swt.widgets.Control;
 import org.eclipse.swt.widgets.Display;
 import org.eclipse.swt.widgets.Shell;
+import org.eclipse.swt.widgets.Text;
 import org.eclipse.ui.IWorkbenchPart;
 import org.eclipse.ui.forms.widgets.FormToolkit;
 import org.eclipse.ui.internal.views.properties.tabbed.view.TabbedPropertyRegistryFactory;
@@ -43,6 +47,7 @@ import org.talend.mdm.workbench.enterprice.detailtabs.sections.model.rules.Valid
 import org.talend.mdm.workbench.enterprice.detailtabs.sections.model.rules.ValidationRuleContent;
 import org.talend.mdm.workbench.enterprice.detailtabs.sections.model.rules.ValidationRuleXSDExpressionCollection;
 import org.talend.mdm.workbench.enterprice.detailtabs.sections.model.rules.VisibleRuleAnnoInfo;
+import org.talend.mdm.workbench.enterprice.i18n.Messages;
 
 import com.amalto.workbench.detailtabs.exception.CommitValidationException;
 import com.amalto.workbench.detailtabs.sections.XSDComponentSection;
@@ -177,9 +182,13 @@ public class DetailTabsTest {
         return part;
     }
 
-    /** The section of the tabs that the platform's tabbed property registry lists for the selected entity. */
     private XSDComponentSection openSection(String id, IWorkbenchPart part) throws Exception {
-        StructuredSelection selection = new StructuredSelection(product);
+        return openSection(id, part, product);
+    }
+
+    /** The section of the tabs that the platform's tabbed property registry lists for the selected component. */
+    private XSDComponentSection openSection(String id, IWorkbenchPart part, Object selected) throws Exception {
+        StructuredSelection selection = new StructuredSelection(selected);
         ITabbedPropertySheetPageContributor contributor = () -> DataModelMainPage.class.getName();
         for (ITabDescriptor tab : TabbedPropertyRegistryFactory.getInstance().createRegistry(contributor)
                 .getTabDescriptors(part, selection)) {
@@ -213,5 +222,62 @@ public class DetailTabsTest {
 
     private static void click(Button button) {
         button.notifyListeners(SWT.Selection, new org.eclipse.swt.widgets.Event());
+    }
+
+    /** J40: the registry gives an entity a validation-rules tab and an element a visible-rule tab. */
+    @Test
+    public void ruleTabsForEntityAndElement() throws Exception {
+        IWorkbenchPart part = editorPart();
+        Object price = ((XSDElementDeclaration) page.getSchemaContentProvider().getChildren(product)[1]).getContainer();
+        ITabbedPropertySheetPageContributor contributor = () -> DataModelMainPage.class.getName();
+        List<List<String>> tabs = new ArrayList<>();
+        for (Object selected : new Object[] { product, price }) {
+            tabs.add(new ArrayList<>());
+            for (ITabDescriptor tab : TabbedPropertyRegistryFactory.getInstance().createRegistry(contributor)
+                    .getTabDescriptors(part, new StructuredSelection(selected))) {
+                tabs.get(tabs.size() - 1).add(tab.getLabel());
+            }
+        }
+        assertEquals(List.of(List.of("Access Rights", "Workflow Access", "Validation Rules"),
+                List.of("Access Rights", "Workflow Access", "Visible Rule")), tabs);
+    }
+
+    /** J40: two rules added in the validation-rule section are written as the entity's schematron patterns. */
+    @Test
+    public void validationRuleSectionWritesPatterns() throws Exception {
+        openSection("ValidationRuleSection", editorPart());
+        for (String name : new String[] { "PriceCheck", "IdCheck" }) {
+            Display.getDefault().asyncExec(() -> { // answers the rule name dialog that the add button opens
+                for (Shell dialog : Display.getDefault().getShells()) {
+                    if (dialog.getData() instanceof InputDialog) {
+                        ((Text) findControl(dialog, c -> c instanceof Text)).setText(name);
+                        click(find(dialog, IDialogConstants.OK_LABEL));
+                    }
+                }
+            });
+            click((Button) findControl(shell, c -> Messages.ValidationRuleComposite_AddTip.equals(c.getToolTipText())));
+        }
+        assertEquals(List.of("<pattern name=\"PriceCheck\" > </pattern>", "<pattern name=\"IdCheck\" > </pattern>"),
+                new ArrayList<>(new XSDAnnotationsStructure(product).getSchematrons().values()));
+    }
+
+    /** J40: the visible-rule section stores the element's rule as its X_Visible_Rule appinfo. */
+    @Test
+    public void visibleRuleSectionWritesAppinfo() throws Exception {
+        IWorkbenchPart part = editorPart();
+        XSDElementDeclaration price = (XSDElementDeclaration) page.getSchemaContentProvider().getChildren(product)[1];
+        openSection("VisibleRuleSection", part, price.getContainer());
+        ((Text) findControl(shell, c -> c instanceof Text)).setText("Price > 0");
+        assertEquals("Price > 0", new XSDAnnotationsStructure(price).getVisibleRule());
+    }
+
+    private static Control findControl(Composite parent, Predicate<Control> wanted) {
+        for (Control child : parent.getChildren()) {
+            Control found = wanted.test(child) ? child : child instanceof Composite ? findControl((Composite) child, wanted) : null;
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 }
