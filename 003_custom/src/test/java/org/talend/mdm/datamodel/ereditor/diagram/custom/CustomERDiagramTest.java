@@ -72,6 +72,7 @@ import org.talend.mdm.datamodel.ereditor.ermodel.diagram.edit.parts.ComplexTypeE
 import org.talend.mdm.datamodel.ereditor.ermodel.diagram.edit.parts.ElementEditPart;
 import org.talend.mdm.datamodel.ereditor.ermodel.diagram.edit.parts.Entity2EditPart;
 import org.talend.mdm.datamodel.ereditor.ermodel.diagram.edit.parts.IFKReferEntityModelRefFKEntityEditPart;
+import org.talend.mdm.datamodel.ereditor.ermodel.diagram.edit.parts.SimpleTypeName2EditPart;
 import org.talend.mdm.datamodel.ereditor.ermodel.diagram.part.DeleteElementAction;
 import org.talend.mdm.datamodel.ereditor.ermodel.diagram.part.ERmodelDiagramEditorUtil;
 import org.talend.mdm.datamodel.ereditor.ermodel.diagram.part.ERmodelNewDiagramFileWizard;
@@ -966,5 +967,62 @@ public class CustomERDiagramTest {
         runDeferredWork();
 
         assertSame(outlet.getXsdElement(), ((XSDComplexTypeDefinition) shop.getXsdElement()).getBaseTypeDefinition());
+    }
+
+    /** J54: Cancel in the entity dialog leaves the model as it was, and the diagram saves. */
+    @Test
+    public void cancelledEntityDialogLeavesModelAndDiagramSaves() throws Exception {
+        openEditor();
+        Command command = FigureHelper.getEntityContainerCompartmentPart(editor.getDiagramEditPart()).getCommand(
+                new EditCommandRequestWrapper(new CreateElementRequest(editor.getEditingDomain(), null,
+                        ERmodelElementTypes.Entity_3004)));
+        answer(EntityDialog.class, dialog -> press(button(dialog, IDialogConstants.CANCEL_ID)));
+        executeInRealm(command);
+        change(() -> model().getEntityContainer().getEntity("Store").setName("Shop"));
+
+        editor.doSave(null);
+        assertTrue(new String(Files.readAllBytes(new File(folder.getRoot(), "Shop.xsd").toPath()), StandardCharsets.UTF_8)
+                .contains("<xsd:element name=\"Shop\" type=\"StoreType\">"));
+    }
+
+    /** J55, J79: a palette simple type is named on its node, declared by that name and taken by a new field. */
+    @Test
+    public void paletteSimpleTypeNamedOnItsNodeIsTakenByNewField() throws Exception {
+        openEditor();
+        CreateElementRequest request = new CreateElementRequest(editor.getEditingDomain(), null,
+                ERmodelElementTypes.SimpleType_3002);
+        editor.getDiagramEditDomain().getCommandStack().execute(FigureHelper.getTypeContainerCompartmentPart(
+                editor.getDiagramEditPart()).getCommand(new EditCommandRequestWrapper(request)));
+        spinUntil(() -> partOf(request.getNewElement(), SimpleTypeName2EditPart.class) != null);
+        partOf(request.getNewElement(), SimpleTypeName2EditPart.class).performRequest(
+                new org.eclipse.gef.requests.DirectEditRequest());
+        Text name = find(editor.getDiagramGraphicalViewer().getControl(), Text.class);
+        name.setText("Colour");
+        name.notifyListeners(SWT.DefaultSelection, new Event());
+
+        IGraphicalEditPart storeFields = partOf(model().getTypeContainer().getComplexType("StoreType"),
+                ComplexTypeEditPart.class).getChildBySemanticHint("7006");
+        Command command = storeFields.getCommand(new EditCommandRequestWrapper(
+                new CreateElementRequest(editor.getEditingDomain(), null, ERmodelElementTypes.TypeElement_3010)));
+        answer(org.eclipse.jface.wizard.WizardDialog.class, dialog -> {
+            find(dialog, Text.class).setText("Tint");
+            for (Control c : all(dialog)) { // the custom type radio instead of the built-in one, then its name
+                if (c instanceof Button && (c.getStyle() & SWT.RADIO) != 0) {
+                    ((Button) c).setSelection(!((Button) c).getSelection());
+                    c.notifyListeners(SWT.Selection, new Event());
+                } else if (c instanceof org.eclipse.swt.widgets.Combo && (c.getStyle() & SWT.READ_ONLY) == 0) {
+                    ((org.eclipse.swt.widgets.Combo) c).setText("Colour");
+                }
+            }
+            press(button(dialog, IDialogConstants.FINISH_ID));
+        });
+        executeInRealm(command);
+        editor.doSave(null);
+
+        String xsd = new String(Files.readAllBytes(new File(folder.getRoot(), "Shop.xsd").toPath()), StandardCharsets.UTF_8);
+        assertTrue(xsd.contains("<xsd:simpleType name=\"Colour\">"));
+        assertTrue(xsd.contains("name=\"Tint\" type=\"Colour\"/>"));
+        assertSame(request.getNewElement(), model().getTypeContainer().getComplexType("StoreType").getElement("Tint")
+                .getType());
     }
 }

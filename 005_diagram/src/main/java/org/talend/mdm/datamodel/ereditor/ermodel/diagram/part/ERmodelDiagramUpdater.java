@@ -111,7 +111,8 @@ public class ERmodelDiagramUpdater {
         List<ERmodelNodeDescriptor> result = new LinkedList<ERmodelNodeDescriptor>();
         if (view.getElement() instanceof TypeContainer) {
             for (Type type : ((TypeContainer) view.getElement()).getTypes()) {
-                if (type.isVisible() && !type.isAnonymous()) {
+                // a simple type from the palette has no name until it is named on its node
+                if (type.isVisible() && !(type instanceof ComplexType && type.isAnonymous())) {
                     add(result, view, type);
                 }
             }

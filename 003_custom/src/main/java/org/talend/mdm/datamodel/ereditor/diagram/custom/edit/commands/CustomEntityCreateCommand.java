@@ -36,6 +36,8 @@ public class CustomEntityCreateCommand extends CreateElementCommand {
         EntityDialog dialog = new EntityDialog(Display.getDefault().getActiveShell(), container.getModelContainer(),
                 entity);
         if (dialog.open() != Window.OK) {
+            // the dialog's dropped draft type leaves the sub types of its super type (anyType by default)
+            entity.getType().setSuperType(null);
             return CommandResult.newCancelledCommandResult();
         }
         container.getEntities().add(entity);

@@ -1,11 +1,26 @@
 package org.talend.mdm.datamodel.ereditor.ermodel.diagram.edit.parts;
 
+import org.eclipse.core.runtime.IAdaptable;
+import org.eclipse.core.runtime.IProgressMonitor;
 import org.eclipse.draw2d.IFigure;
 import org.eclipse.draw2d.Label;
+import org.eclipse.draw2d.geometry.Rectangle;
 import org.eclipse.emf.ecore.EObject;
+import org.eclipse.gef.EditPolicy;
+import org.eclipse.gef.Request;
+import org.eclipse.gef.RequestConstants;
+import org.eclipse.gef.commands.Command;
+import org.eclipse.gef.editpolicies.DirectEditPolicy;
+import org.eclipse.gef.requests.DirectEditRequest;
+import org.eclipse.gef.tools.DirectEditManager;
+import org.eclipse.gmf.runtime.common.core.command.CommandResult;
+import org.eclipse.gmf.runtime.diagram.ui.commands.ICommandProxy;
 import org.eclipse.gmf.runtime.diagram.ui.editparts.CompartmentEditPart;
+import org.eclipse.gmf.runtime.emf.commands.core.command.AbstractTransactionalCommand;
 import org.eclipse.gmf.runtime.notation.View;
+import org.eclipse.jface.viewers.TextCellEditor;
 import org.talend.mdm.datamodel.ereditor.ermodel.AbstractModel;
+import org.talend.mdm.datamodel.ereditor.ermodel.Type;
 
 /**
  * A name label: shows the name of its semantic element. The parent may hand it the label of its own figure.
@@ -32,8 +47,52 @@ public abstract class ERmodelNameEditPart extends CompartmentEditPart {
         return new Label();
     }
 
-    /** @generated */
+    /**
+     * A type's name is edited in place on its node; the name set on the type reaches its XSD definition.
+     *
+     * @generated NOT
+     */
     protected void createDefaultEditPolicies() {
+        if (!(resolveSemanticElement() instanceof Type)) {
+            return;
+        }
+        installEditPolicy(EditPolicy.DIRECT_EDIT_ROLE, new DirectEditPolicy() {
+
+            protected Command getDirectEditCommand(DirectEditRequest request) {
+                final AbstractModel type = (AbstractModel) resolveSemanticElement();
+                final String name = (String) request.getCellEditor().getValue();
+                return new ICommandProxy(new AbstractTransactionalCommand(getEditingDomain(), "SetName", null) { //$NON-NLS-1$
+
+                    protected CommandResult doExecuteWithResult(IProgressMonitor monitor, IAdaptable info) {
+                        type.setName(name);
+                        return CommandResult.newOKCommandResult(type);
+                    }
+                });
+            }
+
+            protected void showCurrentEditValue(DirectEditRequest request) {
+                // the cell editor over the label shows the name being typed
+            }
+        });
+    }
+
+    /** @generated NOT */
+    public void performRequest(Request request) {
+        if (RequestConstants.REQ_DIRECT_EDIT.equals(request.getType())
+                && getEditPolicy(EditPolicy.DIRECT_EDIT_ROLE) != null) {
+            new DirectEditManager(this, TextCellEditor.class, cellEditor -> {
+                Rectangle bounds = getFigure().getBounds().getCopy();
+                getFigure().translateToAbsolute(bounds);
+                cellEditor.getControl().setBounds(bounds.x, bounds.y, Math.max(bounds.width, 80), bounds.height + 4);
+            }) {
+
+                protected void initCellEditor() {
+                    getCellEditor().setValue(getLabelText());
+                }
+            }.show();
+            return;
+        }
+        super.performRequest(request);
     }
 
     /** @generated */
