@@ -139,6 +139,10 @@ public class CustomERDiagramTest {
                 domain);
         wizard.addPages();
         assertTrue(wizard.performFinish());
+        openDiagram();
+    }
+
+    private void openDiagram() throws Exception {
         IConfigurationElement editorElement = null;
         for (IConfigurationElement element : registry.getConfigurationElementsFor("org.eclipse.ui.editors")) {
             if (CustomERmodelDiagramEditor.ID.equals(element.getAttribute("id"))) {
@@ -966,5 +970,143 @@ public class CustomERDiagramTest {
         runDeferredWork();
 
         assertSame(outlet.getXsdElement(), ((XSDComplexTypeDefinition) shop.getXsdElement()).getBaseTypeDefinition());
+    }
+
+    /** Writer's Home is an AddressInfo, PublisherType extends OrgType; WrittenBy and OrgType's Owner refer to Writer. */
+    private static final String BOOKS = "<xsd:schema xmlns:xsd=\"http://www.w3.org/2001/XMLSchema\">\n"
+            + entity("Book", "<xsd:element name=\"Id\" type=\"xsd:string\"/><xsd:element name=\"Isbn\" type=\"xsd:string\"/>"
+                    + "<xsd:element name=\"Colour\" type=\"xsd:string\"/>" + writerKey("WrittenBy"))
+            + entity("Writer", "<xsd:element name=\"Id\" type=\"xsd:string\"/><xsd:element name=\"Name\" type=\"xsd:string\"/>"
+                    + "<xsd:element name=\"Home\" type=\"AddressInfo\"/>")
+            + "<xsd:element name=\"Publisher\" type=\"PublisherType\"/>\n"
+            + "<xsd:complexType name=\"AddressInfo\"><xsd:sequence><xsd:element name=\"City\" type=\"xsd:string\"/>"
+            + "</xsd:sequence></xsd:complexType>\n"
+            + "<xsd:complexType name=\"OrgType\"><xsd:sequence>" + writerKey("Owner") + "</xsd:sequence></xsd:complexType>\n"
+            + "<xsd:complexType name=\"PublisherType\"><xsd:complexContent><xsd:extension base=\"OrgType\"><xsd:sequence>"
+            + "<xsd:element name=\"Country\" type=\"xsd:string\"/></xsd:sequence></xsd:extension></xsd:complexContent>"
+            + "</xsd:complexType>\n</xsd:schema>\n";
+
+    private static String writerKey(String name) {
+        return "<xsd:element name=\"" + name + "\" type=\"xsd:string\"><xsd:annotation>"
+                + "<xsd:appinfo source=\"X_ForeignKey\">Writer/Id</xsd:appinfo></xsd:annotation></xsd:element>";
+    }
+
+    private Entity named(String entity) {
+        return model().getEntityContainer().getEntity(entity);
+    }
+
+    private String saveAndRead() throws Exception {
+        editor.doSave(null);
+        return new String(Files.readAllBytes(new File(folder.getRoot(), "Shop.xsd").toPath()), StandardCharsets.UTF_8);
+    }
+
+    /** Closes the editor and opens its diagram file again: the model is bound to the saved schema anew. */
+    private void reopenEditor() throws Exception {
+        editor.dispose();
+        shell.dispose();
+        openDiagram();
+    }
+
+    /** J81: "Change type" on a field accepts the field's own name, and its new type reaches the file. */
+    @Test
+    public void changingFieldTypeAcceptsItsOwnNameAndSaves() throws Exception {
+        openEditor(BOOKS);
+        Entity book = named("Book");
+        List<Boolean> finishEnabled = new ArrayList<>();
+        answer(org.eclipse.jface.wizard.WizardDialog.class, dialog -> {
+            press(button(dialog, IDialogConstants.NEXT_ID));
+            Control page = ((org.eclipse.jface.wizard.WizardDialog) dialog.getData()).getCurrentPage().getControl();
+            find(page, Text.class).setText("Colour");
+            for (Control c : all(page)) {
+                int index = c instanceof org.eclipse.swt.widgets.Combo
+                        ? java.util.Arrays.asList(((org.eclipse.swt.widgets.Combo) c).getItems()).indexOf("int") : -1;
+                if (c.isEnabled() && index >= 0) {
+                    ((org.eclipse.swt.widgets.Combo) c).select(index);
+                    c.notifyListeners(SWT.Selection, new Event());
+                }
+            }
+            // the type combo's post selection comes later
+            Display.getDefault().timerExec(300, () -> {
+                finishEnabled.add(button(dialog, IDialogConstants.FINISH_ID).isEnabled());
+                press(button(dialog, IDialogConstants.FINISH_ID));
+            });
+        });
+        executeInRealm(new org.eclipse.gmf.runtime.diagram.ui.commands.ICommandProxy(
+                new org.talend.mdm.datamodel.ereditor.diagram.custom.edit.commands.UpdateElementTypeCommand(
+                        ((org.talend.mdm.datamodel.ereditor.ermodel.ComplexType) book.getType()).getElement("Colour"),
+                        book.getElement("Colour"))));
+
+        assertEquals(java.util.Collections.singletonList(true), finishEnabled);
+        String saved = saveAndRead();
+        assertTrue(saved, saved.contains("<xsd:element name=\"Colour\" type=\"xsd:int\"/>"));
+    }
+
+    /** J63: a field dropped on another takes its place in its type's model group too, so the order survives a reopen. */
+    @Test
+    public void droppedFieldOrderReachesTheFileAndSurvivesReopen() throws Exception {
+        openEditor(BOOKS);
+        shell.setSize(800, 600);
+        shell.layout(true, true);
+        Entity book = named("Book");
+        IGraphicalEditPart isbn = partOf(book.getElement("Isbn"), ElementEditPart.class);
+        editor.getDiagramEditPart().getFigure().getUpdateManager().performValidation();
+        org.eclipse.draw2d.geometry.Point center = isbn.getFigure().getBounds().getCenter();
+        isbn.getFigure().translateToAbsolute(center);
+        org.eclipse.gmf.runtime.diagram.ui.requests.DropObjectsRequest drop = new org.eclipse.gmf.runtime.diagram.ui.requests.DropObjectsRequest();
+        drop.setObjects(java.util.Collections.singletonList(book.getElement("WrittenBy")));
+        drop.setLocation(center);
+        editor.getDiagramEditDomain().getCommandStack().execute(
+                partOf(book.getElement("WrittenBy"), ElementEditPart.class).getCommand(drop));
+
+        String saved = saveAndRead();
+        assertTrue(saved, saved.indexOf("name=\"WrittenBy\"") < saved.indexOf("name=\"Isbn\""));
+        reopenEditor();
+        assertEquals(java.util.Arrays.asList("Id", "WrittenBy", "Isbn", "Colour"), names(named("Book").getElements()));
+    }
+
+    private static List<String> names(List<? extends org.talend.mdm.datamodel.ereditor.ermodel.AbstractModel> models) {
+        List<String> result = new ArrayList<>();
+        for (org.talend.mdm.datamodel.ereditor.ermodel.AbstractModel model : models) {
+            result.add(model.getName());
+        }
+        return result;
+    }
+
+    /** J64: renaming a type and a super type rewrites the fields' type and the subtype's base, so both survive a reopen. */
+    @Test
+    public void typeAndSuperTypeRenamesSurviveReopen() throws Exception {
+        openEditor(BOOKS);
+        change(() -> model().getTypeContainer().getComplexType("AddressInfo").setName("PostalInfo"));
+        change(() -> model().getTypeContainer().getComplexType("OrgType").setName("CompanyType"));
+        runDeferredWork();
+        editor.doSave(null);
+
+        reopenEditor();
+        org.talend.mdm.datamodel.ereditor.ermodel.TypeContainer types = model().getTypeContainer();
+        assertSame(types.getComplexType("PostalInfo"), named("Writer").getElement("Home").getType());
+        assertSame(types.getComplexType("CompanyType"), types.getComplexType("PublisherType").getSuperType());
+    }
+
+    /** J64: a complex type without a super type that is given one extends it. */
+    @Test
+    public void newSuperTypeIsWrittenAsExtension() throws Exception {
+        openEditor(BOOKS);
+        org.talend.mdm.datamodel.ereditor.ermodel.TypeContainer types = model().getTypeContainer();
+        change(() -> types.getComplexType("AddressInfo").setSuperType(types.getComplexType("OrgType")));
+        runDeferredWork();
+
+        assertTrue(saveAndRead().matches("(?s).*name=\"AddressInfo\">\\s*<xsd:complexContent>\\s*<xsd:extension base=\"OrgType\">.*"));
+    }
+
+    /** J64: changing only the target field of a foreign key writes it, on an entity's field and on a type's. */
+    @Test
+    public void foreignKeyTargetFieldChangeIsWritten() throws Exception {
+        openEditor(BOOKS);
+        Element name = named("Writer").getElement("Name");
+        change(() -> named("Book").getElement("WrittenBy").setRefFKElement(name));
+        change(() -> model().getTypeContainer().getComplexType("OrgType").getElement("Owner").setRefFKElement(name));
+        runDeferredWork();
+
+        assertEquals(2, saveAndRead().split("Writer/Name").length - 1);
     }
 }

@@ -38,16 +38,17 @@ public abstract class AbstractModelImpl extends MinimalEObjectImpl.Container imp
     }
 
     /**
-     * The name goes to the named XSD component as well, so that a rename reaches the data model.
+     * The name goes to the named XSD component as well, so that a rename reaches the data model; it goes there first,
+     * so the sync that hears of the rename writes the new name into the components referring to it.
      *
      * @generated NOT
      */
     public void setName(String newName) {
-        super.eSet(ERmodelPackage.Literals.ABSTRACT_MODEL__NAME, newName);
         XSDConcreteComponent xsd = getXsdElement();
         if (xsd instanceof XSDNamedComponent && newName != null && !newName.equals(((XSDNamedComponent) xsd).getName())) {
             ((XSDNamedComponent) xsd).setName(newName);
         }
+        super.eSet(ERmodelPackage.Literals.ABSTRACT_MODEL__NAME, newName);
     }
 
     /**

@@ -5,6 +5,7 @@ import org.eclipse.core.runtime.IAdaptable;
 import org.eclipse.core.runtime.IProgressMonitor;
 import org.eclipse.draw2d.IFigure;
 import org.eclipse.draw2d.geometry.Point;
+import org.eclipse.emf.common.util.EList;
 import org.eclipse.emf.ecore.EObject;
 import org.eclipse.emf.transaction.TransactionalEditingDomain;
 import org.eclipse.gef.Request;
@@ -18,13 +19,16 @@ import org.eclipse.gmf.runtime.diagram.ui.editparts.IGraphicalEditPart;
 import org.eclipse.gmf.runtime.diagram.ui.editpolicies.DragDropEditPolicy;
 import org.eclipse.gmf.runtime.diagram.ui.requests.DropObjectsRequest;
 import org.eclipse.gmf.runtime.emf.commands.core.command.AbstractTransactionalCommand;
+import org.eclipse.xsd.XSDConcreteComponent;
+import org.eclipse.xsd.XSDModelGroup;
+import org.eclipse.xsd.XSDParticle;
 import org.talend.mdm.datamodel.ereditor.diagram.custom.edit.parts.CustomElementFigure;
 import org.talend.mdm.datamodel.ereditor.ermodel.Element;
 import org.talend.mdm.datamodel.ereditor.ermodel.ElementContainer;
 
 /**
- * Reorders elements inside their container by where they are dropped, and turns child moves into
- * plain moves on the host.
+ * Reorders elements inside their container, and their particles in the XSD, by where they are dropped, and
+ * turns child moves into plain moves on the host.
  */
 public class CustomElementDragDropEditPolicy extends DragDropEditPolicy {
 
@@ -85,6 +89,8 @@ public class CustomElementDragDropEditPolicy extends DragDropEditPolicy {
         // on the dragged element itself.
         if (index >= 0 && oldIndex != index) {
             final int newIndex = index;
+            final XSDConcreteComponent moved = ((Element) element).getXsdElement().getContainer();
+            final XSDConcreteComponent target = container.getElements().get(index).getXsdElement().getContainer();
             TransactionalEditingDomain editingDomain = ((IGraphicalEditPart) getHost()).getEditingDomain();
             AbstractTransactionalCommand dropCommand = new AbstractTransactionalCommand(editingDomain, "", null) {
 
@@ -93,6 +99,11 @@ public class CustomElementDragDropEditPolicy extends DragDropEditPolicy {
                     // The moved element goes to the drop target's position. For example, moving A
                     // (index 0) onto C (index 2) turns [A,B,C] into [B,C,A].
                     container.getElements().move(newIndex, oldIndex);
+                    // the moved field's particle takes the target's place in their type's model group
+                    if (target.getContainer() instanceof XSDModelGroup && target.getContainer() == moved.getContainer()) {
+                        EList<XSDParticle> particles = ((XSDModelGroup) target.getContainer()).getContents();
+                        particles.move(particles.indexOf(target), (XSDParticle) moved);
+                    }
                     return CommandResult.newOKCommandResult();
                 }
             };

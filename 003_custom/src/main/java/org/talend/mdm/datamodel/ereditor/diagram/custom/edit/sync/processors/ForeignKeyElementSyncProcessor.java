@@ -33,7 +33,8 @@ public class ForeignKeyElementSyncProcessor extends AbstractForeignKeyElementSyn
 
     @Override
     public boolean apply2Feature(Object feature) {
-        if (feature == ERmodelPackage.Literals.IFK_REFER_ENTITY_MODEL__REF_FK_ENTITY) {
+        if (feature == ERmodelPackage.Literals.IFK_REFER_ENTITY_MODEL__REF_FK_ENTITY
+                || feature == ERmodelPackage.Literals.IFK_REFER_ENTITY_MODEL__REF_FK_ELEMENT) {
             return true;
         }
         return false;
@@ -49,11 +50,12 @@ public class ForeignKeyElementSyncProcessor extends AbstractForeignKeyElementSyn
         if (affectedModels != null){
             // The list always holds just the changed element, as built by getAffectedModel.
             Element element = (Element)affectedModels.get(0);
-            // A cleared reference removes the foreign key, a set one writes it; the element and the
-            // diagram are refreshed after.
-            if (newValue == null && oldValue != null){
+            // A cleared reference removes the foreign key, a set one or another target field writes it;
+            // the element and the diagram are refreshed after.
+            boolean field = feature == ERmodelPackage.Literals.IFK_REFER_ENTITY_MODEL__REF_FK_ELEMENT;
+            if (newValue == null && oldValue != null && !field){
                 removeForeignkey(element);
-            } else if (newValue != null) {
+            } else if (newValue != null || field) {
                 writeForeignkey(element);
             }
             refreshElement(element);

@@ -41,7 +41,8 @@ public class ForeignKeyTypeElementSyncProcessor extends AbstractForeignKeyElemen
 
     @Override
     public boolean apply2Feature(Object feature) {
-        if (feature == ERmodelPackage.Literals.IFK_REFER_ENTITY_MODEL__REF_FK_ENTITY) {
+        if (feature == ERmodelPackage.Literals.IFK_REFER_ENTITY_MODEL__REF_FK_ENTITY
+                || feature == ERmodelPackage.Literals.IFK_REFER_ENTITY_MODEL__REF_FK_ELEMENT) {
             return true;
         }
         return false;
@@ -88,7 +89,9 @@ public class ForeignKeyTypeElementSyncProcessor extends AbstractForeignKeyElemen
 
     @Override
     protected void sync(List affectedModels, Object obj, Object feature, int eventType, Object newValue, Object oldValue) {
-        if (newValue != null) {
+        // another target field of the foreign key is written as well
+        boolean field = feature == ERmodelPackage.Literals.IFK_REFER_ENTITY_MODEL__REF_FK_ELEMENT;
+        if (newValue != null || field) {
             writeForeignkey((TypeElement) obj);
         }
         if (affectedModels != null){
@@ -101,7 +104,7 @@ public class ForeignKeyTypeElementSyncProcessor extends AbstractForeignKeyElemen
                 element.setRefFKEntity(typeElement.getRefFKEntity());
                 element.setRefFKElement(typeElement.getRefFKElement());
             }
-            if (newValue == null && oldValue != null){
+            if (newValue == null && oldValue != null && !field){
                 removeForeignkey(typeElement);
             }
         }

@@ -1,13 +1,16 @@
 package org.talend.mdm.datamodel.ereditor.diagram.custom.edit.sync.processors;
 
 import org.eclipse.xsd.XSDComplexTypeDefinition;
+import org.eclipse.xsd.XSDDerivationMethod;
 import org.eclipse.xsd.XSDTypeDefinition;
+import org.eclipse.xsd.util.XSDConstants;
 import org.talend.mdm.datamodel.ereditor.diagram.custom.edit.sync.NotificationDispatcher;
 import org.talend.mdm.datamodel.ereditor.ermodel.ERmodelPackage;
 import org.talend.mdm.datamodel.ereditor.ermodel.Type;
 
 /**
- * After a complex type is renamed, the XSD of each complex subtype names it again as its base type.
+ * After a complex type is renamed, the XSD of each complex subtype names it again as its base type; a type given a
+ * super type is based on it.
  */
 public class RenameSuperType4ComplexTypeSyncProcessor extends AbstractRenameSuperTypeSyncProcessor {
 
@@ -25,7 +28,13 @@ public class RenameSuperType4ComplexTypeSyncProcessor extends AbstractRenameSupe
         if (subType.getXsdElement() instanceof XSDComplexTypeDefinition
                 && superType.getXsdElement() instanceof XSDTypeDefinition) {
             XSDComplexTypeDefinition xsdSubType = (XSDComplexTypeDefinition) subType.getXsdElement();
-            xsdSubType.setBaseTypeDefinition((XSDTypeDefinition) superType.getXsdElement());
+            XSDTypeDefinition xsdSuperType = (XSDTypeDefinition) superType.getXsdElement();
+            // a type that had no super type (its base is anyType) extends its new one, as the complex-type edit
+            // helper writes it
+            if (XSDConstants.isAnyType(xsdSubType.getBaseTypeDefinition()) && !XSDConstants.isAnyType(xsdSuperType)) {
+                xsdSubType.setDerivationMethod(XSDDerivationMethod.EXTENSION_LITERAL);
+            }
+            xsdSubType.setBaseTypeDefinition(xsdSuperType);
             xsdSubType.updateElement();
         }
     }
