@@ -967,4 +967,46 @@ public class CustomERDiagramTest {
 
         assertSame(outlet.getXsdElement(), ((XSDComplexTypeDefinition) shop.getXsdElement()).getBaseTypeDefinition());
     }
+
+    private String saved() throws Exception {
+        editor.doSave(null);
+        return new String(Files.readAllBytes(new File(folder.getRoot(), "Shop.xsd").toPath()), StandardCharsets.UTF_8);
+    }
+
+    /** J77: "Delete from Model" on an entity's field and on a type's field takes their declarations out of the file. */
+    @Test
+    public void deletedFieldsLeaveTheModelAndTheFile() throws Exception {
+        openEditor();
+        Entity product = model().getEntityContainer().getEntity("Product");
+        org.talend.mdm.datamodel.ereditor.ermodel.ComplexType storeType = model().getTypeContainer()
+                .getComplexType("StoreType");
+        editor.getDiagramGraphicalViewer().select(partOf(product.getElement("Family"), ElementEditPart.class));
+        new DeleteElementAction(editor).run();
+        editor.getDiagramGraphicalViewer().select(partOf(storeType.getElement("Code"),
+                org.talend.mdm.datamodel.ereditor.ermodel.diagram.edit.parts.TypeElementEditPart.class));
+        new DeleteElementAction(editor).run();
+        runDeferredWork();
+
+        assertNull(((org.talend.mdm.datamodel.ereditor.ermodel.ComplexType) product.getType()).getElement("Family"));
+        assertNull(model().getEntityContainer().getEntity("Store").getElement("Code"));
+        String saved = saved();
+        assertFalse(saved, saved.contains("name=\"Family\"") || saved.contains("name=\"Code\""));
+    }
+
+    /** J77: undoing an entity delete after a save brings the entity back in the model and in the file. */
+    @Test
+    public void undoneEntityDeleteComesBackInModelAndFile() throws Exception {
+        openEditor();
+        editor.getDiagramGraphicalViewer().select(partOf(model().getEntityContainer().getEntity("ProductFamily"),
+                Entity2EditPart.class));
+        new DeleteElementAction(editor).run();
+        runDeferredWork();
+        saved();
+
+        editor.getDiagramEditDomain().getCommandStack().undo();
+        runDeferredWork();
+
+        assertNotNull(model().getEntityContainer().getEntity("ProductFamily"));
+        assertTrue(saved().contains("name=\"ProductFamily\""));
+    }
 }

@@ -28,8 +28,19 @@ final class ViewListening {
 
             @Override
             public void notifyChanged(Notification msg) {
-                if (!msg.isTouch()) {
+                if (msg.isTouch()) {
+                    return;
+                }
+                if (msg.getNotifier() instanceof View) {
                     listener.handle(msg);
+                } else {
+                    // a semantic change is heard once the running command has finished, as GMF's event broker
+                    // hands it on after the transaction (the view's own changes refresh the parts at once)
+                    org.eclipse.gmf.runtime.common.core.command.AbstractCommand.runAfterCommands(() -> {
+                        if (targets.contains(msg.getNotifier())) {
+                            listener.handle(msg);
+                        }
+                    });
                 }
             }
         };

@@ -417,4 +417,23 @@ public class ERmodelDiagramEditorTest {
         editor.getDiagramEditDomain().getCommandStack().undo();
         assertSame(schema, schema.resolveElementDeclaration("ProductFamily").getContainer());
     }
+
+    /** J77: "Delete from Model" on an entity's field and on a type's field takes their declarations out of the file. */
+    @Test
+    public void deletedFieldsLeaveTheFile() throws Exception {
+        openEditor(createDiagramFile("Shop"));
+        Element name = model().getEntityContainer().getEntity("Product").getElement("Name");
+        Object city = model().getTypeContainer().getComplexType("AddressType").getElement("City");
+        for (org.eclipse.gmf.runtime.diagram.ui.editparts.IGraphicalEditPart part : parts(
+                org.eclipse.gmf.runtime.diagram.ui.editparts.IGraphicalEditPart.class)) {
+            if (part.resolveSemanticElement() == name || part.resolveSemanticElement() == city) {
+                editor.getDiagramGraphicalViewer().select(part);
+                new DeleteElementAction(editor).run();
+            }
+        }
+
+        editor.doSave(null);
+        String saved = new String(Files.readAllBytes(new File(folder.getRoot(), "Shop.xsd").toPath()), StandardCharsets.UTF_8);
+        assertFalse(saved, saved.contains("name=\"Name\"") || saved.contains("name=\"City\""));
+    }
 }

@@ -1,7 +1,19 @@
 package org.talend.mdm.datamodel.ereditor.ermodel.diagram.edit.policies;
 
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.HashSet;
+import java.util.Iterator;
+import java.util.List;
+import java.util.Set;
+
+import org.eclipse.core.runtime.IAdaptable;
+import org.eclipse.core.runtime.IProgressMonitor;
+import org.eclipse.emf.ecore.EObject;
+import org.eclipse.emf.ecore.util.EcoreUtil;
 import org.eclipse.gef.commands.Command;
 import org.eclipse.gef.commands.UnexecutableCommand;
+import org.eclipse.gmf.runtime.common.core.command.CommandResult;
 import org.eclipse.gmf.runtime.common.core.command.CompositeCommand;
 import org.eclipse.gmf.runtime.common.core.command.ICommand;
 import org.eclipse.gmf.runtime.diagram.core.commands.DeleteCommand;
@@ -9,6 +21,7 @@ import org.eclipse.gmf.runtime.diagram.ui.commands.CommandProxy;
 import org.eclipse.gmf.runtime.diagram.ui.commands.ICommandProxy;
 import org.eclipse.gmf.runtime.diagram.ui.editparts.IGraphicalEditPart;
 import org.eclipse.gmf.runtime.diagram.ui.editpolicies.SemanticEditPolicy;
+import org.eclipse.gmf.runtime.emf.commands.core.command.AbstractTransactionalCommand;
 import org.eclipse.gmf.runtime.emf.commands.core.command.CompositeTransactionalCommand;
 import org.eclipse.gmf.runtime.emf.type.core.IElementType;
 import org.eclipse.gmf.runtime.emf.type.core.commands.CreateElementCommand;
@@ -23,9 +36,18 @@ import org.eclipse.gmf.runtime.emf.type.core.requests.IEditCommandRequest;
 import org.eclipse.gmf.runtime.emf.type.core.requests.ReorientReferenceRelationshipRequest;
 import org.eclipse.gmf.runtime.notation.View;
 import org.eclipse.gmf.tooling.runtime.edit.helpers.GeneratedEditHelperBase;
+import org.eclipse.xsd.XSDConcreteComponent;
+import org.eclipse.xsd.XSDElementDeclaration;
+import org.eclipse.xsd.XSDModelGroup;
+import org.eclipse.xsd.XSDParticle;
+import org.talend.mdm.datamodel.ereditor.ermodel.AbstractModel;
+import org.talend.mdm.datamodel.ereditor.ermodel.ComplexType;
+import org.talend.mdm.datamodel.ereditor.ermodel.Element;
+import org.talend.mdm.datamodel.ereditor.ermodel.ElementContainer;
 import org.talend.mdm.datamodel.ereditor.ermodel.Entity;
 import org.talend.mdm.datamodel.ereditor.ermodel.IFKReferEntityModel;
 import org.talend.mdm.datamodel.ereditor.ermodel.Type;
+import org.talend.mdm.datamodel.ereditor.ermodel.TypeElement;
 import org.talend.mdm.datamodel.ereditor.ermodel.diagram.edit.commands.IFKReferEntityModelRefFKEntityReorientCommand;
 import org.talend.mdm.datamodel.ereditor.ermodel.diagram.edit.commands.TypeSuperTypeReorientCommand;
 import org.talend.mdm.datamodel.ereditor.ermodel.diagram.providers.ERmodelElementTypes;
@@ -157,7 +179,8 @@ public class ERmodelBaseItemSemanticEditPolicy extends SemanticEditPolicy {
     }
 
     /**
-     * Destroys the host's semantic element.
+     * Destroys the host's semantic element. A field's declaration leaves its type's model group in the same command,
+     * and with it the type's field that an entity's field shows, so an undo brings them back.
      *
      * @generated NOT
      */
@@ -165,7 +188,47 @@ public class ERmodelBaseItemSemanticEditPolicy extends SemanticEditPolicy {
         if (req.getElementToDestroy() == null) {
             req.setElementToDestroy(((IGraphicalEditPart) getHost()).resolveSemanticElement());
         }
-        return getGEFWrapper(new DestroyElementCommand(req));
+        Command destroy = getGEFWrapper(new DestroyElementCommand(req));
+        final EObject field = req.getElementToDestroy();
+        final XSDConcreteComponent declaration = field instanceof AbstractModel ? ((AbstractModel) field).getXsdElement()
+                : null;
+        if (!(declaration instanceof XSDElementDeclaration) || !(declaration.getContainer() instanceof XSDParticle)
+                || !(declaration.getContainer().getContainer() instanceof XSDModelGroup)) {
+            return destroy;
+        }
+        final EObject owner = field.eContainer();
+        return destroy.chain(getGEFWrapper(new AbstractTransactionalCommand(getEditingDomain(), "Delete field declaration", //$NON-NLS-1$
+                Collections.EMPTY_LIST) {
+
+            @Override
+            protected CommandResult doExecuteWithResult(IProgressMonitor monitor, IAdaptable info) {
+                XSDParticle particle = (XSDParticle) declaration.getContainer();
+                ((XSDModelGroup) particle.getContainer()).getContents().remove(particle);
+                Type type = owner instanceof Entity ? ((Entity) owner).getType()
+                        : owner instanceof Element ? ((Element) owner).getType() : (Type) owner;
+                TypeElement typeField = type instanceof ComplexType ? ((ComplexType) type).getElement(declaration) : null;
+                ComplexType holder = typeField != null ? typeField.getContainer() : (ComplexType) type;
+                if (typeField != null) {
+                    EcoreUtil.delete(typeField, true);
+                }
+                // the entities and fields of that type, or of a subtype, show the field no more
+                Set<Type> types = new HashSet<Type>(holder.getAllSubTypes());
+                types.add(holder);
+                List<ElementContainer> showing = new ArrayList<ElementContainer>();
+                for (Iterator<EObject> i = holder.getContainer().getModelContainer().getEntityContainer()
+                        .eAllContents(); i.hasNext();) {
+                    EObject model = i.next();
+                    if (types.contains(model instanceof Entity ? ((Entity) model).getType()
+                            : model instanceof Element ? ((Element) model).getType() : null)) {
+                        showing.add((ElementContainer) model);
+                    }
+                }
+                for (ElementContainer container : showing) {
+                    container.refreshElements();
+                }
+                return CommandResult.newOKCommandResult();
+            }
+        }));
     }
 
     /** @generated */
