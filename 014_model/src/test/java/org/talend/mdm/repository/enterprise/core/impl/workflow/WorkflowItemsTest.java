@@ -126,9 +126,13 @@ public class WorkflowItemsTest {
 
     private static <T> T await(Supplier<T> condition) throws InterruptedException {
         for (int i = 0; i < 200; i++) {
-            T value = condition.get();
-            if (value != null && !Boolean.FALSE.equals(value)) {
-                return value;
+            try {
+                T value = condition.get();
+                if (value != null && !Boolean.FALSE.equals(value)) {
+                    return value;
+                }
+            } catch (java.util.ConcurrentModificationException e) {
+                // the sync job is still changing the item; look again
             }
             Thread.sleep(100);
         }
