@@ -17,6 +17,7 @@ import org.talend.mdm.datamodel.ereditor.ermodel.Element;
 import org.talend.mdm.datamodel.ereditor.ermodel.ElementContainer;
 import org.talend.mdm.datamodel.ereditor.ermodel.Entity;
 import org.talend.mdm.datamodel.ereditor.ermodel.TypeElement;
+import org.talend.mdm.datamodel.ereditor.ermodel.diagram.edit.policies.ERmodelBaseItemSemanticEditPolicy;
 
 /**
  * Adds a field to an entity (or to a complex-typed field): the field of the container's complex type is asked with
@@ -81,7 +82,7 @@ public class CustomElementCreateCommand extends CreateElementCommand implements 
             }
             CustomTypeElementCreateCommand.addDeclaration(type, typeElement);
             type.getElements().add(typeElement);
-            CustomTypeElementCreateCommand.refreshShowingModels(type);
+            ERmodelBaseItemSemanticEditPolicy.refreshShowingModels(type);
         }
         container.refreshElements();
         Element element = container.getElement(typeElement.getXsdElement());

@@ -19,10 +19,10 @@ import org.eclipse.xsd.XSDTypeDefinition;
 import org.talend.mdm.datamodel.ereditor.diagram.custom.wizards.type.TypeElementWizard;
 import org.talend.mdm.datamodel.ereditor.ermodel.ComplexType;
 import org.talend.mdm.datamodel.ereditor.ermodel.ERmodelFactory;
-import org.talend.mdm.datamodel.ereditor.ermodel.ElementContainer;
 import org.talend.mdm.datamodel.ereditor.ermodel.Entity;
 import org.talend.mdm.datamodel.ereditor.ermodel.Type;
 import org.talend.mdm.datamodel.ereditor.ermodel.TypeElement;
+import org.talend.mdm.datamodel.ereditor.ermodel.diagram.edit.policies.ERmodelBaseItemSemanticEditPolicy;
 import org.talend.mdm.datamodel.ereditor.ermodel.impl.TypeElementImpl;
 
 /**
@@ -82,7 +82,7 @@ public class CustomTypeElementCreateCommand extends CreateElementCommand impleme
         if (typeElement.getContainer() == null) {
             container.getElements().add(typeElement);
         }
-        refreshShowingModels(container);
+        ERmodelBaseItemSemanticEditPolicy.refreshShowingModels(container);
         getCreateRequest().setNewElement(typeElement);
         result.setObject(typeElement);
         return CommandResult.newOKCommandResult(result);
@@ -121,27 +121,5 @@ public class CustomTypeElementCreateCommand extends CreateElementCommand impleme
         group.getContents().add(particle);
         typeElement.setXsdElement(decl);
         xsdType.updateElement();
-    }
-
-    /**
-     * The entities and fields typed by the container (or a subtype) read their elements again.
-     */
-    static void refreshShowingModels(ComplexType container) {
-        java.util.Set<Type> types = new java.util.HashSet<Type>(container.getAllSubTypes());
-        types.add(container);
-        java.util.List<ElementContainer> owners = new java.util.ArrayList<ElementContainer>();
-        for (java.util.Iterator<org.eclipse.emf.ecore.EObject> i = container.getContainer().getModelContainer()
-                .getEntityContainer().eAllContents(); i.hasNext();) {
-            org.eclipse.emf.ecore.EObject model = i.next();
-            Type type = model instanceof Entity ? ((Entity) model).getType()
-                    : model instanceof org.talend.mdm.datamodel.ereditor.ermodel.Element
-                            ? ((org.talend.mdm.datamodel.ereditor.ermodel.Element) model).getType() : null;
-            if (types.contains(type)) {
-                owners.add((ElementContainer) model);
-            }
-        }
-        for (ElementContainer owner : owners) {
-            owner.refreshElements();
-        }
     }
 }

@@ -212,23 +212,32 @@ public class ERmodelBaseItemSemanticEditPolicy extends SemanticEditPolicy {
                     EcoreUtil.delete(typeField, true);
                 }
                 // the entities and fields of that type, or of a subtype, show the field no more
-                Set<Type> types = new HashSet<Type>(holder.getAllSubTypes());
-                types.add(holder);
-                List<ElementContainer> showing = new ArrayList<ElementContainer>();
-                for (Iterator<EObject> i = holder.getContainer().getModelContainer().getEntityContainer()
-                        .eAllContents(); i.hasNext();) {
-                    EObject model = i.next();
-                    if (types.contains(model instanceof Entity ? ((Entity) model).getType()
-                            : model instanceof Element ? ((Element) model).getType() : null)) {
-                        showing.add((ElementContainer) model);
-                    }
-                }
-                for (ElementContainer container : showing) {
-                    container.refreshElements();
-                }
+                refreshShowingModels(holder);
                 return CommandResult.newOKCommandResult();
             }
         }));
+    }
+
+    /**
+     * The entities and fields typed by the container (or a subtype) read their elements again.
+     *
+     * @generated NOT
+     */
+    public static void refreshShowingModels(ComplexType container) {
+        Set<Type> types = new HashSet<Type>(container.getAllSubTypes());
+        types.add(container);
+        List<ElementContainer> owners = new ArrayList<ElementContainer>();
+        for (Iterator<EObject> i = container.getContainer().getModelContainer().getEntityContainer().eAllContents(); i
+                .hasNext();) {
+            EObject model = i.next();
+            if (types.contains(model instanceof Entity ? ((Entity) model).getType()
+                    : model instanceof Element ? ((Element) model).getType() : null)) {
+                owners.add((ElementContainer) model);
+            }
+        }
+        for (ElementContainer owner : owners) {
+            owner.refreshElements();
+        }
     }
 
     /** @generated */
