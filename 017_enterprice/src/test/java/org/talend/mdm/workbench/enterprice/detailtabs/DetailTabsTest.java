@@ -189,9 +189,7 @@ public class DetailTabsTest {
     /** The section of the tabs that the platform's tabbed property registry lists for the selected component. */
     private XSDComponentSection openSection(String id, IWorkbenchPart part, Object selected) throws Exception {
         StructuredSelection selection = new StructuredSelection(selected);
-        ITabbedPropertySheetPageContributor contributor = () -> DataModelMainPage.class.getName();
-        for (ITabDescriptor tab : TabbedPropertyRegistryFactory.getInstance().createRegistry(contributor)
-                .getTabDescriptors(part, selection)) {
+        for (ITabDescriptor tab : tabs(part, selection)) {
             for (Object descriptor : tab.getSectionDescriptors()) {
                 if (id.equals(((ISectionDescriptor) descriptor).getId())) {
                     XSDComponentSection section = (XSDComponentSection) ((ISectionDescriptor) descriptor).getSectionClass();
@@ -205,19 +203,14 @@ public class DetailTabsTest {
         throw new AssertionError("no section " + id);
     }
 
+    /** The tabs that the platform's tabbed property registry lists for the data model page's selection. */
+    private static ITabDescriptor[] tabs(IWorkbenchPart part, StructuredSelection selection) {
+        ITabbedPropertySheetPageContributor contributor = () -> DataModelMainPage.class.getName();
+        return TabbedPropertyRegistryFactory.getInstance().createRegistry(contributor).getTabDescriptors(part, selection);
+    }
+
     private static Button find(Composite parent, String text) {
-        for (Control child : parent.getChildren()) {
-            if (child instanceof Button && text.equals(((Button) child).getText())) {
-                return (Button) child;
-            }
-            if (child instanceof Composite) {
-                Button found = find((Composite) child, text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
+        return (Button) findControl(parent, c -> c instanceof Button && text.equals(((Button) c).getText()));
     }
 
     private static void click(Button button) {
@@ -229,17 +222,15 @@ public class DetailTabsTest {
     public void ruleTabsForEntityAndElement() throws Exception {
         IWorkbenchPart part = editorPart();
         Object price = ((XSDElementDeclaration) page.getSchemaContentProvider().getChildren(product)[1]).getContainer();
-        ITabbedPropertySheetPageContributor contributor = () -> DataModelMainPage.class.getName();
-        List<List<String>> tabs = new ArrayList<>();
+        List<List<String>> labels = new ArrayList<>();
         for (Object selected : new Object[] { product, price }) {
-            tabs.add(new ArrayList<>());
-            for (ITabDescriptor tab : TabbedPropertyRegistryFactory.getInstance().createRegistry(contributor)
-                    .getTabDescriptors(part, new StructuredSelection(selected))) {
-                tabs.get(tabs.size() - 1).add(tab.getLabel());
+            labels.add(new ArrayList<>());
+            for (ITabDescriptor tab : tabs(part, new StructuredSelection(selected))) {
+                labels.get(labels.size() - 1).add(tab.getLabel());
             }
         }
         assertEquals(List.of(List.of("Access Rights", "Workflow Access", "Validation Rules"),
-                List.of("Access Rights", "Workflow Access", "Visible Rule")), tabs);
+                List.of("Access Rights", "Workflow Access", "Visible Rule")), labels);
     }
 
     /** J40: two rules added in the validation-rule section are written as the entity's schematron patterns. */
