@@ -72,7 +72,9 @@ import org.talend.mdm.datamodel.ereditor.ermodel.diagram.edit.parts.ComplexTypeE
 import org.talend.mdm.datamodel.ereditor.ermodel.diagram.edit.parts.ElementEditPart;
 import org.talend.mdm.datamodel.ereditor.ermodel.diagram.edit.parts.Entity2EditPart;
 import org.talend.mdm.datamodel.ereditor.ermodel.diagram.edit.parts.IFKReferEntityModelRefFKEntityEditPart;
+import org.talend.mdm.datamodel.ereditor.ermodel.diagram.edit.parts.SimpleType2EditPart;
 import org.talend.mdm.datamodel.ereditor.ermodel.diagram.edit.parts.SimpleTypeName2EditPart;
+import org.talend.mdm.datamodel.ereditor.ermodel.diagram.edit.parts.TypeSuperTypeEditPart;
 import org.talend.mdm.datamodel.ereditor.ermodel.diagram.part.DeleteElementAction;
 import org.talend.mdm.datamodel.ereditor.ermodel.diagram.part.ERmodelDiagramEditorUtil;
 import org.talend.mdm.datamodel.ereditor.ermodel.diagram.part.ERmodelNewDiagramFileWizard;
@@ -1203,5 +1205,62 @@ public class CustomERDiagramTest {
 
         assertNotNull(model().getEntityContainer().getEntity("ProductFamily"));
         assertTrue(saveAndRead().contains("name=\"ProductFamily\""));
+    }
+
+    /** J78: a super type taken away, by moving its link's source to another type or by deleting the link, leaves the file. */
+    @Test
+    public void superTypeTakenAwayLeavesTheFileAndTheReopenedDiagram() throws Exception {
+        openEditor(BOOKS);
+        org.talend.mdm.datamodel.ereditor.ermodel.TypeContainer types = model().getTypeContainer();
+        org.eclipse.gmf.runtime.emf.type.core.requests.ReorientReferenceRelationshipRequest reorient = new org.eclipse.gmf.runtime.emf.type.core.requests.ReorientReferenceRelationshipRequest(
+                editor.getEditingDomain(), types.getComplexType("PublisherType"), types.getComplexType("AddressInfo"),
+                types.getComplexType("OrgType"),
+                org.eclipse.gmf.runtime.emf.type.core.requests.ReorientReferenceRelationshipRequest.REORIENT_SOURCE);
+        reorient.setParameter("visual_id", 4002);
+        editor.getDiagramEditDomain().getCommandStack().execute(partOf(types.getComplexType("AddressInfo"),
+                ComplexTypeEditPart.class).getCommand(new EditCommandRequestWrapper(reorient)));
+        runDeferredWork();
+        String saved = saveAndRead();
+        assertTrue(saved, saved.matches("(?s).*name=\"AddressInfo\">\\s*<xsd:complexContent>\\s*<xsd:extension base=\"OrgType\">.*"));
+        assertTrue(saved, saved.matches("(?s).*name=\"PublisherType\">\\s*<xsd:sequence>.*"));
+
+        editor.getDiagramGraphicalViewer().select(parts(TypeSuperTypeEditPart.class).get(0));
+        new DeleteElementAction(editor).run();
+        runDeferredWork();
+        assertFalse(saveAndRead().contains("base="));
+        reopenEditor();
+        assertNull(model().getTypeContainer().getComplexType("AddressInfo").getSuperType());
+        assertNull(model().getTypeContainer().getComplexType("PublisherType").getSuperType());
+        assertTrue(parts(TypeSuperTypeEditPart.class).isEmpty());
+    }
+
+    /** J55, J79: a super-type link drawn from a palette simple type to a simple type makes it a restriction of that type. */
+    @Test
+    public void paletteSimpleTypeGivenSuperTypeByLinkValidates() throws Exception {
+        openEditor(XSD.replace("</xsd:schema>", "<xsd:simpleType name=\"ShortText\"><xsd:restriction base=\"xsd:string\">"
+                + "<xsd:maxLength value=\"20\"/></xsd:restriction></xsd:simpleType>\n</xsd:schema>"));
+        CreateElementRequest request = new CreateElementRequest(editor.getEditingDomain(), null,
+                ERmodelElementTypes.SimpleType_3002);
+        editor.getDiagramEditDomain().getCommandStack().execute(FigureHelper.getTypeContainerCompartmentPart(
+                editor.getDiagramEditPart()).getCommand(new EditCommandRequestWrapper(request)));
+        org.talend.mdm.datamodel.ereditor.ermodel.Type colour = (org.talend.mdm.datamodel.ereditor.ermodel.Type) request
+                .getNewElement();
+        change(() -> colour.setName("Colour"));
+        org.talend.mdm.datamodel.ereditor.ermodel.Type shortText = model().getTypeContainer().getSimpleType("ShortText");
+        Command refused = partOf(colour, SimpleType2EditPart.class).getCommand(new EditCommandRequestWrapper(
+                new org.eclipse.gmf.runtime.emf.type.core.requests.CreateRelationshipRequest(editor.getEditingDomain(),
+                        null, colour, model().getTypeContainer().getComplexType("StoreType"),
+                        ERmodelElementTypes.TypeSuperType_4002)));
+        assertFalse(refused != null && refused.canExecute());
+
+        editor.getDiagramEditDomain().getCommandStack().execute(partOf(colour, SimpleType2EditPart.class).getCommand(
+                new EditCommandRequestWrapper(new org.eclipse.gmf.runtime.emf.type.core.requests.CreateRelationshipRequest(
+                        editor.getEditingDomain(), null, colour, shortText, ERmodelElementTypes.TypeSuperType_4002))));
+        runDeferredWork();
+
+        assertTrue(saveAndRead().contains("<xsd:simpleType name=\"Colour\">\n    <xsd:restriction base=\"ShortText\"/>"));
+        schema().validate();
+        assertTrue(schema().getAllDiagnostics().toString(), schema().getAllDiagnostics().isEmpty());
+        assertEquals(1, parts(TypeSuperTypeEditPart.class).size());
     }
 }

@@ -46,9 +46,11 @@ import org.talend.mdm.datamodel.ereditor.ermodel.Element;
 import org.talend.mdm.datamodel.ereditor.ermodel.ElementContainer;
 import org.talend.mdm.datamodel.ereditor.ermodel.Entity;
 import org.talend.mdm.datamodel.ereditor.ermodel.IFKReferEntityModel;
+import org.talend.mdm.datamodel.ereditor.ermodel.SimpleType;
 import org.talend.mdm.datamodel.ereditor.ermodel.Type;
 import org.talend.mdm.datamodel.ereditor.ermodel.TypeElement;
 import org.talend.mdm.datamodel.ereditor.ermodel.diagram.edit.commands.IFKReferEntityModelRefFKEntityReorientCommand;
+import org.talend.mdm.datamodel.ereditor.ermodel.diagram.edit.commands.TypeSuperTypeCreateCommand;
 import org.talend.mdm.datamodel.ereditor.ermodel.diagram.edit.commands.TypeSuperTypeReorientCommand;
 import org.talend.mdm.datamodel.ereditor.ermodel.diagram.providers.ERmodelElementTypes;
 
@@ -156,8 +158,15 @@ public class ERmodelBaseItemSemanticEditPolicy extends SemanticEditPolicy {
         return null;
     }
 
-    /** @generated */
+    /**
+     * A super-type link starts at a type and ends at another.
+     *
+     * @generated NOT
+     */
     protected Command getCreateRelationshipCommand(CreateRelationshipRequest req) {
+        if (ERmodelElementTypes.TypeSuperType_4002 == req.getElementType()) {
+            return getGEFWrapper(new TypeSuperTypeCreateCommand(req, req.getSource(), req.getTarget()));
+        }
         return null;
     }
 
@@ -302,13 +311,14 @@ public class ERmodelBaseItemSemanticEditPolicy extends SemanticEditPolicy {
         }
 
         /**
-         * A type cannot extend itself, nor one of its own sub types.
+         * A type cannot extend itself, nor one of its own sub types; a simple type restricts a simple type.
          *
          * @generated NOT
          */
         public boolean canExistTypeSuperType_4002(Type source, Type target) {
             return source != null && target != null && source != target
-                    && !source.getAllSubTypes().contains(target);
+                    && !source.getAllSubTypes().contains(target)
+                    && (!(source instanceof SimpleType) || target instanceof SimpleType);
         }
     }
 }

@@ -10,7 +10,8 @@ import org.talend.mdm.datamodel.ereditor.ermodel.Type;
 
 /**
  * Reacts to a type's name being set by passing each of its subtypes to renameSuperTypeName, which
- * subclasses implement; a type given another super type (a reoriented super-type link) is passed with it.
+ * subclasses implement; a type given another super type (a reoriented super-type link) is passed with it, and one
+ * whose super type is taken away (a link reoriented away or deleted) is passed with none.
  */
 public abstract class AbstractRenameSuperTypeSyncProcessor extends AbstractSyncProcessor {
 
@@ -42,7 +43,7 @@ public abstract class AbstractRenameSuperTypeSyncProcessor extends AbstractSyncP
         // The notifier must be a Type; any other notifier throws ClassCastException here.
         Type type = (Type) obj;
         if (feature == ERmodelPackage.Literals.TYPE__SUPER_TYPE) {
-            return newValue == null ? null : java.util.Collections.singletonList(type);
+            return java.util.Collections.singletonList(type);
         }
         EList subTypes = type.getSubTypes();
         return subTypes;

@@ -10,7 +10,7 @@ import org.talend.mdm.datamodel.ereditor.ermodel.Type;
 
 /**
  * After a complex type is renamed, the XSD of each complex subtype names it again as its base type; a type given a
- * super type is based on it.
+ * super type is based on it, and one whose super type is taken away is based on none again.
  */
 public class RenameSuperType4ComplexTypeSyncProcessor extends AbstractRenameSuperTypeSyncProcessor {
 
@@ -25,7 +25,13 @@ public class RenameSuperType4ComplexTypeSyncProcessor extends AbstractRenameSupe
 
     @Override
     void renameSuperTypeName(Type subType, Type superType) {
-        if (subType.getXsdElement() instanceof XSDComplexTypeDefinition
+        if (subType.getXsdElement() instanceof XSDComplexTypeDefinition && superType == null) {
+            // its own content as before it had a super type, as the complex-type edit helper writes a type without one
+            XSDComplexTypeDefinition xsdSubType = (XSDComplexTypeDefinition) subType.getXsdElement();
+            xsdSubType.setDerivationMethod(XSDDerivationMethod.RESTRICTION_LITERAL);
+            xsdSubType.setBaseTypeDefinition(null);
+            xsdSubType.updateElement();
+        } else if (subType.getXsdElement() instanceof XSDComplexTypeDefinition
                 && superType.getXsdElement() instanceof XSDTypeDefinition) {
             XSDComplexTypeDefinition xsdSubType = (XSDComplexTypeDefinition) subType.getXsdElement();
             XSDTypeDefinition xsdSuperType = (XSDTypeDefinition) superType.getXsdElement();

@@ -6,7 +6,9 @@ import org.talend.mdm.datamodel.ereditor.ermodel.ERmodelPackage;
 import org.talend.mdm.datamodel.ereditor.ermodel.Type;
 
 /**
- * After a simple type is renamed, the XSD restriction of each simple subtype names it again as its base type.
+ * After a simple type is renamed, the XSD restriction of each simple subtype names it again as its base type; a type
+ * given a super type restricts it, and one whose super type is taken away restricts none, as the simple-type edit helper
+ * writes a type without one.
  */
 public class RenameSuperType4SimpleTypeSyncProcessor extends AbstractRenameSuperTypeSyncProcessor {
 
@@ -22,9 +24,9 @@ public class RenameSuperType4SimpleTypeSyncProcessor extends AbstractRenameSuper
     @Override
     void renameSuperTypeName(Type subType, Type superType) {
         if (subType.getXsdElement() instanceof XSDSimpleTypeDefinition
-                && superType.getXsdElement() instanceof XSDSimpleTypeDefinition) {
+                && (superType == null || superType.getXsdElement() instanceof XSDSimpleTypeDefinition)) {
             XSDSimpleTypeDefinition xsdSubType = (XSDSimpleTypeDefinition) subType.getXsdElement();
-            xsdSubType.setBaseTypeDefinition((XSDSimpleTypeDefinition) superType.getXsdElement());
+            xsdSubType.setBaseTypeDefinition(superType == null ? null : (XSDSimpleTypeDefinition) superType.getXsdElement());
             xsdSubType.updateElement();
         }
     }
