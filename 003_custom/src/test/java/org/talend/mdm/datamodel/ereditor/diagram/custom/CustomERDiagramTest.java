@@ -1204,4 +1204,24 @@ public class CustomERDiagramTest {
         assertNotNull(model().getEntityContainer().getEntity("ProductFamily"));
         assertTrue(saveAndRead().contains("name=\"ProductFamily\""));
     }
+
+    /** J79: an empty name and another type's name typed on a type's node are refused; model and file keep the old name. */
+    @Test
+    public void emptyOrTakenTypeNameTypedOnItsNodeIsRefused() throws Exception {
+        openEditor(BOOKS);
+        org.talend.mdm.datamodel.ereditor.ermodel.ComplexType address = model().getTypeContainer()
+                .getComplexType("AddressInfo");
+        for (String typed : new String[] { "", "OrgType" }) {
+            partOf(address, org.talend.mdm.datamodel.ereditor.ermodel.diagram.edit.parts.ComplexTypeNameEditPart.class)
+                    .performRequest(new org.eclipse.gef.requests.DirectEditRequest());
+            Text name = find(editor.getDiagramGraphicalViewer().getControl(), Text.class);
+            name.setText(typed);
+            name.notifyListeners(SWT.DefaultSelection, new Event());
+        }
+
+        assertEquals("AddressInfo", address.getName());
+        String saved = saveAndRead();
+        assertTrue(saved, saved.contains("<xsd:complexType name=\"AddressInfo\">") && saved.contains("type=\"AddressInfo\""));
+        assertEquals(saved, 1, saved.split("name=\"OrgType\"").length - 1);
+    }
 }

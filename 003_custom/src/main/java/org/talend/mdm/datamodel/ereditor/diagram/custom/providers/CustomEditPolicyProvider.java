@@ -17,6 +17,7 @@ import org.talend.mdm.datamodel.ereditor.diagram.custom.edit.policies.CustomElem
 import org.talend.mdm.datamodel.ereditor.diagram.custom.edit.policies.CustomElementDragDropEditPolicy;
 import org.talend.mdm.datamodel.ereditor.diagram.custom.edit.policies.CustomElementRefFKEntityItemSemanticEditPolicy;
 import org.talend.mdm.datamodel.ereditor.diagram.custom.edit.policies.CustomForeignKeyNodeEditPolicy;
+import org.talend.mdm.datamodel.ereditor.diagram.custom.edit.policies.CustomTypeNameDirectEditPolicy;
 import org.talend.mdm.datamodel.ereditor.diagram.custom.edit.policies.CustomEntity2ItemSemanticEditPolicy;
 import org.talend.mdm.datamodel.ereditor.diagram.custom.edit.policies.CustomEntityContainerCompartmentItemSemanticEditPolicy;
 import org.talend.mdm.datamodel.ereditor.diagram.custom.edit.policies.CustomEntityElementListCompartmentItemSemanticEditPolicy;
@@ -29,6 +30,7 @@ import org.talend.mdm.datamodel.ereditor.diagram.custom.edit.policies.TypeElemen
 import org.talend.mdm.datamodel.ereditor.ermodel.diagram.edit.parts.ComplexType2EditPart;
 import org.talend.mdm.datamodel.ereditor.ermodel.diagram.edit.parts.ComplexTypeEditPart;
 import org.talend.mdm.datamodel.ereditor.ermodel.diagram.edit.parts.ComplexTypeTypeElementListCompartmentEditPart;
+import org.talend.mdm.datamodel.ereditor.ermodel.diagram.edit.parts.ERmodelNameEditPart.TypeNameDirectEditPolicy;
 import org.talend.mdm.datamodel.ereditor.ermodel.diagram.edit.parts.ElementEditPart;
 import org.talend.mdm.datamodel.ereditor.ermodel.diagram.edit.parts.Entity2EditPart;
 import org.talend.mdm.datamodel.ereditor.ermodel.diagram.edit.parts.EntityContainerEditPart;
@@ -45,7 +47,8 @@ import org.talend.mdm.datamodel.ereditor.ermodel.diagram.part.ERmodelVisualIDReg
 /**
  * Installs the customised policies on the parts of an ER diagram: the context-menu filter of each kind of node and
  * edge, the foreign-key create and delete, the entity dialog of entities and the field wizards of entity and
- * complex-type fields made from the palette; the drop rules of containers and fields, and the nested fields of a field.
+ * complex-type fields made from the palette; the drop rules of containers and fields, the nested fields of a field, and
+ * the refusal of a type name typed on its node that the property sheet refuses.
  */
 public class CustomEditPolicyProvider implements IEditPolicyProvider {
 
@@ -57,7 +60,7 @@ public class CustomEditPolicyProvider implements IEditPolicyProvider {
                             || ERmodelVisualIDRegistry.getVisualID((View) part.getModel()) == EntityContainerEntityContainerCompartmentEditPart.VISUAL_ID
                             || ERmodelVisualIDRegistry.getVisualID((View) part.getModel()) == ComplexTypeTypeElementListCompartmentEditPart.VISUAL_ID
                             || ERmodelVisualIDRegistry.getVisualID((View) part.getModel()) == EntityElementListCompartmentEditPart.VISUAL_ID
-                            || isContainer(part));
+                            || isContainer(part) || part.getEditPolicy(EditPolicy.DIRECT_EDIT_ROLE) instanceof TypeNameDirectEditPolicy);
         }
         return false;
     }
@@ -66,6 +69,9 @@ public class CustomEditPolicyProvider implements IEditPolicyProvider {
         int visualID = ERmodelVisualIDRegistry.getVisualID((View) editPart.getModel());
         if (isContainer(editPart)) {
             editPart.installEditPolicy(EditPolicyRoles.DRAG_DROP_ROLE, new CustomDragDropEditPolicy());
+        }
+        if (editPart.getEditPolicy(EditPolicy.DIRECT_EDIT_ROLE) instanceof TypeNameDirectEditPolicy) {
+            editPart.installEditPolicy(EditPolicy.DIRECT_EDIT_ROLE, new CustomTypeNameDirectEditPolicy());
         }
         if (visualID == EntityContainerEntityContainerCompartmentEditPart.VISUAL_ID) {
             editPart.installEditPolicy(EditPolicyRoles.SEMANTIC_ROLE,

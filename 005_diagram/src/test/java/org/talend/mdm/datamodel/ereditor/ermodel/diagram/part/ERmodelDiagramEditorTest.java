@@ -53,11 +53,13 @@ import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.talend.core.host.HostStart;
 import org.talend.core.host.HostWorkbench;
+import org.talend.mdm.datamodel.ereditor.ermodel.ComplexType;
 import org.talend.mdm.datamodel.ereditor.ermodel.Element;
 import org.talend.mdm.datamodel.ereditor.ermodel.Entity;
 import org.talend.mdm.datamodel.ereditor.ermodel.ModelContainer;
 import org.talend.mdm.datamodel.ereditor.ermodel.SimpleType;
 import org.talend.mdm.datamodel.ereditor.ermodel.diagram.application.DiagramEditorWorkbenchAdvisor;
+import org.talend.mdm.datamodel.ereditor.ermodel.diagram.edit.parts.ERmodelNameEditPart;
 import org.talend.mdm.datamodel.ereditor.ermodel.diagram.edit.parts.Entity2EditPart;
 import org.talend.mdm.datamodel.ereditor.ermodel.diagram.edit.parts.EntityContainerEntityContainerCompartmentEditPart;
 import org.talend.mdm.datamodel.ereditor.ermodel.diagram.edit.parts.IFKReferEntityModelRefFKEntityEditPart;
@@ -72,9 +74,13 @@ public class ERmodelDiagramEditorTest {
                     + "<xsd:annotation><xsd:appinfo source=\"X_ForeignKey\">ProductFamily/Id</xsd:appinfo>"
                     + "</xsd:annotation></xsd:element>")
             + entity("ProductFamily", "<xsd:element name=\"Id\" type=\"xsd:string\"/>")
-            + entity("Store", "<xsd:element name=\"Id\" type=\"xsd:string\"/>")
+            + entity("Store", "<xsd:element name=\"Id\" type=\"xsd:string\"/>"
+                    + "<xsd:element name=\"Address\" type=\"AddressType\" minOccurs=\"0\"/>")
             + "<xsd:complexType name=\"AddressType\"><xsd:sequence>"
             + "<xsd:element name=\"City\" type=\"xsd:string\"/></xsd:sequence></xsd:complexType>\n"
+            + "<xsd:complexType name=\"ShopAddressType\"><xsd:complexContent><xsd:extension base=\"AddressType\">"
+            + "<xsd:sequence><xsd:element name=\"Shop\" type=\"xsd:string\"/></xsd:sequence></xsd:extension>"
+            + "</xsd:complexContent></xsd:complexType>\n"
             + "</xsd:schema>\n";
 
     @Rule
@@ -194,7 +200,7 @@ public class ERmodelDiagramEditorTest {
         assertSame(string, id.getType());
         assertFalse(string.isVisible());
         assertTrue(model.getTypeContainer().getComplexType("AddressType").isVisible());
-        assertEquals(1, model.getTypeContainer().getAllComplexTypes().size());
+        assertEquals(2, model.getTypeContainer().getAllComplexTypes().size());
         assertTrue(product.getType().isAnonymous());
         assertEquals("Product/Family", family.getPath());
 
@@ -435,5 +441,38 @@ public class ERmodelDiagramEditorTest {
         editor.doSave(null);
         String saved = new String(Files.readAllBytes(new File(folder.getRoot(), "Shop.xsd").toPath()), StandardCharsets.UTF_8);
         assertFalse(saved, saved.contains("name=\"Name\"") || saved.contains("name=\"City\""));
+    }
+
+    /** J79: a type renamed on its node is named anew by its field and its subtype, in the file, after undo and redo. */
+    @Test
+    public void typeRenamedOnItsNodeLeavesNoDanglingReferences() throws Exception {
+        openEditor(createDiagramFile("Shop"));
+        for (ERmodelNameEditPart part : parts(ERmodelNameEditPart.class)) {
+            if (part.resolveSemanticElement() == model().getTypeContainer().getComplexType("AddressType")) {
+                part.performRequest(new org.eclipse.gef.requests.DirectEditRequest());
+                Text name = find(editor.getDiagramGraphicalViewer().getControl(), Text.class);
+                name.setText("PostalType");
+                name.notifyListeners(SWT.DefaultSelection, new Event());
+                break;
+            }
+        }
+        File file = new File(folder.getRoot(), "Shop.xsd");
+        editor.doSave(null);
+        String saved = new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8);
+        assertTrue(saved, saved.contains("type=\"PostalType\"") && saved.contains("base=\"PostalType\""));
+        assertFalse(saved, saved.contains("\"AddressType\""));
+        editor.getDiagramEditDomain().getCommandStack().undo();
+        editor.doSave(null);
+        assertFalse(new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8).contains("PostalType"));
+        editor.getDiagramEditDomain().getCommandStack().redo();
+
+        editor.doSave(null);
+        URI diagramURI = ((URIEditorInput) editor.getEditorInput()).getURI();
+        editor.dispose();
+        shell.dispose();
+        openEditor(diagramURI);
+        ComplexType postal = model().getTypeContainer().getComplexType("PostalType");
+        assertSame(postal, model().getEntityContainer().getEntity("Store").getElement("Address").getType());
+        assertSame(postal, model().getTypeContainer().getComplexType("ShopAddressType").getSuperType());
     }
 }

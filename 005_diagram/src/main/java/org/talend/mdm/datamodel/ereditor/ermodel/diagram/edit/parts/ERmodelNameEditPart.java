@@ -1,5 +1,9 @@
 package org.talend.mdm.datamodel.ereditor.ermodel.diagram.edit.parts;
 
+import java.util.ArrayList;
+import java.util.List;
+
+import org.eclipse.core.commands.ExecutionException;
 import org.eclipse.core.runtime.IAdaptable;
 import org.eclipse.core.runtime.IProgressMonitor;
 import org.eclipse.draw2d.IFigure;
@@ -16,6 +20,7 @@ import org.eclipse.gef.tools.DirectEditManager;
 import org.eclipse.gmf.runtime.common.core.command.CommandResult;
 import org.eclipse.gmf.runtime.diagram.ui.commands.ICommandProxy;
 import org.eclipse.gmf.runtime.diagram.ui.editparts.CompartmentEditPart;
+import org.eclipse.gmf.runtime.diagram.ui.editparts.IGraphicalEditPart;
 import org.eclipse.gmf.runtime.emf.commands.core.command.AbstractTransactionalCommand;
 import org.eclipse.gmf.runtime.notation.View;
 import org.eclipse.jface.viewers.TextCellEditor;
@@ -56,24 +61,58 @@ public abstract class ERmodelNameEditPart extends CompartmentEditPart {
         if (!(resolveSemanticElement() instanceof Type)) {
             return;
         }
-        installEditPolicy(EditPolicy.DIRECT_EDIT_ROLE, new DirectEditPolicy() {
+        installEditPolicy(EditPolicy.DIRECT_EDIT_ROLE, new TypeNameDirectEditPolicy());
+    }
 
-            protected Command getDirectEditCommand(DirectEditRequest request) {
-                final AbstractModel type = (AbstractModel) resolveSemanticElement();
-                final String name = (String) request.getCellEditor().getValue();
-                return new ICommandProxy(new AbstractTransactionalCommand(getEditingDomain(), "SetName", null) { //$NON-NLS-1$
+    /**
+     * Sets the name of its host's type; the XSD components naming the type (its fields' and its subtypes') are written
+     * again, so they carry the type's name after the rename and after its undo or redo.
+     *
+     * @generated NOT
+     */
+    public static class TypeNameDirectEditPolicy extends DirectEditPolicy {
 
-                    protected CommandResult doExecuteWithResult(IProgressMonitor monitor, IAdaptable info) {
-                        type.setName(name);
-                        return CommandResult.newOKCommandResult(type);
-                    }
-                });
+        protected Command getDirectEditCommand(DirectEditRequest request) {
+            final Type type = (Type) ((IGraphicalEditPart) getHost()).resolveSemanticElement();
+            final String name = (String) request.getCellEditor().getValue();
+            return new ICommandProxy(new AbstractTransactionalCommand(((IGraphicalEditPart) getHost()).getEditingDomain(),
+                    "SetName", null) { //$NON-NLS-1$
+
+                protected CommandResult doExecuteWithResult(IProgressMonitor monitor, IAdaptable info) {
+                    type.setName(name);
+                    writeNamingComponents(type);
+                    return CommandResult.newOKCommandResult(type);
+                }
+
+                protected CommandResult doUndoWithResult(IProgressMonitor monitor, IAdaptable info)
+                        throws ExecutionException {
+                    CommandResult result = super.doUndoWithResult(monitor, info);
+                    writeNamingComponents(type);
+                    return result;
+                }
+
+                protected CommandResult doRedoWithResult(IProgressMonitor monitor, IAdaptable info)
+                        throws ExecutionException {
+                    CommandResult result = super.doRedoWithResult(monitor, info);
+                    writeNamingComponents(type);
+                    return result;
+                }
+            });
+        }
+
+        protected void showCurrentEditValue(DirectEditRequest request) {
+            // the cell editor over the label shows the name being typed
+        }
+
+        private static void writeNamingComponents(Type type) {
+            List<AbstractModel> naming = new ArrayList<AbstractModel>(type.getRefModels());
+            naming.addAll(type.getSubTypes());
+            for (AbstractModel model : naming) {
+                if (model.getXsdElement() != null) {
+                    model.getXsdElement().updateElement();
+                }
             }
-
-            protected void showCurrentEditValue(DirectEditRequest request) {
-                // the cell editor over the label shows the name being typed
-            }
-        });
+        }
     }
 
     /** @generated NOT */
