@@ -932,9 +932,7 @@ public class CustomERDiagramTest {
                 .getRefFKEntity());
         assertNull(foreignKey(fk));
         assertNull(schema().resolveElementDeclaration("ProductFamily").getContainer());
-        editor.doSave(null);
-        assertFalse(new String(Files.readAllBytes(new File(folder.getRoot(), "Shop.xsd").toPath()), StandardCharsets.UTF_8)
-                .contains("\"ProductFamily\""));
+        assertFalse(saveAndRead().contains("\"ProductFamily\""));
     }
 
     /** J59: Cancel in the foreign-key delete prompt keeps the reference, its appinfos and its edge. */
@@ -986,25 +984,15 @@ public class CustomERDiagramTest {
         executeInRealm(command);
         change(() -> model().getEntityContainer().getEntity("Store").setName("Shop"));
 
-        editor.doSave(null);
-        assertTrue(new String(Files.readAllBytes(new File(folder.getRoot(), "Shop.xsd").toPath()), StandardCharsets.UTF_8)
-                .contains("<xsd:element name=\"Shop\" type=\"StoreType\">"));
+        assertTrue(saveAndRead().contains("<xsd:element name=\"Shop\" type=\"StoreType\">"));
     }
 
     /** J55, J79: a palette simple type is named on its node, declared by that name and taken by a new field. */
     @Test
     public void paletteSimpleTypeNamedOnItsNodeIsTakenByNewField() throws Exception {
         openEditor();
-        CreateElementRequest request = new CreateElementRequest(editor.getEditingDomain(), null,
-                ERmodelElementTypes.SimpleType_3002);
-        editor.getDiagramEditDomain().getCommandStack().execute(FigureHelper.getTypeContainerCompartmentPart(
-                editor.getDiagramEditPart()).getCommand(new EditCommandRequestWrapper(request)));
-        spinUntil(() -> partOf(request.getNewElement(), SimpleTypeName2EditPart.class) != null);
-        partOf(request.getNewElement(), SimpleTypeName2EditPart.class).performRequest(
-                new org.eclipse.gef.requests.DirectEditRequest());
-        Text name = find(editor.getDiagramGraphicalViewer().getControl(), Text.class);
-        name.setText("Colour");
-        name.notifyListeners(SWT.DefaultSelection, new Event());
+        org.talend.mdm.datamodel.ereditor.ermodel.Type colour = newPaletteSimpleType();
+        typeOnNode(partOf(colour, SimpleTypeName2EditPart.class), "Colour");
 
         IGraphicalEditPart storeFields = partOf(model().getTypeContainer().getComplexType("StoreType"),
                 ComplexTypeEditPart.class).getChildBySemanticHint("7006");
@@ -1023,12 +1011,11 @@ public class CustomERDiagramTest {
             press(button(dialog, IDialogConstants.FINISH_ID));
         });
         executeInRealm(command);
-        editor.doSave(null);
 
-        String xsd = new String(Files.readAllBytes(new File(folder.getRoot(), "Shop.xsd").toPath()), StandardCharsets.UTF_8);
+        String xsd = saveAndRead();
         assertTrue(xsd.contains("<xsd:simpleType name=\"Colour\">"));
         assertTrue(xsd.contains("name=\"Tint\" type=\"Colour\"/>"));
-        assertSame(request.getNewElement(), model().getTypeContainer().getComplexType("StoreType").getElement("Tint")
+        assertSame(colour, model().getTypeContainer().getComplexType("StoreType").getElement("Tint")
                 .getType());
     }
 
@@ -1058,6 +1045,24 @@ public class CustomERDiagramTest {
     private String saveAndRead() throws Exception {
         editor.doSave(null);
         return new String(Files.readAllBytes(new File(folder.getRoot(), "Shop.xsd").toPath()), StandardCharsets.UTF_8);
+    }
+
+    /** A simple type made by the palette tool, once its node shows. */
+    private org.talend.mdm.datamodel.ereditor.ermodel.Type newPaletteSimpleType() {
+        CreateElementRequest request = new CreateElementRequest(editor.getEditingDomain(), null,
+                ERmodelElementTypes.SimpleType_3002);
+        editor.getDiagramEditDomain().getCommandStack().execute(FigureHelper.getTypeContainerCompartmentPart(
+                editor.getDiagramEditPart()).getCommand(new EditCommandRequestWrapper(request)));
+        spinUntil(() -> partOf(request.getNewElement(), SimpleTypeName2EditPart.class) != null);
+        return (org.talend.mdm.datamodel.ereditor.ermodel.Type) request.getNewElement();
+    }
+
+    /** Types a name in place on a name label and commits it with Enter. */
+    private void typeOnNode(EditPart namePart, String typed) {
+        namePart.performRequest(new org.eclipse.gef.requests.DirectEditRequest());
+        Text name = find(editor.getDiagramGraphicalViewer().getControl(), Text.class);
+        name.setText(typed);
+        name.notifyListeners(SWT.DefaultSelection, new Event());
     }
 
     /** Closes the editor and opens its diagram file again: the model is bound to the saved schema anew. */
@@ -1239,12 +1244,7 @@ public class CustomERDiagramTest {
     public void paletteSimpleTypeGivenSuperTypeByLinkValidates() throws Exception {
         openEditor(XSD.replace("</xsd:schema>", "<xsd:simpleType name=\"ShortText\"><xsd:restriction base=\"xsd:string\">"
                 + "<xsd:maxLength value=\"20\"/></xsd:restriction></xsd:simpleType>\n</xsd:schema>"));
-        CreateElementRequest request = new CreateElementRequest(editor.getEditingDomain(), null,
-                ERmodelElementTypes.SimpleType_3002);
-        editor.getDiagramEditDomain().getCommandStack().execute(FigureHelper.getTypeContainerCompartmentPart(
-                editor.getDiagramEditPart()).getCommand(new EditCommandRequestWrapper(request)));
-        org.talend.mdm.datamodel.ereditor.ermodel.Type colour = (org.talend.mdm.datamodel.ereditor.ermodel.Type) request
-                .getNewElement();
+        org.talend.mdm.datamodel.ereditor.ermodel.Type colour = newPaletteSimpleType();
         change(() -> colour.setName("Colour"));
         org.talend.mdm.datamodel.ereditor.ermodel.Type shortText = model().getTypeContainer().getSimpleType("ShortText");
         Command refused = partOf(colour, SimpleType2EditPart.class).getCommand(new EditCommandRequestWrapper(
@@ -1271,11 +1271,8 @@ public class CustomERDiagramTest {
         org.talend.mdm.datamodel.ereditor.ermodel.ComplexType address = model().getTypeContainer()
                 .getComplexType("AddressInfo");
         for (String typed : new String[] { "", "OrgType" }) {
-            partOf(address, org.talend.mdm.datamodel.ereditor.ermodel.diagram.edit.parts.ComplexTypeNameEditPart.class)
-                    .performRequest(new org.eclipse.gef.requests.DirectEditRequest());
-            Text name = find(editor.getDiagramGraphicalViewer().getControl(), Text.class);
-            name.setText(typed);
-            name.notifyListeners(SWT.DefaultSelection, new Event());
+            typeOnNode(partOf(address, org.talend.mdm.datamodel.ereditor.ermodel.diagram.edit.parts.ComplexTypeNameEditPart.class),
+                    typed);
         }
 
         assertEquals("AddressInfo", address.getName());
