@@ -53,8 +53,8 @@ public class EntityModelMerger extends AbstractModelMerger {
     @Override
     public void doChange(DiagramEditPart diagramEditPart, EStructuralFeature feature, EObject expectedContainer,
             EObject expectedValue, ModelMergeContext context) {
-        // Looks up the entity by expectedValue, not by expectedContainer.
-        List<IGraphicalEditPart> founds = findEntityEditParts(diagramEditPart, expectedValue);
+        // Looks up the entity by expectedContainer, not by expectedValue.
+        List<IGraphicalEditPart> founds = findEntityEditParts(diagramEditPart, expectedContainer);
         refreshEditPart(founds);
     }
 
