@@ -33,6 +33,7 @@ import org.eclipse.swt.widgets.Button;
 import org.eclipse.swt.widgets.Combo;
 import org.eclipse.swt.widgets.Composite;
 import org.eclipse.swt.widgets.Control;
+import org.eclipse.swt.widgets.Event;
 import org.eclipse.swt.widgets.Label;
 import org.eclipse.swt.widgets.Shell;
 import org.eclipse.swt.widgets.Text;
@@ -185,6 +186,7 @@ public class ForeignKeyConfigDialog extends TitleAreaDialog {
                 allowIntegrityBun.setEnabled(inforceIntegrity);
                 if (!inforceIntegrity) {
                     allowIntegrityBun.setSelection(false);
+                    allowIntegrityBun.notifyListeners(SWT.Selection, new Event());
                 }
             }
         });
@@ -234,6 +236,7 @@ public class ForeignKeyConfigDialog extends TitleAreaDialog {
         IObservableValue observeSelectionAllowIntegrityBunObserveWidget = WidgetProperties.buttonSelection().observe(allowIntegrityBun);
         IObservableValue allowIntegrityFkConfigObserveValue = PojoProperties.value("allowIntegrity").observe(fkConfig);
         bindingContext.bindValue(observeSelectionAllowIntegrityBunObserveWidget, allowIntegrityFkConfigObserveValue, null, null);
+        allowIntegrityBun.setEnabled(enforceIntegrityBun.getSelection());
         
         IObservableValue observeSingleSelectionTargetEntityComboViewer = ViewerProperties.singleSelection().observe(targetEntityComboViewer);
         IObservableValue refEntityFkConfigObserveValue = PojoProperties.value("refEntity").observe(fkConfig);
