@@ -37,6 +37,7 @@ import org.eclipse.swt.widgets.Button;
 import org.eclipse.swt.widgets.Combo;
 import org.eclipse.swt.widgets.Composite;
 import org.eclipse.swt.widgets.Control;
+import org.eclipse.swt.widgets.Event;
 import org.eclipse.swt.widgets.Label;
 import org.eclipse.swt.widgets.Shell;
 import org.eclipse.swt.widgets.Spinner;
@@ -294,7 +295,8 @@ public class ForeignKeyDialog extends TitleAreaDialog {
 
         // "Allow invalid FK" only makes sense with integrity enforced. Unchecking enforce also
         // clears allow, so the config never holds allow without enforce. This listener changes
-        // only the widget, and the allow binding then copies the new selection into fkConfig.
+        // the widget and sends it a selection event, so the allow binding copies the new
+        // selection into fkConfig.
         enforceIntegrityBun.addSelectionListener(new SelectionAdapter() {
 
             @Override
@@ -303,6 +305,7 @@ public class ForeignKeyDialog extends TitleAreaDialog {
                 allowIntegrityBun.setEnabled(inforceIntegrity);
                 if (!inforceIntegrity) {
                     allowIntegrityBun.setSelection(false);
+                    allowIntegrityBun.notifyListeners(SWT.Selection, new Event());
                 }
             }
         });
@@ -399,6 +402,7 @@ public class ForeignKeyDialog extends TitleAreaDialog {
                 allowIntegrityBun);
         IObservableValue allowIntegrityFkConfigObserveValue = PojoProperties.value("allowIntegrity").observe(fkConfig); //$NON-NLS-1$
         bindingContext.bindValue(observeSelectionAllowIntegrityBunObserveWidget, allowIntegrityFkConfigObserveValue, null, null);
+        allowIntegrityBun.setEnabled(enforceIntegrityBun.getSelection());
 
         // wrap field
         IObservableValue observeSelectionWrapFieldBunObserveWidget = WidgetProperties.buttonSelection().observe(wrapFieldButton);
