@@ -74,4 +74,9 @@ public abstract class ShapeNodeEditPart extends GraphicalEditPart implements INo
     public ConnectionAnchor getTargetConnectionAnchor(Request request) {
         return new ChopboxAnchor(getFigure());
     }
+
+    /** The figure's chopbox anchor is the default one, so its terminal is empty. */
+    public String mapConnectionAnchorToTerminal(ConnectionAnchor anchor) {
+        return ""; //$NON-NLS-1$
+    }
 }

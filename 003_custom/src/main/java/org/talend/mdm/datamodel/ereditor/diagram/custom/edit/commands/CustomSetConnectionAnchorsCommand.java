@@ -37,12 +37,12 @@ public class CustomSetConnectionAnchorsCommand extends SetConnectionAnchorsComma
         if (source == null || target == null) {
             return CommandResult.newCancelledCommandResult();
         }
-        setNewSourceTerminal(terminal(source.getSourceConnectionAnchor(request)));
-        setNewTargetTerminal(terminal(target.getTargetConnectionAnchor(request)));
+        setNewSourceTerminal(terminal(source, source.getSourceConnectionAnchor(request)));
+        setNewTargetTerminal(terminal(target, target.getTargetConnectionAnchor(request)));
         return super.doExecuteWithResult(monitor, info);
     }
 
-    private static String terminal(ConnectionAnchor anchor) {
-        return anchor == null ? "" : anchor.getReferencePoint().toString(); //$NON-NLS-1$
+    private static String terminal(INodeEditPart editPart, ConnectionAnchor anchor) {
+        return anchor == null ? "" : editPart.mapConnectionAnchorToTerminal(anchor); //$NON-NLS-1$
     }
 }
