@@ -110,9 +110,9 @@ public class UpdateElementTypeCommand extends AbstractTransactionalCommand {
             if (changed && newType instanceof ComplexType) {
                 String newName = newType.getName();
                 // Staying anonymous with an empty name is not a change. oldType is non-null here
-                // only when it was a complex type or simple type; a null old type would fail on
-                // this line.
-                if (oldType.isAnonymous()) {
+                // only when it was a complex type or simple type; a null old type always counts
+                // as a change.
+                if (oldType != null && oldType.isAnonymous()) {
                     if (newName == null || newName.isEmpty()) {
                         changed = false;
                     }
