@@ -1,5 +1,9 @@
 package org.talend.mdm.datamodel.ereditor.diagram.custom.edit.parts;
 
+import java.util.ArrayList;
+import java.util.List;
+
+import org.eclipse.draw2d.Cursors;
 import org.eclipse.draw2d.Figure;
 import org.eclipse.draw2d.Graphics;
 import org.eclipse.draw2d.GridData;
@@ -31,8 +35,6 @@ import org.eclipse.gmf.runtime.draw2d.ui.figures.RectangularDropShadowLineBorder
 import org.eclipse.gmf.runtime.draw2d.ui.mapmode.MapModeUtil;
 import org.eclipse.gmf.runtime.draw2d.ui.text.TextUtilitiesEx;
 import org.eclipse.gmf.runtime.notation.View;
-import org.eclipse.swt.SWT;
-import org.eclipse.swt.graphics.Cursor;
 import org.eclipse.swt.graphics.Image;
 import org.talend.mdm.datamodel.ereditor.diagram.custom.edit.policies.CustomElementRefFKEntityItemSemanticEditPolicy;
 import org.talend.mdm.datamodel.ereditor.diagram.custom.edit.policies.ForeignKeyContextMenuEditPolicy;
@@ -99,6 +101,8 @@ public class CustomElementRefFKEntityEditPart extends IFKReferEntityModelRefFKEn
         boolean hasErased = false;
 
         private MouseMotionListener mouseMotionListener;
+
+        private final List<IFigure> entitySelections = new ArrayList<IFigure>();
 
         public void eraseTargetFeedback(Request request) {
             hasErased = true;
@@ -180,20 +184,17 @@ public class CustomElementRefFKEntityEditPart extends IFKReferEntityModelRefFKEn
         }
 
         /**
-         * This clears every figure on the scaled feedback layer, not only the ones this policy
-         * added.
+         * Removes only the entity outlines this policy added; other parts' feedback on the scaled
+         * feedback layer stays.
          */
         protected void hideSelection() {
             getPrimaryShape().setLineWidth(1);
             getPrimaryShape().setForegroundColor(IColorConst.DARK_GREEN);
 
-            IFigure layer = getLayer(LayerConstants.SCALED_FEEDBACK_LAYER);
-
-            // The children are copied to an array first, because removing from the live child list
-            // while iterating it would fail.
-            for (Object figureObj : layer.getChildren().toArray()) {
-                layer.remove((IFigure) figureObj);
+            for (IFigure figure : entitySelections) {
+                removeFeedback(figure);
             }
+            entitySelections.clear();
         }
 
         /**
@@ -208,6 +209,8 @@ public class CustomElementRefFKEntityEditPart extends IFKReferEntityModelRefFKEn
 
             addFeedback(sourceEntitySelection);
             addFeedback(targetEntitySelection);
+            entitySelections.add(sourceEntitySelection);
+            entitySelections.add(targetEntitySelection);
         }
 
         /**
@@ -418,7 +421,7 @@ public class CustomElementRefFKEntityEditPart extends IFKReferEntityModelRefFKEn
         private Image image;
 
         public GotoHandle(GraphicalEditPart owner, Locator loc, boolean isSource) {
-            super(owner, loc, new Cursor(null, SWT.CURSOR_HAND));
+            super(owner, loc, Cursors.HAND);
             this.isSource = isSource;
 
             CustomERmodelDiagramEditorPlugin bundle = CustomERmodelDiagramEditorPlugin.getDefault();
