@@ -42,11 +42,13 @@ public class CommonSelectionFeedbackPolicy extends SelectionEditPolicy {
     protected void hideSelection() {
         IFigure layer = getFeedbackLayer();
         // The children are copied to an array so the layer can be changed while looping. Every
-        // child of the shared layer is removed, along with the visual part map entry that
-        // showSelection added.
+        // child of the shared layer that is mapped to this host is removed, along with the visual
+        // part map entry that showSelection added.
         for (Object figureObj : layer.getChildren().toArray()) {
-            getHost().getViewer().getVisualPartMap().remove(figureObj);
-            layer.remove((IFigure) figureObj);
+            if (getHost().getViewer().getVisualPartMap().get(figureObj) == getHost()) {
+                getHost().getViewer().getVisualPartMap().remove(figureObj);
+                layer.remove((IFigure) figureObj);
+            }
         }
     }
 
