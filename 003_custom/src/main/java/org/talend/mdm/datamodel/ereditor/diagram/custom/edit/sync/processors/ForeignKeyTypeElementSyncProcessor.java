@@ -49,7 +49,7 @@ public class ForeignKeyTypeElementSyncProcessor extends AbstractForeignKeyElemen
     }
 
     /**
-     * Returns the matching elements when the container type itself has referring models; otherwise
+     * Returns the matching elements when the container type or any of its sub types has referring models; otherwise
      * returns the type element only if its reference was cleared, else null.
      */
     @Override
@@ -64,9 +64,8 @@ public class ForeignKeyTypeElementSyncProcessor extends AbstractForeignKeyElemen
             affectModels.addAll(subType.getRefModels());
         }
         affectModels.addAll(refModels);
-        // Only the container type's own references decide this branch; models gathered through sub
-        // types alone are not used when this list is empty.
-        if (!refModels.isEmpty()){
+        // Models referring to the container type or to any of its sub types decide this branch.
+        if (!affectModels.isEmpty()){
             List models = new ArrayList();
             for (AbstractModel model : affectModels){
                 if (model instanceof ElementContainer){
