@@ -131,7 +131,7 @@ public class RenameElement4AnnotationSyncProcessor extends AbstractSyncProcessor
     
     /**
      * Only type elements that refer to the element's entity are checked; a foreign key info value
-     * starting with the old path has its first occurrence replaced by the new path.
+     * that is the old path, or a path below it, starts with the new path instead.
      */
     private void updateFKInfos(Element element,String oldPath){
         String path = element.getPath();
@@ -144,8 +144,8 @@ public class RenameElement4AnnotationSyncProcessor extends AbstractSyncProcessor
                     List<Annotation> appInfos = AnnotationHelper.getAppInfos(xsdAnnotation, "X_ForeignKeyInfo");
                     for (Annotation annotation : appInfos){
                         String value = annotation.getValue();
-                        if (value != null && value.startsWith(oldPath)){
-                            value = value.replaceFirst(oldPath, path);
+                        if (value != null && (value.equals(oldPath) || value.startsWith(oldPath + "/"))){
+                            value = path + value.substring(oldPath.length());
                             annotation.setValue(value);
                             AnnotationHelper.updateAppInfo(xsdAnnotation, annotation);
                         }
