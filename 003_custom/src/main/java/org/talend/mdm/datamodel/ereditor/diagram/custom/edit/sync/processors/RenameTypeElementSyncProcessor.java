@@ -56,9 +56,9 @@ public class RenameTypeElementSyncProcessor extends AbstractSyncProcessor {
       refModels.addAll(t.getRefModels());
     }
     refModels.addAll(tmpList);
-    // When the container type itself has no references, this returns null even if its subtypes
-    // have some, and sync then does nothing.
-    if (!tmpList.isEmpty()) {
+    // When neither the container type nor its subtypes have references, this returns null, and
+    // sync then does nothing.
+    if (!refModels.isEmpty()) {
       List models = new ArrayList();
       for (Iterator<AbstractModel> i = refModels.iterator(); i.hasNext();) {
         AbstractModel m = i.next();
