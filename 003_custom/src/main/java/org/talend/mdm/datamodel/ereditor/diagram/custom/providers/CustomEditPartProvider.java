@@ -4,8 +4,14 @@ import org.eclipse.gef.EditPart;
 import org.eclipse.gmf.runtime.common.core.service.IOperation;
 import org.eclipse.gmf.runtime.diagram.ui.parts.DiagramEditor;
 import org.eclipse.gmf.runtime.diagram.ui.services.editpart.CreateGraphicEditPartOperation;
+import org.eclipse.gmf.runtime.notation.Diagram;
 import org.eclipse.gmf.runtime.notation.View;
 import org.eclipse.gmf.tooling.runtime.providers.DefaultEditPartProvider;
+import org.eclipse.ui.IEditorPart;
+import org.eclipse.ui.IEditorReference;
+import org.eclipse.ui.IWorkbenchPage;
+import org.eclipse.ui.IWorkbenchWindow;
+import org.eclipse.ui.PlatformUI;
 import org.talend.mdm.datamodel.ereditor.diagram.custom.edit.parts.CustomComplexType2EditPart;
 import org.talend.mdm.datamodel.ereditor.diagram.custom.edit.parts.CustomElementEditPart;
 import org.talend.mdm.datamodel.ereditor.diagram.custom.edit.parts.CustomElementRefFKEntityEditPart;
@@ -68,7 +74,28 @@ public class CustomEditPartProvider extends DefaultEditPartProvider {
     @Override
     public boolean provides(IOperation operation) {
         DiagramEditor editor = FigureHelper.getDiagramEditor();
-        return super.provides(operation) && editor instanceof CustomERmodelDiagramEditor
-                && editor.getDiagram() == ((CreateGraphicEditPartOperation) operation).getView().getDiagram();
+        if (!super.provides(operation)) {
+            return false;
+        }
+        Diagram diagram = ((CreateGraphicEditPartOperation) operation).getView().getDiagram();
+        return (editor instanceof CustomERmodelDiagramEditor && editor.getDiagram() == diagram)
+                || isOpenInCustomEditor(diagram);
+    }
+
+    private static boolean isOpenInCustomEditor(Diagram diagram) {
+        if (!PlatformUI.isWorkbenchRunning()) {
+            return false;
+        }
+        for (IWorkbenchWindow window : PlatformUI.getWorkbench().getWorkbenchWindows()) {
+            for (IWorkbenchPage page : window.getPages()) {
+                for (IEditorReference ref : page.getEditorReferences()) {
+                    IEditorPart part = ref.getEditor(false);
+                    if (part instanceof CustomERmodelDiagramEditor && ((DiagramEditor) part).getDiagram() == diagram) {
+                        return true;
+                    }
+                }
+            }
+        }
+        return false;
     }
 }
