@@ -201,7 +201,9 @@ public class SimpleElementWizardPage extends WizardPage {
                 typeCombo.setEnabled(!enableRef);
                 // Clearing the text fires the name binding, which sends the new value through
                 // nameValidator before it reaches the model.
-                elementNameText.setText(""); //$NON-NLS-1$
+                if (enableRef) {
+                    elementNameText.setText(""); //$NON-NLS-1$
+                }
             }
 
         });
