@@ -257,7 +257,9 @@ public class SimpleTypeElementWizardPage extends WizardPage {
                 customTypeCombo.setEnabled(!buildInSelected && !enableRef);
                 // Clearing the name fires the name binding again, so the name validator reruns
                 // against the new reference state.
-                elementNameText.setText("");
+                if (enableRef) {
+                    elementNameText.setText("");
+                }
             }
         });
 
