@@ -190,8 +190,8 @@ public class TypeElementImpl extends AbstractModelImpl implements TypeElement {
                 return element;
             }
         }
-        Type superType = getContainer().getSuperType();
-        if (superType != null) {
+        Type superType = type instanceof ComplexType ? ((ComplexType) type).getSuperType() : null;
+        if (superType instanceof ComplexType) {
             return ((ComplexType) superType).getElement(xsdElement);
         } else {
             return null;
