@@ -13,7 +13,7 @@ import org.eclipse.core.runtime.IProgressMonitor;
 import org.eclipse.core.runtime.IStatus;
 
 @SuppressWarnings({ "rawtypes", "unchecked" })
-public class CompositeCommand extends AbstractCommand {
+public class CompositeCommand extends AbstractCommand implements ICompositeCommand {
 
     private final List<IUndoableOperation> children = new ArrayList<>();
 

@@ -14,7 +14,7 @@ import org.eclipse.emf.ecore.util.EcoreUtil;
 import org.eclipse.gef.commands.Command;
 import org.eclipse.gef.commands.UnexecutableCommand;
 import org.eclipse.gmf.runtime.common.core.command.CommandResult;
-import org.eclipse.gmf.runtime.common.core.command.CompositeCommand;
+import org.eclipse.gmf.runtime.common.core.command.ICompositeCommand;
 import org.eclipse.gmf.runtime.common.core.command.ICommand;
 import org.eclipse.gmf.runtime.diagram.core.commands.DeleteCommand;
 import org.eclipse.gmf.runtime.diagram.ui.commands.CommandProxy;
@@ -95,8 +95,8 @@ public class ERmodelBaseItemSemanticEditPolicy extends SemanticEditPolicy {
             return mainCommand;
         }
         DeleteCommand deleteView = new DeleteCommand(getEditingDomain(), (View) getHost().getModel());
-        if (mainCommand instanceof ICommandProxy && ((ICommandProxy) mainCommand).getICommand() instanceof CompositeCommand) {
-            ((CompositeCommand) ((ICommandProxy) mainCommand).getICommand()).add(deleteView);
+        if (mainCommand instanceof ICommandProxy && ((ICommandProxy) mainCommand).getICommand() instanceof ICompositeCommand) {
+            ((ICompositeCommand) ((ICommandProxy) mainCommand).getICommand()).add(deleteView);
             return mainCommand;
         }
         Command deleteViewCommand = getGEFWrapper(deleteView);
