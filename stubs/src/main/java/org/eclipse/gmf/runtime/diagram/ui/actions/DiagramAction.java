@@ -26,6 +26,10 @@ public abstract class DiagramAction extends Action {
     public void init() {
     }
 
+    /** Nothing to release: init registers no listener here. */
+    public void dispose() {
+    }
+
     public IWorkbenchPart getWorkbenchPart() {
         return workbenchPart;
     }

@@ -28,4 +28,10 @@ public class DiagramEditorContextMenuProvider extends ContextMenuProvider {
         GEFActionConstants.addStandardActionGroups(menu);
         menu.appendToGroup(GEFActionConstants.GROUP_EDIT, deleteAction);
     }
+
+    /** @generated */
+    public void dispose() {
+        deleteAction.dispose();
+        super.dispose();
+    }
 }
