@@ -26,6 +26,8 @@ public class ValidationRuleAnnoInfo {
 
     private List<ValidationRuleContent> contents = new ArrayList<ValidationRuleContent>();
 
+    private boolean unreadable;
+
     public ValidationRuleAnnoInfo(Annotation annotation) {
         this.annotation = annotation;
         parse(annotation.getValue());
@@ -44,6 +46,7 @@ public class ValidationRuleAnnoInfo {
             pattern = Util.parse(expression.replaceAll("\\r\\n|\\n", "")).getDocumentElement(); //$NON-NLS-1$ //$NON-NLS-2$
         } catch (Exception e) {
             log.error(e.getMessage(), e);
+            unreadable = true;
             return;
         }
         name = pattern.getAttribute("name"); //$NON-NLS-1$
@@ -99,7 +102,7 @@ public class ValidationRuleAnnoInfo {
      * The appinfo the rule was read from, holding the rule as it is now; null for a rule not stored yet.
      */
     public Annotation getAnnotation() {
-        if (annotation != null) {
+        if (annotation != null && (!unreadable || !contents.isEmpty())) {
             String value = getContentsValue();
             if (!value.equals(annotation.getValue())) {
                 annotation.setValue(value);
