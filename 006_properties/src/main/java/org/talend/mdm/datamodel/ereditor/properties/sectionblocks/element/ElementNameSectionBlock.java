@@ -246,10 +246,11 @@ public class ElementNameSectionBlock extends DefaultNameSectionBlock {
                         newfield.setVariety(field.getVariety());
                         newfield.setValue(newName);
 
+                        int index = xsdDef.getFields().indexOf(field);
                         xsdDef.getFields().remove(field);
-                        // The replacement field is appended, so it ends up last in the
-                        // constraint's field list.
-                        xsdDef.getFields().add(newfield);
+                        // The replacement field is inserted where the old one was, so the
+                        // constraint's field order is kept.
+                        xsdDef.getFields().add(index, newfield);
                         break;
                     }
                 }
@@ -262,8 +263,7 @@ public class ElementNameSectionBlock extends DefaultNameSectionBlock {
     private void updateEntityAnnotation(String oldName, String newName) {
         List<Element> elements = new ArrayList<Element>();
         // For a type element, the affected elements are those that the container type and all its
-        // subtypes expose through their referring models. Nothing is collected at all when the
-        // container type itself has no referring models, even if a subtype has some.
+        // subtypes expose through their referring models.
         if (!(getEObject() instanceof Element)) {
             TypeElement typeElement = (TypeElement) getEObject();
             ComplexType containerType = typeElement.getContainer();
@@ -273,7 +273,7 @@ public class ElementNameSectionBlock extends DefaultNameSectionBlock {
                 affectModels.addAll(subType.getRefModels());
             }
             affectModels.addAll(refModels);
-            if (!refModels.isEmpty()) {
+            if (!affectModels.isEmpty()) {
                 for (AbstractModel model : affectModels) {
                     if (model instanceof ElementContainer) {
                         Element element = ((ElementContainer) model).getElement(typeElement.getXsdElement());
