@@ -134,8 +134,8 @@ public class OccurenceSectionBlock extends AbstractSectionBlock {
                 affectModels.addAll(subType.getRefModels());
             }
             affectModels.addAll(refModels);
-            // Subtype references are visited only when the container type itself has references.
-            if(!refModels.isEmpty()){
+            // References to the container type and to its subtypes are all visited.
+            if(!affectModels.isEmpty()){
                 Element element;
                 for(AbstractModel model:affectModels){
                     if(model instanceof ElementContainer){
