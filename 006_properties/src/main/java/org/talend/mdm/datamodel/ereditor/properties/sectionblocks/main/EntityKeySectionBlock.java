@@ -73,17 +73,17 @@ import org.talend.mdm.datamodel.ereditor.properties.sectionblocks.AbstractSectio
  */
 public class EntityKeySectionBlock extends AbstractSectionBlock {
 
-    private Image addKeyIcon = ImageCache.getImage(EImage.ADD_OBJ.getPath()).createImage();
+    private Image addKeyIcon = ImageCache.getCreatedImage(EImage.ADD_OBJ.getPath());
 
-    private Image deleteKeyIcon = ImageCache.getImage(EImage.DELETE_OBJ.getPath()).createImage();
+    private Image deleteKeyIcon = ImageCache.getCreatedImage(EImage.DELETE_OBJ.getPath());
 
-    private Image addFieldIcon = ImageCache.getImage(EImage.ADD_OBJ.getPath()).createImage();
+    private Image addFieldIcon = ImageCache.getCreatedImage(EImage.ADD_OBJ.getPath());
 
-    private Image deleteFieldIcon = ImageCache.getImage(EImage.DELETE_OBJ.getPath()).createImage();
+    private Image deleteFieldIcon = ImageCache.getCreatedImage(EImage.DELETE_OBJ.getPath());
     
-    private Image editFieldIcon = ImageCache.getImage(EImage.EDIT_OBJ.getPath()).createImage();
+    private Image editFieldIcon = ImageCache.getCreatedImage(EImage.EDIT_OBJ.getPath());
     
-    private Image errIcon = ImageCache.getImage(EImage.ERROR.getPath()).createImage();
+    private Image errIcon = ImageCache.getCreatedImage(EImage.ERROR.getPath());
     
     private ISelectionChangedListener lTvKeysSelectionListener;
 
@@ -512,10 +512,9 @@ public class EntityKeySectionBlock extends AbstractSectionBlock {
                             Messages.EntityKeySectionBlock_MustAtLeastOneField);
                     return CommandResult.newOKCommandResult();
                 }
-                // The loop breaks after the first match because the list it iterates has just been
-                // changed. With several fields selected, only the first match in schema order is
-                // removed per click.
-                for (XSDXPathDefinition xsdfield : fields) {
+                // The loop iterates a copy because the field list is changed inside it, so every
+                // selected field is removed in one click.
+                for (XSDXPathDefinition xsdfield : new ArrayList<XSDXPathDefinition>(fields)) {
                     if (removeFieldsList.contains(xsdfield.getValue())) {
                         xsdDef.getFields().remove(xsdfield);
                         xsdDef.updateElement();
@@ -527,7 +526,6 @@ public class EntityKeySectionBlock extends AbstractSectionBlock {
                         if (element != null) {
                             element.setKey(false);
                         }
-                        break;
                     }
                 }
                 return CommandResult.newOKCommandResult();
