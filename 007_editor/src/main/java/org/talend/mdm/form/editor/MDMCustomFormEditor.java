@@ -97,7 +97,9 @@ public class MDMCustomFormEditor extends DiagramEditor implements ISvnGitHistory
             return;
         }
 
-        saveResourceToRepository();
+        if (!saveResourceToRepository()) {
+            monitor.setCanceled(true);
+        }
 
         monitor.done();
     }
