@@ -38,6 +38,10 @@ public class MdmFormAddPanelFeature extends AbstractAddShapeFeature {
             // holds fewer than three direct children.
             if (panel.getParent() == null) {
                 // top level column only < 3
+                Object targetBo = getBusinessObjectForPictogramElement(context.getTargetContainer());
+                if (targetBo != null && !(targetBo instanceof LayoutContainer)) {
+                    return false;
+                }
                 if (getDiagram().getChildren().size() < 3) {
                     return true;
                 }
