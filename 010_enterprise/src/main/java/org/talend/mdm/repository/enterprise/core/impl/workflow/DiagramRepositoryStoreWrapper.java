@@ -1,12 +1,13 @@
 package org.talend.mdm.repository.enterprise.core.impl.workflow;
 
+import java.io.ByteArrayInputStream;
 import java.io.File;
-import java.io.FileInputStream;
 import java.io.FileNotFoundException;
 import java.io.IOException;
 import java.io.InputStream;
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
+import java.nio.file.Files;
 import java.util.Collections;
 import java.util.Set;
 import java.util.regex.Matcher;
@@ -139,8 +140,8 @@ public class DiagramRepositoryStoreWrapper extends AbstractEMFRepositoryStore<Di
                         BonitaStudioLog.error(e);
                     }
                     try {
-                        // The returned stream reads the saved, rewritten temporary file.
-                        return new FileInputStream(new File(resource.getURI().toFileString()));
+                        // The returned stream holds the contents of the saved, rewritten temporary file.
+                        return new ByteArrayInputStream(Files.readAllBytes(new File(resource.getURI().toFileString()).toPath()));
                     } catch (FileNotFoundException e) {
                         BonitaStudioLog.error(e);
                     } finally {
