@@ -104,7 +104,7 @@ public class ProcessMigrationService implements IProcessMigrateService {
         }
         // generate stream
         String result = Util.formatXsdSource(Util.nodeToString(doc));
-        return new ByteArrayInputStream(result.getBytes());
+        return new ByteArrayInputStream(result.getBytes("UTF-8")); //$NON-NLS-1$
     }
 
     @Override
