@@ -39,20 +39,30 @@ public class WorkflowMigrationcService {
      * Duplicates are kept, and each copy needs its own finish call.
      */
     public static void recordMigratingConfFile(String confFile){
-        migratingConfFile.add(confFile);
+        lock.lock();
+        try {
+            migratingConfFile.add(confFile);
+        } finally {
+            lock.unlock();
+        }
     }
     
     public static void cleanMigratingConfFile(){
-        migratingConfFile.clear();
+        lock.lock();
+        try {
+            migratingConfFile.clear();
+        } finally {
+            lock.unlock();
+        }
     }
     
     /**
      * remove drops one occurrence. Waiters are signalled only when the list becomes empty.
      */
     public static void finishMigratingConfFile(String confFile){
-        migratingConfFile.remove(confFile);
         lock.lock();
         try {
+            migratingConfFile.remove(confFile);
             if(migratingConfFile.isEmpty()){
                 condition.signalAll();
             }
@@ -83,17 +93,27 @@ public class WorkflowMigrationcService {
     }
     
     public static void recordMigratingJsonFile(String confFile){
-        migratingJsonFile.add(confFile);
+        jsonlock.lock();
+        try {
+            migratingJsonFile.add(confFile);
+        } finally {
+            jsonlock.unlock();
+        }
     }
     
     public static void cleanMigratingJsonFile(){
-        migratingJsonFile.clear();
+        jsonlock.lock();
+        try {
+            migratingJsonFile.clear();
+        } finally {
+            jsonlock.unlock();
+        }
     }
     
     public static void finishMigratingJsonFile(String confFile){
-        migratingJsonFile.remove(confFile);
         jsonlock.lock();
         try {
+            migratingJsonFile.remove(confFile);
             if(migratingJsonFile.isEmpty()){
                 jsoncondition.signalAll();
             }
