@@ -115,13 +115,13 @@ public class MatchRuleMapInfoService implements IMatchRuleMapInfoService {
             for (IRepositoryViewObject dmViewObj : dataModelViewObjs) {
                 Item item = dmViewObj.getProperty().getItem();
                 MatchRuleMapInfo mapInfo = loadMatchRuleMapInfo(item);
-                // A model is added once for each of its entities that uses the rule, so it can
-                // appear more than once. Models without a .mapinfo file get a blank one written
-                // during this scan.
+                // A model is added once, however many of its entities use the rule. Models
+                // without a .mapinfo file get a blank one written during this scan.
                 for (EntityMapInfo entityMapInfo : mapInfo.getEntityMapInfos()) {
                     String matchRuleDefName = entityMapInfo.getMatchRuleDefName();
                     if (matchRuleDefName != null && matchRuleDefName.equals(matchRuleName)) {
                         viewObjs.add(dmViewObj);
+                        break;
                     }
                 }
             }
@@ -178,7 +178,7 @@ public class MatchRuleMapInfoService implements IMatchRuleMapInfoService {
             resource.getContents().add(container);
             os = new ByteArrayOutputStream();
             resource.save(os, getXMLOptions());
-            return os.toString();
+            return os.toString("UTF-8"); //$NON-NLS-1$
         } catch (IOException e) {
             log.error(e.getMessage(), e);
         } finally {
