@@ -448,11 +448,13 @@ public class MatchRuleMapInfoComposite extends Composite {
                 // inform the user and restore the previous selection
                 MessageDialog.openInformation(this.getShell(), STR_EMPTY, MessagesE.bind(
                         MessagesE.MatchRuleMapInfoComposite_NotTSwooshObjMsg, ruleDefName));
+                disableListeners();
                 if(matchRuleDefinition != null){
                     matchRuleCombo.setSelection(new StructuredSelection(matchRuleDefinition));
                 }else {
-                    matchRuleCombo.setSelection(new StructuredSelection(STR_NONE));
+                    refreshCurrentRuleName();
                 }
+                enableListeners();
                 return;
             }
         } else {
