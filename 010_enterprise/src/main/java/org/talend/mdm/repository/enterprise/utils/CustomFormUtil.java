@@ -167,6 +167,9 @@ public class CustomFormUtil {
             return null;
         }
         String xsd = ((WSDataModelItem) item).getWsDataModel().getXsdSchema();
+        if (xsd == null) {
+            return null;
+        }
         try {
             XSDResourceImpl resource = new XSDResourceImpl(URI.createURI(datamodel + ".xsd")); //$NON-NLS-1$
             resource.load(new ByteArrayInputStream(xsd.getBytes(StandardCharsets.UTF_8)), null);
