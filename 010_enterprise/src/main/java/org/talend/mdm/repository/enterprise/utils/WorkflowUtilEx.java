@@ -188,7 +188,7 @@ public class WorkflowUtilEx {
 	 */
 	public static void removeItemAndPropFiles(IFile newProcFile, IFile oldProcFile) {
 		WorkflowHelper workflowHelper = WorkflowHelper.getInstance();
-		String version = workflowHelper.getProcessVersion(newProcFile);
+		String version = workflowHelper.getProcessVersion(oldProcFile);
 		IRepositoryViewObject viewObj = RepositoryResourceUtil.findViewObjectByReferenceResource(//
 				IServerObjectRepositoryType.TYPE_WORKFLOW, newProcFile);
 		if (viewObj != null) {
@@ -209,8 +209,8 @@ public class WorkflowUtilEx {
 						}
 					}
 				}
-				// The version is read from the new proc file, while the kept reference comes from
-				// the old one.
+				// The version is read from the old proc file, which also supplies the kept
+				// reference.
 				RepositoryResourceUtil.removeViewObjectPhysically(viewObj, version);
 			}
 		}
@@ -414,9 +414,12 @@ public class WorkflowUtilEx {
 			for (IResource res : members) {
 				String bonitaFileName = res.getName();
 				// Keeps the part of each diagram file name before its last "-" (the version divider); a name
-				// without "-" makes lastIndexOf return -1, substring throws, and the catch returns the
-				// names gathered so far.
-				bonitaFileName = bonitaFileName.substring(0, bonitaFileName.lastIndexOf("-"));//$NON-NLS-1$
+				// without "-" is skipped.
+				int dashIndex = bonitaFileName.lastIndexOf("-");//$NON-NLS-1$
+				if (dashIndex < 0) {
+					continue;
+				}
+				bonitaFileName = bonitaFileName.substring(0, dashIndex);
 				workflowsInBonita.add(bonitaFileName);
 			}
 		} catch (Exception e) {
