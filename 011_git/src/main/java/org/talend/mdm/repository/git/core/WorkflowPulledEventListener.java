@@ -108,6 +108,8 @@ public class WorkflowPulledEventListener implements IGitPulledEventListener {
                         // Any failure while diffing or firing events is logged, and later entries
                         // are not processed.
                         log.error(e.getMessage(), e);
+                    } finally {
+                        reader.close();
                     }
                 }
             }
