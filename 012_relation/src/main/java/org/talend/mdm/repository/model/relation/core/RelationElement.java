@@ -63,7 +63,10 @@ public class RelationElement {
             return false;
         }
         RelationElement other = (RelationElement) obj;
-        return type == other.type && same(id, other.id) && same(name, other.name);
+        if (id != null || other.id != null) {
+            return type == other.type && same(id, other.id);
+        }
+        return type == other.type && same(name, other.name);
     }
 
     private static boolean same(String a, String b) {
