@@ -109,12 +109,11 @@ public class RelationService implements IRelationService {
 
         /**
          * The job manager calls this from schedule(). A request for the same item id as the last
-         * recorded update is dropped if it comes within TIMEOUT ms of that update. A new id, or no
-         * earlier update, is always scheduled. With no earlier update this returns before reading
-         * the item, so a null item gets as far as run().
+         * recorded update is dropped if it comes within TIMEOUT ms of that update. A new id, no
+         * earlier update, or a null item is always scheduled; a null item gets as far as run().
          */
         public boolean shouldSchedule() {
-            if (lastUpdatedId == null) {
+            if (lastUpdatedId == null || item == null) {
                 return true;
             }
             String id = item.getProperty().getId();
