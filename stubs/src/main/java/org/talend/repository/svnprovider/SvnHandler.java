@@ -63,8 +63,20 @@ public class SvnHandler {
         return client.singleStatus(path, onServer);
     }
 
-    /** Whether a working-copy path is under version control (added or committed). */
+    /**
+     * Whether a working-copy path is under version control (added or committed); for a URL, whether the server has
+     * that entry at HEAD.
+     */
     public boolean isInSvn(String path) throws ClientException {
+        if (path.contains("://")) { //$NON-NLS-1$
+            int slash = path.lastIndexOf('/');
+            for (DirEntry entry : list(path.substring(0, slash))) {
+                if (entry.getPath().equals(path.substring(slash + 1))) {
+                    return true;
+                }
+            }
+            return false;
+        }
         Status status = client.singleStatus(path, false);
         return status != null && status.isManaged() && status.getNodeKind() != NodeKind.none;
     }

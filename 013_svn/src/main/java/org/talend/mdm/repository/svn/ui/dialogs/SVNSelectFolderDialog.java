@@ -167,8 +167,10 @@ public class SVNSelectFolderDialog extends SelectFolderDialog {
                 toUrl = svnHandler.info(toUrl).getRepository();
             } catch (PersistenceException e) {
                 ExceptionHandler.process(e);
+                return;
             } catch (ClientException e) {
                 ExceptionHandler.process(e);
+                return;
             }
 
             StringBuffer fromBuff = new StringBuffer(fromUrl);
@@ -246,7 +248,9 @@ public class SVNSelectFolderDialog extends SelectFolderDialog {
                                 String refPath = null;
                                 for (int i = 0; i < fileExtensions.size(); i++) {
                                     refPath = this.replaceExtension(bu.toString(), ITEM_EXTENSION, fileExtensions.get(i));
-                                    svnHandler.delete(refPath);
+                                    if (svnHandler.isInSvn(refPath)) {
+                                        svnHandler.delete(refPath);
+                                    }
                                 }
                             }
                             // A failure to create folders is swallowed, and the copies in finally
@@ -431,10 +435,10 @@ public class SVNSelectFolderDialog extends SelectFolderDialog {
                             }
 
                             bu.append(existPath);
-                            // If the existing folder already equals targetPath, the whole method
-                            // returns. Any remaining versions are not processed.
+                            // If the existing folder already equals targetPath, this version is
+                            // skipped. Any remaining versions are still processed.
                             if (bu.toString().equals(targetPath)) {
-                                return;
+                                continue;
                             }
 
                             bu.append("/"); //$NON-NLS-1$
