@@ -5,6 +5,7 @@ import static java.nio.file.StandardCopyOption.REPLACE_EXISTING;
 import java.io.File;
 import java.io.IOException;
 import java.net.URI;
+import java.net.URISyntaxException;
 import java.nio.file.FileSystem;
 import java.nio.file.FileSystems;
 import java.nio.file.Files;
@@ -81,7 +82,11 @@ class ExportBarFileProcessor {
             return path;
         }else{
             // On failure the status exception is rethrown, so the caller sees the original cause.
-            throw (Exception)status.getException();            
+            Throwable cause = status.getException();
+            if(cause instanceof Exception){
+                throw (Exception)cause;
+            }
+            throw new Exception(status.getMessage(), cause);
         }        
     }
     
@@ -92,11 +97,11 @@ class ExportBarFileProcessor {
         IFile diagramFile = getDiagramFile(mainProcess);
         IFile configFile = getConfigFile(mainProcess,element);
         
-        String procFileName = diagramFile.getName();
-        String configFileName = configFile.getName();
+        String procFileName = diagramFile == null ? null : diagramFile.getName();
+        String configFileName = configFile == null ? null : configFile.getName();
         
-        // getDiagramFile and getConfigFile return null when nothing is found, and getName above
-        // would throw before this check is reached.
+        // getDiagramFile and getConfigFile return null when nothing is found; a null file counts
+        // as missing here.
         if(!isExist(diagramFile) || !isExist(configFile)){
             log.error("Can not append " + procFileName + " and " + configFileName + " into " + barPath + " because some of them not exist!");
             return;
@@ -114,7 +119,7 @@ class ExportBarFileProcessor {
             if(!barPath.startsWith("/")){
                 barPath = "/" + barPath;
             }
-            URI barUri = URI.create("jar:file:" + barPath);
+            URI barUri = URI.create("jar:" + new URI("file", null, barPath, null));
             fs = FileSystems.newFileSystem(barUri, env, null);
             
             java.nio.file.Path mdmFolderPath = fs.getPath(MDM_FOLDER_NAME);
@@ -134,6 +139,8 @@ class ExportBarFileProcessor {
             
         }catch(IOException e){
             log.error(e.getMessage(), e);
+        }catch(URISyntaxException e){
+            log.error(e.getMessage(), e);
         }finally{
             // Closing the zip file system is what writes the changes into the .bar; a null fs is
             // ignored.
@@ -145,7 +152,7 @@ class ExportBarFileProcessor {
   
     
     private boolean isExist(IFile file) {
-        return file.getLocation().toFile().exists();
+        return file != null && file.getLocation().toFile().exists();
     }
     
     private IFile getDiagramFile(MainProcess mainProcess){
