@@ -19,6 +19,11 @@ public interface TransactionalEditingDomain extends EditingDomain {
      */
     Object runExclusive(Runnable read) throws InterruptedException;
 
+    /**
+     * Lets the resource set go: it no longer finds this domain.
+     */
+    void dispose();
+
     interface Factory {
 
         Factory INSTANCE = new Factory() {
@@ -57,6 +62,10 @@ public interface TransactionalEditingDomain extends EditingDomain {
         public synchronized Object runExclusive(Runnable read) {
             read.run();
             return null;
+        }
+
+        public void dispose() {
+            getResourceSet().eAdapters().removeIf(AdapterFactoryEditingDomain.EditingDomainProvider.class::isInstance);
         }
     }
 }

@@ -221,6 +221,7 @@ class GenProcessHandler {
             fos.flush();
         } catch (IOException e) {
             log.error(e.getMessage(), e);
+            return null;
         } finally {
             IOUtils.closeQuietly(fos);
         }
@@ -577,6 +578,7 @@ class GenProcessHandler {
             if (createDefaultResourceFolders != null) {
                 editingDomain.getCommandStack().execute(createDefaultResourceFolders);
             }
+            editingDomain.dispose();
         }
     }
 
