@@ -48,9 +48,9 @@ public class Export2MDMServerHandler extends AbstractExportHandler{
 	}
 	
 	/**
-	 * Returns false on cancellation, on any exception (logged only at debug level) or when the
-	 * editor has no workflow view object. Deployment runs before that lookup, so it can succeed
-	 * while the result is still false.
+	 * Returns false on cancellation or on any exception (logged at debug level; a failed deployment
+	 * has already shown its error). When the editor has no workflow view object the deployment
+	 * still counts as successful, but the last server is not remembered.
 	 */
 	public boolean doDeploy(IEditorPart editor, MDMServerDef serverDef){
 		if(!WorkflowUtilEx.isWorkflowEditor(editor)){
@@ -62,11 +62,9 @@ public class Export2MDMServerHandler extends AbstractExportHandler{
 			WorkflowUtil.deployWorkflowProcess(serverRoot);
 			
 			IRepositoryViewObject workflowViewObject = WorkflowUtilEx.getWorkflowViewObject(editor);
-			if(workflowViewObject == null){
-				return false;
+			if(workflowViewObject != null){
+				updateLastServerDefInfo(serverDef, workflowViewObject);
 			}
-			
-			updateLastServerDefInfo(serverDef, workflowViewObject);
 			return true;
 		}
 		catch (Exception ex) {
