@@ -61,7 +61,7 @@ public class ResourceAvailableModel extends AbstractAvailableModel {
                 TreeParent datamodelResources = new TreeParent(EXtentisObjects.DataMODELRESOURCE.getDisplayName(), serverRoot, 24, null, null);
                 resources.addChild(datamodelResources);
                 monitor.subTask(Messages.ResourceAvaiXX_LoadingResources);
-                // Paired with clearAccommodation once the whole branch is attached below.
+                // Paired with clearAccommodation in the finally block below.
                 LocalTreeObjectRepository.getInstance().addAccommodation("Resources");
                 // Runs in parallel, so children are added in no fixed order.
                 xdmPKs.parallelStream().forEach(pk -> {
@@ -72,7 +72,9 @@ public class ResourceAvailableModel extends AbstractAvailableModel {
                     if (!name.startsWith("XMLSCHEMA")) {
                         TreeObject obj = new TreeObject(name, serverRoot, 24, pk,
                                  null);
-                        datamodelResources.addChild(obj);                            
+                        synchronized (datamodelResources) {
+                            datamodelResources.addChild(obj);
+                        }
                     }
                 
                 });
@@ -91,7 +93,9 @@ public class ResourceAvailableModel extends AbstractAvailableModel {
                     if (!name.startsWith("XMLSCHEMA")) {
                         TreeObject obj = new TreeObject(name, serverRoot, 25, pk,
                                  null);
-                        datamodelTypesResources.addChild(obj);                            
+                        synchronized (datamodelTypesResources) {
+                            datamodelTypesResources.addChild(obj);
+                        }
                     }
                 
                 });
@@ -129,7 +133,9 @@ public class ResourceAvailableModel extends AbstractAvailableModel {
                
             	TreeObject obj = new TreeObject(name, serverRoot, 27, null,
             			null);
-            	picturesResources.addChild(obj);                            
+            	synchronized (picturesResources) {
+            	    picturesResources.addChild(obj);
+            	}
             
             });
             
@@ -137,7 +143,6 @@ public class ResourceAvailableModel extends AbstractAvailableModel {
             
             // The Resources folder is attached only after all four subfolders are filled.
             serverRoot.addChild(resources);
-            LocalTreeObjectRepository.getInstance().clearAccommodation();
             monitor.worked(1);
             // Cancellation is checked only after the branch is attached. The exception is caught
             // below and only logged, so the branch stays in the tree.
@@ -147,6 +152,8 @@ public class ResourceAvailableModel extends AbstractAvailableModel {
         } catch (Exception e) {
             // Any failure here is logged and swallowed, and the caller gets no signal.
             log.error(e.getMessage(), e);
+        } finally {
+            LocalTreeObjectRepository.getInstance().clearAccommodation();
         }
         
     }
