@@ -92,10 +92,11 @@ public class RoleAvailableModel extends AbstractAvailableModel {
         switch (xobject.getType()) {
         case 13:
         	try{
-        		// Only type 13 nodes reach this cast. A web service failure is only logged.
+        		// Only type 13 nodes reach this cast. A web service failure is logged and rethrown.
         		service.deleteRole(new WSDeleteRole((WSRolePK) xobject.getWsKey()));
         	}catch(WebServiceException e){
         		log.error(e.getMessage(), e);
+        		throw e;
         	}
             break;
         default:
