@@ -288,7 +288,7 @@ public class ValidationRuleComposite extends Composite {
     
     /**
      * inputValidationRules must not be null. The list is refilled rather than replaced because the
-     * viewer holds it as input. The previously selected rule is reselected if there is one,
+     * viewer holds it as input. The previously selected rule is reselected if it is still listed,
      * otherwise the first rule.
      */
     public void setValidationRules(ValidationRuleAnnoInfo[] inputValidationRules) {
@@ -298,7 +298,8 @@ public class ValidationRuleComposite extends Composite {
         }
         tvValidationRules.refresh();
         if (validationRules.size() > 0) {
-            ValidationRuleAnnoInfo element = (curSelectedValidationRule != null) ? curSelectedValidationRule
+            ValidationRuleAnnoInfo element = (curSelectedValidationRule != null
+                    && validationRules.contains(curSelectedValidationRule)) ? curSelectedValidationRule
                     : validationRules.get(0);
             tvValidationRules.setSelection(new StructuredSelection(element));
         }
