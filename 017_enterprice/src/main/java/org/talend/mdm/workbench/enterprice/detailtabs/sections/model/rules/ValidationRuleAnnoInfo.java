@@ -41,6 +41,7 @@ public class ValidationRuleAnnoInfo {
             e = Util.parse(expression).getDocumentElement();
         } catch (Exception e1) {
             log.error(e1.getMessage(), e1);
+            throw new IllegalArgumentException(e1.getMessage(), e1);
         }
         if (e.getAttributes().getNamedItem("name") != null) { //$NON-NLS-1$
             this.name = e.getAttributes().getNamedItem("name").getTextContent(); //$NON-NLS-1$
