@@ -29,19 +29,20 @@ public class ValidationRuleXSDExpressionCollection extends ListContentsAnnotatio
     }
 
     /**
-     * Builds one pattern element with one rule per content, in list order. Only the test
-     * expression is escaped for a double-quoted attribute. The name and context are inserted as
-     * they are, and the message is wrapped in CDATA.
+     * Builds one pattern element with one rule per content, in list order. The test expression is
+     * escaped for a double-quoted attribute. The name and context have only their ampersands
+     * escaped, and the message is wrapped in CDATA.
      */
     public static String getXSDExpressionOfValidationRule(String conceptName, ValidationRuleAnnoInfo validationRule) {
         StringBuffer sb = new StringBuffer();
-        sb = sb.append(("<pattern name=\"") + validationRule.getName() + "\" > "); //$NON-NLS-1$ //$NON-NLS-2$
+        sb = sb.append(("<pattern name=\"") + validationRule.getName().replaceAll("&", "&amp;") + "\" > "); //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$ //$NON-NLS-4$
 
         for (ValidationRuleContent eachContent : validationRule.getContents()) {
             sb = sb.append("<rule context=\"");//$NON-NLS-1$
             String type = eachContent.getType();
-            String context = eachContent.getContextXPath();
+            String context = eachContent.getContextXPath().replaceAll("&", "&amp;");//$NON-NLS-1$ //$NON-NLS-2$
             String express = eachContent.getExpression();
+            express = express.replaceAll("&", "&amp;");//$NON-NLS-1$ //$NON-NLS-2$
             express = express.replaceAll("<", "&lt;");//$NON-NLS-1$ //$NON-NLS-2$
             express = express.replaceAll("\"", "&quot;");//$NON-NLS-1$ //$NON-NLS-2$
             express = express.replaceAll("'", "&apos;");//$NON-NLS-1$ //$NON-NLS-2$
