@@ -75,6 +75,10 @@ public class RoleMainPage extends AMainPageV2 {
         adminButton.setLayoutData(new GridData(SWT.FILL, SWT.CENTER, true, false, 2, 1));
         adminButton.addListener(SWT.Selection, e -> {
             WSRoleSpecification spec = currentSpecification(true);
+            if (spec == null) {
+                adminButton.setSelection(false);
+                return;
+            }
             specifications.put(spec.getObjectType(),
                     new WSRoleSpecification(spec.getObjectType(), adminButton.getSelection(), spec.getInstance()));
         });
