@@ -135,7 +135,7 @@ public class WorkflowTriggerSheetPage extends ExtensibleXMLContentEditorPage<Pro
         Label passwordLabel = new Label(processGroup, SWT.NONE);
         passwordLabel.setText(Messages.WorkflowTriggerSheetPage_Password);
         passwordLabel.setBackground(backColor);
-        txtPassword = new Text(processGroup, SWT.BORDER);
+        txtPassword = new Text(processGroup, SWT.BORDER | SWT.PASSWORD);
         GridData gd_txtPassword = new GridData(SWT.FILL, SWT.CENTER, true, false);
         txtPassword.setLayoutData(gd_txtPassword);
 
