@@ -103,6 +103,9 @@ public class MDMContextImpl implements MDMContext {
     @Override
     public List<String> getValuesAsList(String xpathAssertion) {
         List<String> values = new ArrayList<String>();
+        if (!canReadValue(xpathAssertion)) {
+            return values;
+        }
         NodeList nodes = nodes(record(), xpathAssertion);
         for (int i = 0; i < nodes.getLength(); i++) {
             values.add(nodes.item(i).getTextContent());
@@ -117,6 +120,10 @@ public class MDMContextImpl implements MDMContext {
     @Override
     public Map<String, String> getValuesAsMap(String keyXpathAssertion, String valueXpathAssertion, String optXpathAssertion) {
         Map<String, String> map = new LinkedHashMap<String, String>();
+        String scopePath = optXpathAssertion == null ? "" : optXpathAssertion + "/"; //$NON-NLS-1$ //$NON-NLS-2$
+        if (!canReadValue(scopePath + keyXpathAssertion) || !canReadValue(scopePath + valueXpathAssertion)) {
+            return map;
+        }
         List<Node> scopes = new ArrayList<Node>();
         if (optXpathAssertion == null) {
             scopes.add(record());
@@ -139,6 +146,9 @@ public class MDMContextImpl implements MDMContext {
     @Override
     public List<Map<String, String>> getValuesAsTable(String xpathAssertion) {
         List<Map<String, String>> table = new ArrayList<Map<String, String>>();
+        if (!canReadValue(xpathAssertion)) {
+            return table;
+        }
         NodeList nodes = nodes(record(), xpathAssertion);
         for (int i = 0; i < nodes.getLength(); i++) {
             Map<String, String> row = new LinkedHashMap<String, String>();
