@@ -71,11 +71,13 @@ public class TalendMDMContextConnector extends AbstractTalendMDMConnector {
 
         // Must follow reading contextName, since the lookup uses it; it runs during retrieval, so
         // it hits the engine even before validation.
-        retrieveMDMContextAndValues();
+        if (!contextName.trim().isEmpty()) {
+            retrieveMDMContextAndValues();
+        }
     }
 
     protected void doValidateInputParameters(List<String> errorMessages) {
-        // This check only runs after the context lookup above has already used contextName.
+        // The context lookup above is skipped for an empty contextName, so this check reports it.
         if (contextName == null || contextName.trim().isEmpty()) {
             errorMessages.add("Context name cannot be empty!");
         }
@@ -99,6 +101,9 @@ public class TalendMDMContextConnector extends AbstractTalendMDMConnector {
             DataInstance dataInstance = getAPIAccessor().getProcessAPI().getProcessDataInstance(contextName, processInstanceId);
 
             context = (MDMContext) dataInstance.getValue();
+            if (context == null) {
+                throw new IllegalStateException("MDM context variable '" + contextName + "' has no value");
+            }
         } catch (BonitaException e) {
             // Engine errors become unchecked, so they escape validateInputParameters rather than
             // joining the error list.
