@@ -1280,4 +1280,54 @@ public class CustomERDiagramTest {
         assertTrue(saved, saved.contains("<xsd:complexType name=\"AddressInfo\">") && saved.contains("type=\"AddressInfo\""));
         assertEquals(saved, 1, saved.split("name=\"OrgType\"").length - 1);
     }
+
+    /** J65: a merged change of an entity's type refreshes that entity's node, which then shows the merged fields. */
+    @Test
+    public void mergedEntityTypeChangeRefreshesTheEntitysNode() throws Exception {
+        openEditor();
+        Entity store = model().getEntityContainer().getEntity("Store");
+        Element name = ERmodelFactory.eINSTANCE.createElement();
+        name.setName("Name");
+        // the merge brings in the field without the diagram hearing of it
+        store.eSetDeliver(false);
+        store.getElements().add(name);
+        store.eSetDeliver(true);
+        assertNull(partOf(name, ElementEditPart.class));
+
+        org.eclipse.emf.compare.ReferenceChange diff = new org.eclipse.emf.compare.ReferenceChange() {
+
+            public org.eclipse.emf.compare.Match getMatch() {
+                return new org.eclipse.emf.compare.Match() {
+
+                    public org.eclipse.emf.ecore.EObject getLeft() {
+                        return store;
+                    }
+
+                    public org.eclipse.emf.ecore.EObject getRight() {
+                        return null;
+                    }
+
+                    public org.eclipse.emf.ecore.EObject getOrigin() {
+                        return null;
+                    }
+                };
+            }
+
+            public org.eclipse.emf.compare.DifferenceKind getKind() {
+                return org.eclipse.emf.compare.DifferenceKind.CHANGE;
+            }
+
+            public org.eclipse.emf.ecore.EReference getReference() {
+                return ERmodelPackage.Literals.ENTITY__TYPE;
+            }
+
+            public org.eclipse.emf.ecore.EObject getValue() {
+                return store.getType();
+            }
+        };
+        ModelMergeProvider.getDefault().findMerger(diff).merge(editor.getDiagramEditPart(), diff, new ModelMergeContext());
+
+        assertNotNull(partOf(name, ElementEditPart.class));
+    }
+
 }
