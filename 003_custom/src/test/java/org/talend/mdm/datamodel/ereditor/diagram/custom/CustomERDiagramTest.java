@@ -1330,4 +1330,20 @@ public class CustomERDiagramTest {
         assertNotNull(partOf(name, ElementEditPart.class));
     }
 
+    /** J60: deselecting one of two selected entities keeps the other one's outline. */
+    @Test
+    public void deselectedEntityLeavesTheOtherSelectedEntitysOutline() throws Exception {
+        openEditor();
+        EditPart product = partOf(model().getEntityContainer().getEntity("Product"), Entity2EditPart.class);
+        EditPart store = partOf(model().getEntityContainer().getEntity("Store"), Entity2EditPart.class);
+        editor.getDiagramGraphicalViewer().select(product);
+        editor.getDiagramGraphicalViewer().appendSelection(store);
+        editor.getDiagramGraphicalViewer().deselect(product);
+
+        org.eclipse.draw2d.IFigure outlines = ((org.eclipse.gef.editparts.LayerManager) editor.getDiagramGraphicalViewer()
+                .getRootEditPart()).getLayer("Selection Feedback Layer");
+        assertEquals(1, outlines.getChildren().size());
+        assertSame(store, editor.getDiagramGraphicalViewer().getVisualPartMap().get(outlines.getChildren().get(0)));
+    }
+
 }
