@@ -1346,4 +1346,32 @@ public class CustomERDiagramTest {
         assertSame(store, editor.getDiagramGraphicalViewer().getVisualPartMap().get(outlines.getChildren().get(0)));
     }
 
+    /** J57: a field without a type is given a new complex type through the wizard. */
+    @Test
+    public void fieldWithoutTypeGetsNewComplexTypeThroughWizard() throws Exception {
+        openEditor(XSD.replace("</xsd:schema>", entity("Shelf", "<xsd:element name=\"Id\" type=\"xsd:string\"/>"
+                + "<xsd:element name=\"Place\" type=\"Location\"/>") + "</xsd:schema>"));
+        Entity shelf = model().getEntityContainer().getEntity("Shelf");
+        org.talend.mdm.datamodel.ereditor.ermodel.TypeElement place = ((org.talend.mdm.datamodel.ereditor.ermodel.ComplexType) shelf
+                .getType()).getElement("Place");
+        assertNull(place.getType());
+        answer(org.eclipse.jface.wizard.WizardDialog.class, dialog -> {
+            Control kindPage = ((org.eclipse.jface.wizard.WizardDialog) dialog.getData()).getCurrentPage().getControl();
+            for (Control c : all(kindPage)) {
+                if (c instanceof Button && (c.getStyle() & SWT.RADIO) != 0) {
+                    ((Button) c).setSelection(!((Button) c).getSelection());
+                    press((Button) c);
+                }
+            }
+            find(kindPage, Text.class).setText("PlaceType");
+            press(button(dialog, IDialogConstants.FINISH_ID));
+        });
+        executeInRealm(new org.eclipse.gmf.runtime.diagram.ui.commands.ICommandProxy(
+                new org.talend.mdm.datamodel.ereditor.diagram.custom.edit.commands.UpdateElementTypeCommand(place,
+                        shelf.getElement("Place"))));
+
+        assertEquals("PlaceType", place.getType().getName());
+        assertEquals("PlaceType", ((XSDElementDeclaration) place.getXsdElement()).getTypeDefinition().getName());
+    }
+
 }
