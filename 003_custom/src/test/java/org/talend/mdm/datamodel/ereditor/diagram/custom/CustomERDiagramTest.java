@@ -1374,4 +1374,52 @@ public class CustomERDiagramTest {
         assertEquals("PlaceType", ((XSDElementDeclaration) place.getXsdElement()).getTypeDefinition().getName());
     }
 
+    /** Ticks "allow integrity override" and then unticks "enforce integrity" in a foreign-key dialog. */
+    private static void allowThenUnenforce(Shell dialog) {
+        for (String label : new String[] { org.talend.mdm.datamodel.ereditor.diagram.custom.i18n.Messages.ForeignKeyDialog_allowIntegrity,
+                org.talend.mdm.datamodel.ereditor.diagram.custom.i18n.Messages.ForeignKeyDialog_enforceIntegrity }) {
+            for (Control c : all(dialog)) {
+                if (c instanceof Button && label.equals(((Button) c).getText())) {
+                    ((Button) c).setSelection(!((Button) c).getSelection());
+                    press((Button) c);
+                }
+            }
+        }
+    }
+
+    /** J58: a foreign key drawn with "allow override" ticked and "enforce" then unticked is written without the override. */
+    @Test
+    public void foreignKeyWithEnforceUntickedIsWrittenWithoutOverride() throws Exception {
+        openEditor();
+        Entity family = model().getEntityContainer().getEntity("ProductFamily");
+        IGraphicalEditPart source = partOf(family, Entity2EditPart.class);
+        IGraphicalEditPart target = partOf(model().getEntityContainer().getEntity("Store"), Entity2EditPart.class);
+        org.eclipse.gmf.runtime.diagram.ui.requests.CreateConnectionViewAndElementRequest request = new org.eclipse.gmf.runtime.diagram.ui.requests.CreateConnectionViewAndElementRequest(
+                ERmodelElementTypes.IFKReferEntityModelRefFKEntity_4005,
+                org.talend.mdm.datamodel.ereditor.ermodel.diagram.part.ERmodelVisualIDRegistry.getType(4005),
+                source.getDiagramPreferencesHint());
+        request.setType(org.eclipse.gef.RequestConstants.REQ_CONNECTION_START);
+        request.setSourceEditPart(source);
+        request.setTargetEditPart(source);
+        source.getCommand(request);
+        request.setType(org.eclipse.gef.RequestConstants.REQ_CONNECTION_END);
+        request.setTargetEditPart(target);
+        Command command = target.getCommand(request);
+        answer(ForeignKeyDialog.class, dialog -> {
+            for (Control c : all(dialog)) {
+                if (c instanceof Text && (c.getStyle() & SWT.READ_ONLY) == 0) {
+                    ((Text) c).setText("Shop");
+                    break;
+                }
+            }
+            allowThenUnenforce(dialog);
+            press(button(dialog, IDialogConstants.OK_ID));
+        });
+        executeInRealm(command);
+
+        org.eclipse.xsd.XSDAnnotation annotation = AnnotationHelper.getAnnotation(family.getElement("Shop").getXsdElement());
+        assertEquals("false", AnnotationHelper.getAppInfo(annotation, "X_FKIntegrity").getValue());
+        assertEquals("false", AnnotationHelper.getAppInfo(annotation, "X_FKIntegrity_Override").getValue());
+    }
+
 }
