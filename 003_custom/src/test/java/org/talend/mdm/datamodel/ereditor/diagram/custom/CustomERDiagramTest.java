@@ -1422,4 +1422,22 @@ public class CustomERDiagramTest {
         assertEquals("false", AnnotationHelper.getAppInfo(annotation, "X_FKIntegrity_Override").getValue());
     }
 
+    /** J58: in the foreign-key config dialog, unticking "enforce" after ticking "allow override" clears the override. */
+    @Test
+    public void foreignKeyConfigWithEnforceUntickedHasNoOverride() throws Exception {
+        openEditor();
+        org.talend.mdm.datamodel.ereditor.diagram.custom.dialogs.ForeignKeyConfigDialog dialog = new org.talend.mdm.datamodel.ereditor.diagram.custom.dialogs.ForeignKeyConfigDialog(
+                shell, model().getTypeContainer().getComplexType("StoreType").getElement("Code"), model().getEntityContainer(),
+                model().getEntityContainer().getEntity("ProductFamily"));
+        answer(org.talend.mdm.datamodel.ereditor.diagram.custom.dialogs.ForeignKeyConfigDialog.class, d -> {
+            allowThenUnenforce(d);
+            press(button(d, IDialogConstants.OK_ID));
+        });
+        org.eclipse.core.databinding.observable.Realm.runWithDefault(
+                org.eclipse.jface.databinding.swt.DisplayRealm.getRealm(Display.getDefault()),
+                () -> assertEquals(Window.OK, dialog.open()));
+
+        assertFalse(dialog.getFKConfig().isEnforceIntegrity());
+        assertFalse(dialog.getFKConfig().isAllowIntegrity());
+    }
 }
