@@ -1440,4 +1440,19 @@ public class CustomERDiagramTest {
         assertFalse(dialog.getFKConfig().isEnforceIntegrity());
         assertFalse(dialog.getFKConfig().isAllowIntegrity());
     }
+
+    /** J64: a foreign key target changed on a field of a type that only a subtype's entity uses reaches that entity. */
+    @Test
+    public void foreignKeyTargetOfSuperTypeFieldReachesSubTypeEntity() throws Exception {
+        // the entity of the subtype comes into the data model after the diagram was made
+        openEditor(BOOKS.replace("<xsd:element name=\"Publisher\" type=\"PublisherType\"/>\n", ""));
+        Files.write(new File(folder.getRoot(), "Shop.xsd").toPath(), BOOKS.getBytes(StandardCharsets.UTF_8));
+        reopenEditor();
+        Element name = named("Writer").getElement("Name");
+
+        change(() -> model().getTypeContainer().getComplexType("OrgType").getElement("Owner").setRefFKElement(name));
+        runDeferredWork();
+
+        assertSame(name, named("Publisher").getElement("Owner").getRefFKElement());
+    }
 }
