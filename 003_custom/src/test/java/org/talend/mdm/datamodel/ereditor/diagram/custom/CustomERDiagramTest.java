@@ -1455,4 +1455,21 @@ public class CustomERDiagramTest {
 
         assertSame(name, named("Publisher").getElement("Owner").getRefFKElement());
     }
+
+    /** J64: an element rename leaves the foreign key info naming a sibling whose name starts with the old name. */
+    @Test
+    public void renamingFieldKeepsForeignKeyInfoOfSiblingWithLongerName() throws Exception {
+        String id = "<xsd:element name=\"Id\" type=\"xsd:string\"/>";
+        openEditor(XSD.replace(entity("ProductFamily", id), entity("ProductFamily", id
+                + "<xsd:element name=\"Name\" type=\"xsd:string\"/><xsd:element name=\"NameFr\" type=\"xsd:string\"/>")));
+        Element fk = model().getEntityContainer().getEntity("Product").getElement("Family");
+        change(() -> AnnotationHelper.addAppInfo(AnnotationHelper.getAnnotation(fk.getXsdElement()), "X_ForeignKeyInfo",
+                "ProductFamily/NameFr"));
+
+        change(() -> model().getEntityContainer().getEntity("ProductFamily").getElement("Name").setName("Title"));
+        runDeferredWork();
+
+        assertEquals("ProductFamily/NameFr", AnnotationHelper.getAppInfo(AnnotationHelper.getAnnotation(fk.getXsdElement()),
+                "X_ForeignKeyInfo").getValue());
+    }
 }
