@@ -1472,4 +1472,25 @@ public class CustomERDiagramTest {
         assertEquals("ProductFamily/NameFr", AnnotationHelper.getAppInfo(AnnotationHelper.getAnnotation(fk.getXsdElement()),
                 "X_ForeignKeyInfo").getValue());
     }
+
+    /** J57: the change-type wizard shows the field's own name and can finish without it being typed again. */
+    @Test
+    public void changeTypeWizardShowsTheFieldsName() throws Exception {
+        openEditor(BOOKS);
+        Entity book = named("Book");
+        List<Object> shown = new ArrayList<>();
+        answer(org.eclipse.jface.wizard.WizardDialog.class, dialog -> {
+            press(button(dialog, IDialogConstants.NEXT_ID));
+            Control page = ((org.eclipse.jface.wizard.WizardDialog) dialog.getData()).getCurrentPage().getControl();
+            shown.add(find(page, Text.class).getText());
+            shown.add(button(dialog, IDialogConstants.FINISH_ID).isEnabled());
+            press(button(dialog, IDialogConstants.CANCEL_ID));
+        });
+        executeInRealm(new org.eclipse.gmf.runtime.diagram.ui.commands.ICommandProxy(
+                new org.talend.mdm.datamodel.ereditor.diagram.custom.edit.commands.UpdateElementTypeCommand(
+                        ((org.talend.mdm.datamodel.ereditor.ermodel.ComplexType) book.getType()).getElement("Colour"),
+                        book.getElement("Colour"))));
+
+        assertEquals(java.util.Arrays.asList("Colour", true), shown);
+    }
 }
