@@ -93,6 +93,18 @@ public class ERPropertySectionsTest {
             + "<xsd:unique name=\"Product\"><xsd:selector xpath=\".\"/><xsd:field xpath=\"Id\"/></xsd:unique></xsd:element>\n"
             + "</xsd:schema>\n";
 
+    /** Shop's type extends OrgType, which no entity uses itself; Shop's key is Code then Name. */
+    private static final String SHOPS = "<xsd:schema xmlns:xsd=\"http://www.w3.org/2001/XMLSchema\">\n"
+            + "<xsd:element name=\"Shop\" type=\"ShopType\"><xsd:annotation>"
+            + "<xsd:appinfo source=\"X_PrimaryKeyInfo\">Shop/Code</xsd:appinfo></xsd:annotation>"
+            + "<xsd:unique name=\"Shop\"><xsd:selector xpath=\".\"/><xsd:field xpath=\"Code\"/>"
+            + "<xsd:field xpath=\"Name\"/></xsd:unique></xsd:element>\n"
+            + "<xsd:complexType name=\"OrgType\"><xsd:sequence><xsd:element name=\"Code\" type=\"xsd:string\"/>"
+            + "<xsd:element name=\"Name\" type=\"xsd:string\"/></xsd:sequence></xsd:complexType>\n"
+            + "<xsd:complexType name=\"ShopType\"><xsd:complexContent><xsd:extension base=\"OrgType\"><xsd:sequence>"
+            + "<xsd:element name=\"City\" type=\"xsd:string\"/></xsd:sequence></xsd:extension></xsd:complexContent>"
+            + "</xsd:complexType>\n</xsd:schema>\n";
+
     private static final String CONTRIBUTOR = "org.talend.mdm.datamodel.ereditor.diagram";
 
     @Rule
@@ -129,7 +141,6 @@ public class ERPropertySectionsTest {
 
     @Before
     public void openDiagram() throws Exception {
-        Display display = Display.getDefault();
         File xsd = new File(folder.getRoot(), "Shop.xsd");
         Files.write(xsd.toPath(), XSD.getBytes(StandardCharsets.UTF_8));
         TransactionalEditingDomain domain = GMFEditingDomainFactory.INSTANCE.createEditingDomain();
@@ -137,6 +148,11 @@ public class ERPropertySectionsTest {
         ERmodelNewDiagramFileWizard wizard = new ERmodelNewDiagramFileWizard(model.getURI(), model.getContents().get(0), domain);
         wizard.addPages();
         assertTrue(wizard.performFinish());
+        openEditor();
+    }
+
+    /** Opens the diagram file in a new editor. */
+    private void openEditor() throws Exception {
         URI diagramURI = URI.createFileURI(new File(folder.getRoot(), "Shop.er").getAbsolutePath());
 
         for (IConfigurationElement element : org.eclipse.core.runtime.Platform.getExtensionRegistry()
@@ -145,7 +161,7 @@ public class ERPropertySectionsTest {
                 editor = (ERmodelDiagramEditor) element.createExecutableExtension("class");
             }
         }
-        shell = new Shell(display);
+        shell = new Shell(Display.getDefault());
         IEditorSite site = (IEditorSite) Proxy.newProxyInstance(getClass().getClassLoader(), new Class<?>[] { IEditorSite.class },
                 (proxy, method, args) -> "getShell".equals(method.getName()) ? shell
                         : method.getReturnType() == boolean.class ? Boolean.FALSE : null);
@@ -157,6 +173,13 @@ public class ERPropertySectionsTest {
     public void closeDiagram() throws Exception {
         editor.dispose();
         shell.dispose();
+    }
+
+    /** Opens the diagram file again on another data model: what is new in it is built anew. */
+    private void reopenOn(String schema) throws Exception {
+        closeDiagram();
+        Files.write(new File(folder.getRoot(), "Shop.xsd").toPath(), schema.getBytes(StandardCharsets.UTF_8));
+        openEditor();
     }
 
     /** The part of the open diagram whose model is the named entity or element. */
@@ -469,5 +492,27 @@ public class ERPropertySectionsTest {
         ERmodelDiagramEditorUtil.saveSchemas(editor.getEditingDomain().getResourceSet());
         String saved = new String(Files.readAllBytes(new File(folder.getRoot(), "Shop.xsd").toPath()), StandardCharsets.UTF_8);
         assertTrue(saved, saved.contains("<xsd:element name=\"Article\">"));
+    }
+
+    private Entity shop() {
+        return (Entity) ((View) part("Shop", null).getModel()).getElement();
+    }
+
+    /** J81: renaming the first field of a two-field key keeps it first in the key. */
+    @Test
+    public void renamedKeyFieldKeepsItsPlaceInTheKey() throws Exception {
+        reopenOn(SHOPS);
+        AbstractTabbedSection section = openSection("property.tab.main", part("Shop", "Code"));
+        Text name = find(block(section, ElementNameSectionBlock.class).getMainControl(), Text.class).get(0);
+
+        name.setText("Ref");
+        fire(name, SWT.DefaultSelection);
+
+        List<String> fields = new ArrayList<>();
+        for (org.eclipse.xsd.XSDXPathDefinition field : ((XSDElementDeclaration) shop().getXsdElement())
+                .getIdentityConstraintDefinitions().get(0).getFields()) {
+            fields.add(field.getValue());
+        }
+        assertEquals(List.of("Ref", "Name"), fields);
     }
 }
