@@ -64,6 +64,7 @@ import org.talend.mdm.datamodel.ereditor.ermodel.ComplexType;
 import org.talend.mdm.datamodel.ereditor.ermodel.Compositor;
 import org.talend.mdm.datamodel.ereditor.ermodel.Element;
 import org.talend.mdm.datamodel.ereditor.ermodel.Entity;
+import org.talend.mdm.datamodel.ereditor.ermodel.TypeElement;
 import org.talend.mdm.datamodel.ereditor.ermodel.diagram.part.ERmodelDiagramEditor;
 import org.talend.mdm.datamodel.ereditor.ermodel.diagram.part.ERmodelDiagramEditorUtil;
 import org.talend.mdm.datamodel.ereditor.ermodel.diagram.part.ERmodelNewDiagramFileWizard;
@@ -196,6 +197,21 @@ public class ERPropertySectionsTest {
             }
         }
         throw new AssertionError("no part " + entityName + "/" + elementName);
+    }
+
+    /** The part of the open diagram whose model is the named field of the named complex type. */
+    private EditPart typeFieldPart(String typeName, String fieldName) {
+        for (Object part : editor.getDiagramGraphicalViewer().getEditPartRegistry().values()) {
+            if (part instanceof EditPart && ((EditPart) part).getModel() instanceof View) {
+                Object element = ((View) ((EditPart) part).getModel()).getElement();
+                if (element instanceof TypeElement && fieldName.equals(((TypeElement) element).getName())
+                        && typeName.equals(((TypeElement) element).getContainer().getName())
+                        && section("property.tab.main", (EditPart) part) != null) {
+                    return (EditPart) part;
+                }
+            }
+        }
+        throw new AssertionError("no part " + typeName + "/" + fieldName);
     }
 
     /** The section of the tab that the platform's tabbed property registry lists for the selected part. */
@@ -514,5 +530,19 @@ public class ERPropertySectionsTest {
             fields.add(field.getValue());
         }
         assertEquals(List.of("Ref", "Name"), fields);
+    }
+
+    /** J81: renaming a field of a type that only a subtype's entity uses moves that entity's PK info too. */
+    @Test
+    public void renameSuperTypeFieldUpdatesPrimaryKeyInfoOfSubTypeEntity() throws Exception {
+        reopenOn(SHOPS);
+        AbstractTabbedSection section = openSection("property.tab.main", typeFieldPart("OrgType", "Code"));
+        Text name = find(block(section, ElementNameSectionBlock.class).getMainControl(), Text.class).get(0);
+
+        name.setText("Ref");
+        fire(name, SWT.DefaultSelection);
+
+        assertEquals(List.of("Shop/Ref"), appInfos(((XSDElementDeclaration) shop().getXsdElement()).getAnnotation(),
+                "X_PrimaryKeyInfo"));
     }
 }
