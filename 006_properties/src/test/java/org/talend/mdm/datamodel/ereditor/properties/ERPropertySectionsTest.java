@@ -545,4 +545,17 @@ public class ERPropertySectionsTest {
         assertEquals(List.of("Shop/Ref"), appInfos(((XSDElementDeclaration) shop().getXsdElement()).getAnnotation(),
                 "X_PrimaryKeyInfo"));
     }
+
+    /** J81: the maximum of a field of a type that only a subtype's entity uses reaches that entity's field. */
+    @Test
+    public void maxOccursOfSuperTypeFieldReachesSubTypeEntity() throws Exception {
+        reopenOn(SHOPS);
+        AbstractTabbedSection section = openSection("property.tab.main", typeFieldPart("OrgType", "Name"));
+        Spinner max = find(block(section, OccurenceSectionBlock.class).getMainControl(), Spinner.class).get(1);
+
+        max.setSelection(3);
+        fire(max, SWT.Modify);
+
+        assertEquals(3, shop().getElement("Name").getMaxOccurs());
+    }
 }
