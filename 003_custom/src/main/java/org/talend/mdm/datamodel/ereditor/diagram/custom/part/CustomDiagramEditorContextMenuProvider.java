@@ -7,6 +7,7 @@ import org.eclipse.gef.ContextMenuProvider;
 import org.eclipse.gef.EditPartViewer;
 import org.eclipse.gef.editparts.AbstractGraphicalEditPart;
 import org.eclipse.gef.ui.actions.GEFActionConstants;
+import org.eclipse.gmf.runtime.diagram.ui.actions.DiagramAction;
 import org.eclipse.jface.action.IAction;
 import org.eclipse.jface.action.IMenuManager;
 import org.eclipse.ui.IWorkbenchPart;
@@ -40,6 +41,14 @@ public class CustomDiagramEditorContextMenuProvider extends ContextMenuProvider 
                 menu.appendToGroup(GEFActionConstants.GROUP_EDIT, action);
             }
         }
+    }
+
+    @Override
+    public void dispose() {
+        for (IAction action : actions) {
+            ((DiagramAction) action).dispose();
+        }
+        super.dispose();
     }
 
     private boolean applies(String actionId) {
