@@ -17,6 +17,7 @@ import org.eclipse.core.runtime.IConfigurationElement;
 import org.eclipse.emf.common.ui.URIEditorInput;
 import org.eclipse.emf.common.util.URI;
 import org.eclipse.emf.ecore.resource.Resource;
+import org.eclipse.emf.transaction.RecordingCommand;
 import org.eclipse.emf.transaction.TransactionalEditingDomain;
 import org.eclipse.gef.EditPart;
 import org.eclipse.gmf.runtime.emf.core.GMFEditingDomainFactory;
@@ -47,9 +48,12 @@ import org.talend.mdm.repository.model.mdmserverobject.matchrule.MatchRuleMapInf
 import org.eclipse.xsd.XSDAnnotation;
 import org.eclipse.xsd.XSDCompositor;
 import org.eclipse.xsd.XSDElementDeclaration;
+import org.eclipse.xsd.XSDFactory;
 import org.eclipse.xsd.XSDIdentityConstraintDefinition;
 import org.eclipse.xsd.XSDModelGroup;
 import org.eclipse.xsd.XSDParticle;
+import org.eclipse.xsd.XSDXPathDefinition;
+import org.eclipse.xsd.XSDXPathVariety;
 import org.eclipse.xsd.XSDComplexTypeDefinition;
 import org.junit.After;
 import org.junit.Before;
@@ -60,6 +64,7 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.rules.TestRule;
 import org.junit.runners.model.Statement;
 import org.talend.core.host.HostStart;
+import org.talend.mdm.datamodel.ereditor.diagram.custom.utils.AnnotationHelper;
 import org.talend.mdm.datamodel.ereditor.ermodel.ComplexType;
 import org.talend.mdm.datamodel.ereditor.ermodel.Compositor;
 import org.talend.mdm.datamodel.ereditor.ermodel.Element;
@@ -367,6 +372,37 @@ public class ERPropertySectionsTest {
         assertEquals("ProductByName", constraints.get(1).getName());
     }
 
+    /** J80: two fields selected in a key are both removed with one click. */
+    @Test
+    public void removeTwoKeyFieldsAtOnce() throws Exception {
+        XSDIdentityConstraintDefinition unique = productDeclaration().getIdentityConstraintDefinitions().get(0);
+        editor.getEditingDomain().getCommandStack().execute(new RecordingCommand(editor.getEditingDomain()) {
+
+            @Override
+            protected void doExecute() {
+                for (String field : new String[] { "Name", "Price" }) {
+                    XSDXPathDefinition xpath = XSDFactory.eINSTANCE.createXSDXPathDefinition();
+                    xpath.setVariety(XSDXPathVariety.FIELD_LITERAL);
+                    xpath.setValue(field);
+                    unique.getFields().add(xpath);
+                }
+            }
+        });
+        AbstractTabbedSection section = openSection("property.tab.main", part("Product", null));
+        Control keys = block(section, EntityKeySectionBlock.class).getMainControl();
+        Table keyTable = find(keys, Table.class).get(0);
+        keyTable.setSelection(0);
+        fire(keyTable, SWT.Selection);
+        Table fieldTable = find(keys, Table.class).get(1);
+        fieldTable.setSelection(new int[] { 1, 2 });
+        fire(fieldTable, SWT.Selection);
+
+        fire(button(keys, Messages.EntityKeySectionBlock_DeleteFields), SWT.Selection);
+
+        assertEquals(1, unique.getFields().size());
+        assertEquals("Id", unique.getFields().get(0).getValue());
+    }
+
     /** J81: renaming an element moves the entity's PK info to the new path. */
     @Test
     public void renameElementUpdatesPrimaryKeyInfo() throws Exception {
@@ -419,6 +455,27 @@ public class ERPropertySectionsTest {
         assertEquals(List.of("<pattern name=\"PriceCheck\" > </pattern>"),
                 appInfos(productDeclaration().getAnnotation(), "X_Schematron"));
         assertEquals("PriceCheck", find(rules, Table.class).get(0).getItem(0).getText());
+    }
+
+    /** J83: renaming a stored rule that cannot be read keeps the stored pattern. */
+    @Test
+    public void renamingUnreadableRuleKeepsIt() throws Exception {
+        String stored = "<pattern name=\"Tax\" > <rule context=\"Product\"><assert test=\"Name != &quot;A&B&quot;\">"
+                + "<![CDATA[reserved]]></assert></rule> </pattern>";
+        XSDAnnotation annotation = productDeclaration().getAnnotation();
+        editor.getEditingDomain().getCommandStack().execute(new RecordingCommand(editor.getEditingDomain()) {
+
+            @Override
+            protected void doExecute() {
+                AnnotationHelper.addAppInfo(annotation, "X_Schematron", stored);
+            }
+        });
+        AbstractTabbedSection section = openSection("property.tab.rule", part("Product", null));
+        Control rules = block(section, ValidationRuleSectionBlock.class).getMainControl();
+
+        find(rules, Text.class).get(0).setText("TaxCheck");
+
+        assertEquals(List.of(stored), appInfos(annotation, "X_Schematron"));
     }
 
     /** J84: lookup fields are added in order and moved up. */
