@@ -146,6 +146,28 @@ public class DetailTabsTest {
         assertEquals("Price > 0", new XSDAnnotationsStructure(product).getVisibleRule());
     }
 
+    /** J40: a rule whose name and test hold an ampersand is written so that it reads back. */
+    @Test
+    public void ampersandInRuleReadsBack() throws Exception {
+        ValidationRuleAnnoInfo rule = new ValidationRuleAnnoInfo("Name&Code", new ValidationRuleContent[] {
+                new ValidationRuleContent("Assert", "/", "Name != \"A&B\"", "reserved") });
+        ValidationRuleAnnoInfo readBack = new ValidationRuleAnnoInfo(
+                ValidationRuleXSDExpressionCollection.getXSDExpressionOfValidationRule("Product", rule));
+        assertEquals("Name&Code", readBack.getName());
+        assertEquals("Name != \"A&B\"", readBack.getContents().get(0).getExpression());
+    }
+
+    /** J40: the rules of another entity show their first rule, not an empty editor. */
+    @Test
+    public void rulesOfAnotherEntityShowTheirFirstRule() throws Exception {
+        ValidationRuleComposite composite = new ValidationRuleComposite(shell, SWT.NONE, null, "Product", null);
+        composite.setValidationRules(new ValidationRuleAnnoInfo[] { new ValidationRuleAnnoInfo("PriceCheck",
+                new ValidationRuleContent[0]) });
+        composite.setValidationRules(new ValidationRuleAnnoInfo[] { new ValidationRuleAnnoInfo("IdCheck",
+                new ValidationRuleContent[0]) });
+        assertEquals("IdCheck", ((Text) findControl(composite, c -> c instanceof Text)).getText());
+    }
+
     /** The data model editor: a server with two roles, the data model object and its page. */
     private IWorkbenchPart editorPart() {
         TreeParent server = new TreeParent("server", null, 0, "http://localhost:8180/talend/TalendPort", "admin:talend");
