@@ -142,6 +142,20 @@ public class CustomFormEditorTest {
         assertTrue(saved.getContents().get(1) instanceof Panel);
     }
 
+    /** J67: a save that the repository refuses is reported to the caller as not done. */
+    @Test
+    public void refusedItemSaveCancelsTheSave() throws Exception {
+        MDMCustomFormEditor editor = openEditor();
+        editor.getDiagramBehavior().executeFeature(new MdmFormCreatePanelFeature(editor.getDiagramTypeProvider()
+                .getFeatureProvider()), createContext(editor.getDiagramTypeProvider().getDiagram()));
+        // the item is deleted from the repository while its form is open
+        ProxyRepositoryFactory.getInstance().deleteObjectPhysical(formObject);
+
+        NullProgressMonitor monitor = new NullProgressMonitor();
+        editor.doSave(monitor);
+        assertTrue(monitor.isCanceled());
+    }
+
     @Test
     public void paletteCreatesColumnElementsAndCombobox() throws Exception {
         MDMCustomFormEditor editor = openEditor();
