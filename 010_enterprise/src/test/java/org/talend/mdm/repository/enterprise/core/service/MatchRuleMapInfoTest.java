@@ -183,6 +183,14 @@ public class MatchRuleMapInfoTest {
         assertTrue(service.findReferencedDataModels("vsrRule").isEmpty()); //$NON-NLS-1$
     }
 
+    @Test
+    public void aModelIsFoundOnceWhenSeveralOfItsEntitiesUseTheRule() {
+        MatchRuleMapInfo mapInfo = service.loadMatchRuleMapInfo(model);
+        addPerson(mapInfo, "Person/Name"); //$NON-NLS-1$
+        addPerson(mapInfo, "Person/Name").setEntityName("Customer"); //$NON-NLS-1$ //$NON-NLS-2$
+        assertEquals(1, service.findReferencedDataModels("personRule").size()); //$NON-NLS-1$
+    }
+
     private <T> List<T> find(Control control, Class<T> kind, List<T> found) {
         if (kind.isInstance(control)) {
             found.add(kind.cast(control));
@@ -245,5 +253,42 @@ public class MatchRuleMapInfoTest {
         // each match key the table added got its survivorship key
         assertTrue(person.getSurvivorshipKeyMap().containsKey("firstName")); //$NON-NLS-1$
         assertTrue(person.getSurvivorshipKeyMap().containsKey("lastName")); //$NON-NLS-1$
+    }
+
+    @Test
+    public void refusingARuleKeepsTheEntitysRuleMissingFromTheRepository() {
+        newRule("vsrRule", "simpleVSRMatcher", "name"); //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$
+        MatchRuleMapInfo mapInfo = service.loadMatchRuleMapInfo(model);
+        EntityMapInfo person = addPerson(mapInfo, "Person/Name"); //$NON-NLS-1$
+        person.setMatchRuleDefName("removedRule"); //$NON-NLS-1$
+        shell = new Shell(Display.getDefault());
+        MatchRuleMapInfoComposite composite = new MatchRuleMapInfoComposite(shell, SWT.NONE, null);
+        composite.setInput(service.getNewEditingDomain(), "Product", mapInfo, "Person", //$NON-NLS-1$ //$NON-NLS-2$
+                Collections.singleton("Person/Name")); //$NON-NLS-1$
+
+        // the notice that the chosen rule is no swoosh rule is closed as soon as it shows
+        final Display display = Display.getDefault();
+        display.asyncExec(new Runnable() {
+
+            public void run() {
+                for (Shell notice : display.getShells()) {
+                    if (notice.isVisible()) {
+                        notice.close();
+                        return;
+                    }
+                }
+                display.timerExec(100, this);
+            }
+        });
+        Table rules = find(composite, TableCombo.class, new ArrayList<TableCombo>()).get(0).getTable();
+        for (int i = 0; i < rules.getItemCount(); i++) {
+            if ("vsrRule".equals(rules.getItem(i).getText(1))) { //$NON-NLS-1$
+                rules.setSelection(i);
+            }
+        }
+        rules.notifyListeners(SWT.Selection, new Event());
+
+        assertEquals("removedRule", person.getMatchRuleDefName()); //$NON-NLS-1$
+        assertEquals(1, person.getMatchRuleMapInfoPages().size());
     }
 }
