@@ -138,6 +138,20 @@ public class RelationServiceTest {
     }
 
     @Test
+    public void renamingAModelKeepsOneRelation() throws Exception {
+        ProxyRepositoryFactory.getInstance().openProject(workspace.newFolder(), "Rename", "admin");
+        WSDataModelItem customer = dataModel("Customer", schema("Customer", "Country/Id"));
+        IRepositoryViewObject country = viewObj(dataModel("Country", schema("Country", null)));
+        build();
+
+        customer.getProperty().setLabel("Client");
+        ProxyRepositoryFactory.getInstance().save(customer);
+        service.updateRelationMap(customer, false, true);
+
+        assertEquals(Collections.singletonList(viewObj(customer)), service.getInverseRelations(country));
+    }
+
+    @Test
     public void processStepsUseJobsAndProcessesByName() throws Exception {
         ProxyRepositoryFactory.getInstance().openProject(workspace.newFolder(), "Process", "admin");
         ProcessItem job = PropertiesFactory.eINSTANCE.createProcessItem();
