@@ -295,6 +295,24 @@ public class WorkflowItemsTest {
     }
 
     /**
+     * J18: a file without a version divider in the studio's diagram folder hides none of the workflows after it.
+     */
+    @Test
+    public void workflowNamesAfterAFileWithoutVersionAreFound() throws Exception {
+        File diagrams = WorkflowUtil.getDiagramContainer().getLocation().toFile();
+        File notes = new File(diagrams, "Archive.txt");
+        File proc = new File(diagrams, "Budget-1.0.proc");
+        try {
+            FileUtils.write(notes, "old diagrams", StandardCharsets.UTF_8);
+            FileUtils.write(proc, "", StandardCharsets.UTF_8);
+            assertTrue(WorkflowUtilEx.findExistingWorkflowNamesInBonitaContainer().contains("Budget"));
+        } finally {
+            notes.delete();
+            proc.delete();
+        }
+    }
+
+    /**
      * J18: a process changed in the studio's project updates the MDM copy and the item's references; a process removed
      * there removes the item, and made again gives it back.
      */
