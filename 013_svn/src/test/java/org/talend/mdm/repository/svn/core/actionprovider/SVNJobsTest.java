@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import java.io.File;
 import java.lang.reflect.Proxy;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import org.eclipse.core.runtime.IConfigurationElement;
@@ -32,6 +33,7 @@ import org.talend.commons.runtime.model.repository.ERepositoryStatus;
 import org.talend.core.GlobalServiceRegister;
 import org.talend.core.host.HostStart;
 import org.talend.core.model.properties.Property;
+import org.talend.core.model.properties.ReferenceFileItem;
 import org.talend.core.model.repository.IRepositoryViewObject;
 import org.talend.core.model.repository.RepositoryViewObject;
 import org.talend.core.repository.model.ProxyRepositoryFactory;
@@ -42,6 +44,7 @@ import org.talend.mdm.repository.core.service.IMDMSVNProviderService;
 import org.talend.mdm.repository.model.mdmproperties.MdmpropertiesFactory;
 import org.talend.mdm.repository.model.mdmproperties.WSDataModelItem;
 import org.talend.mdm.repository.model.mdmproperties.WorkspaceRootItem;
+import org.talend.mdm.repository.svn.i18n.Messages;
 import org.talend.mdm.repository.svn.ui.action.SVNCopyToAnotherBranchAction;
 import org.talend.mdm.repository.svn.ui.action.SVNLockAction;
 import org.talend.mdm.repository.svn.ui.action.SVNSwitchBranchAction;
@@ -228,6 +231,40 @@ public class SVNJobsTest {
         }
         assertTrue(names.toString(), names.contains("Product_0.1.properties")); //$NON-NLS-1$
         assertTrue(names.toString(), names.contains("Product_0.1.item")); //$NON-NLS-1$
+    }
+
+    /** J27: overwriting a branch copy that lacks a reference file still brings all the item's files there. */
+    @Test
+    public void overwriteCopyThatLacksReferenceFile() throws Exception {
+        String source = root + "/trunk/MDM/datamodel/Product_0.1"; //$NON-NLS-1$
+        client.copy(new CopySource[] { new CopySource(source + ".item", Revision.HEAD, Revision.HEAD) }, source + ".mapinfo", //$NON-NLS-1$ //$NON-NLS-2$
+                "reference", false, false, null); //$NON-NLS-1$
+        client.copy(new CopySource[] { new CopySource(source + ".properties", Revision.HEAD, Revision.HEAD), //$NON-NLS-1$
+                new CopySource(source + ".item", Revision.HEAD, Revision.HEAD) }, root + "/branches/b1/MDM/datamodel", //$NON-NLS-1$ //$NON-NLS-2$
+                "earlier copy", true, false, null); //$NON-NLS-1$
+        ReferenceFileItem reference = new ReferenceFileItem();
+        reference.setExtension("mapinfo"); //$NON-NLS-1$
+        model.getProperty().getItem().getReferenceResources().add(reference);
+
+        TestViewers.onShell(Display.getDefault(), new TestViewers.ShellAction() {
+
+            @Override
+            public boolean apply(Shell confirm) {
+                if (!Messages.SVNSelectFolderDialog_overwriteConfirm.equals(confirm.getText())) {
+                    return false;
+                }
+                TestViewers.press(confirm, IDialogConstants.OK_LABEL);
+                return true;
+            }
+        });
+        answerDialogs("branches/b1", true); //$NON-NLS-1$
+        run(model, SVNCopyToAnotherBranchAction.class);
+        List<String> names = new ArrayList<String>();
+        for (DirEntry entry : client.list(root + "/branches/b1/MDM/datamodel", Revision.HEAD, false)) { //$NON-NLS-1$
+            names.add(entry.getPath());
+        }
+        assertTrue(names.toString(), names.containsAll(Arrays.asList("Product_0.1.properties", "Product_0.1.item", //$NON-NLS-1$ //$NON-NLS-2$
+                "Product_0.1.mapinfo"))); //$NON-NLS-1$
     }
 
     /** J28 and J27's switch: revision, branch suffix of the workspace root before and after a switch, hook rules, lock info. */
