@@ -3,6 +3,7 @@ package org.talend.mdm.studio.process.model.processservice;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
@@ -185,6 +186,19 @@ public class BonitaProcessServiceTest {
                 "classpath/groovyscripts.jar")));
         service.clearExportedBosArchive(path);
         assertFalse(new File(path).exists());
+    }
+
+    /** J33: a workspace temp folder whose path holds a space still gets the diagram into the .bar. */
+    @Test
+    public void exportsWorkflowAsBarIntoFolderWithSpace() throws Exception {
+        MainProcess process = create("Permit", "Clerk");
+        String tmpdir = System.getProperty("java.io.tmpdir");
+        System.setProperty("java.io.tmpdir", Files.createTempDirectory("bar temp").toString());
+        try (ZipFile zip = new ZipFile(service.exportArchive(process))) {
+            assertNotNull(zip.getEntry("mdm/Permit-1.0.proc"));
+        } finally {
+            System.setProperty("java.io.tmpdir", tmpdir);
+        }
     }
 
     /** J34: deploy to the server, query it, undeploy. */
