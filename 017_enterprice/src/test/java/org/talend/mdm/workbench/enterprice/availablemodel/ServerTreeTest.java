@@ -3,11 +3,14 @@ package org.talend.mdm.workbench.enterprice.availablemodel;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+
+import javax.xml.ws.WebServiceException;
 
 import org.eclipse.core.runtime.NullProgressMonitor;
 import org.junit.AfterClass;
@@ -25,6 +28,7 @@ import com.amalto.workbench.utils.Util;
 import com.amalto.workbench.webservices.TMDMService;
 import com.amalto.workbench.webservices.WSPutRole;
 import com.amalto.workbench.webservices.WSRole;
+import com.amalto.workbench.webservices.WSRolePK;
 import com.amalto.workbench.webservices.WSRoleSpecification;
 
 public class ServerTreeTest {
@@ -81,6 +85,18 @@ public class ServerTreeTest {
         TreeParent root = new TreeParent("local", null, 0, http.getSoapUrl(), "admin:wrong"); //$NON-NLS-1$ //$NON-NLS-2$
         new RoleAvailableModel().addTreeObjects(Util.getMDMService(root), new NullProgressMonitor(), root);
         assertEquals(0, root.getChildren().length);
+    }
+
+    @Test
+    public void failedRoleDeleteReachesTheCaller() {
+        TreeParent unreachable = new TreeParent("gone", null, 0, "http://localhost:1/talendmdm/services/soap", "admin:secret"); //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$
+        TreeObject role = new TreeObject("Demo_User", unreachable, 13, new WSRolePK("Demo_User"), null); //$NON-NLS-1$ //$NON-NLS-2$
+        try {
+            new RoleAvailableModel().deleteTreeObject(Util.getMDMService(unreachable), role);
+            fail("a delete the server never got must not pass as done"); //$NON-NLS-1$
+        } catch (WebServiceException e) {
+            // expected
+        }
     }
 
     @Test
