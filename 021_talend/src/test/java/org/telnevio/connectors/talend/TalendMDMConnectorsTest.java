@@ -162,6 +162,17 @@ public class TalendMDMConnectorsTest {
     }
 
     @Test
+    public void contextConnectorWithoutContextNameReportsIt() throws Exception {
+        long process = engine.startProcessInstance(Collections.<String, String> emptyMap());
+        try {
+            engine.executeConnector("TalendMDMContextConnector", process, inputs());
+            fail("validation must fail");
+        } catch (ConnectorValidationException e) {
+            assertEquals(Arrays.asList("Context name cannot be empty!"), e.getCauses());
+        }
+    }
+
+    @Test
     public void procedureRunsWithParameters() throws Exception {
         String staff = container("Staff");
         person(staff, "1", "Ann", 30, "Paris");
