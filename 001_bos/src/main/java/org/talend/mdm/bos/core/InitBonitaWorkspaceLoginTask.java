@@ -114,7 +114,7 @@ public class InitBonitaWorkspaceLoginTask extends AbstractLoginTask implements
 		subMonitor.worked(1);
 
 		if (isWorkInUI()) {
-			ICommandService commandService = (ICommandService) PlatformUI
+			ICommandService commandService = PlatformUI
 					.getWorkbench().getService(ICommandService.class);
 			// Runs the Bonita save handler before the save commands execute on Bonita editors
 			commandService
