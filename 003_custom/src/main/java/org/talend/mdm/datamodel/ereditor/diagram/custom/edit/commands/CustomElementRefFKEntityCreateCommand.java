@@ -62,7 +62,7 @@ public class CustomElementRefFKEntityCreateCommand extends AbstractTransactional
             field = (IFKReferEntityModel) request.getSource();
         }
         ForeignKeyConfig config = foreignKeyAdapter == null ? null
-                : (ForeignKeyConfig) foreignKeyAdapter.getAdapter(ForeignKeyConfig.class);
+                : foreignKeyAdapter.getAdapter(ForeignKeyConfig.class);
         Entity entity = config != null && config.getRefEntity() != null ? config.getRefEntity()
                 : request.getTarget() instanceof Entity ? (Entity) request.getTarget() : null;
         if (field == null || entity == null || entity.isBlank()) {

@@ -64,7 +64,7 @@ public class CustomTypeElementCreateCommand extends CreateElementCommand impleme
         TypeElement typeElement;
         if (Boolean.TRUE.equals(getCreateRequest().getParameter("withoutUI"))) { //$NON-NLS-1$
             IAdaptable given = (IAdaptable) getCreateRequest().getParameter("typeElement"); //$NON-NLS-1$
-            typeElement = given == null ? null : (TypeElement) given.getAdapter(TypeElement.class);
+            typeElement = given == null ? null : given.getAdapter(TypeElement.class);
             if (typeElement == null) {
                 return CommandResult.newCancelledCommandResult();
             }

@@ -34,7 +34,7 @@ public class GetEditPartCommand extends AbstractTransactionalCommand implements 
 
     @Override
     protected CommandResult doExecuteWithResult(IProgressMonitor monitor, IAdaptable info) throws ExecutionException {
-        View view = viewAdapter == null ? null : (View) viewAdapter.getAdapter(View.class);
+        View view = viewAdapter == null ? null : viewAdapter.getAdapter(View.class);
         Object part = view == null ? null : viewer.getEditPartRegistry().get(view);
         if (part == null) {
             return CommandResult.newCancelledCommandResult();

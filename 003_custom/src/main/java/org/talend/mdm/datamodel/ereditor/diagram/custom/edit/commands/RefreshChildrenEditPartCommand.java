@@ -30,7 +30,7 @@ public class RefreshChildrenEditPartCommand extends AbstractTransactionalCommand
 
     @Override
     protected CommandResult doExecuteWithResult(IProgressMonitor monitor, IAdaptable info) throws ExecutionException {
-        View view = (View) viewAdapter.getAdapter(View.class);
+        View view = viewAdapter.getAdapter(View.class);
         Object part = view == null ? null : viewer.getEditPartRegistry().get(view);
         if (part instanceof IGraphicalEditPart) {
             FigureHelper.refreshChildrenEditParts((IGraphicalEditPart) part);

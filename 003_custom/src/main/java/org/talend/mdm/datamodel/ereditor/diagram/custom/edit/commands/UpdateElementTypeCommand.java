@@ -81,8 +81,8 @@ public class UpdateElementTypeCommand extends AbstractTransactionalCommand {
         // The wizard edits a copy so that a cancelled dialog leaves the real element untouched.
         EcoreUtil.Copier copier = new EcoreUtil.Copier();
         TypeElementImpl copyElement = (TypeElementImpl) copier.copy(typeElement);
-        ((TypeElementImpl) copyElement).basicSetReference(typeElement.getReference(), null);
-        ((TypeElementImpl) copyElement).basicSetType(typeElement.getType());
+        copyElement.basicSetReference(typeElement.getReference(), null);
+        copyElement.basicSetType(typeElement.getType());
 
         ComplexType newComplexType = ERmodelFactory.eINSTANCE.createComplexType();
         // The fresh complex type starts with the old type's anonymity and, for a named type, its
@@ -267,7 +267,7 @@ public class UpdateElementTypeCommand extends AbstractTransactionalCommand {
                     return CommandResult.newCancelledCommandResult();
                 }
 
-                SimpleType simpleType = (SimpleType) newType;
+                SimpleType simpleType = newType;
                 XSDSimpleTypeDefinition simpleTypeDefinition = (XSDSimpleTypeDefinition) simpleType.getXsdElement();
                 if (simpleTypeDefinition == null) {
                     simpleTypeDefinition = XSDFactory.eINSTANCE.createXSDSimpleTypeDefinition();
@@ -325,7 +325,7 @@ public class UpdateElementTypeCommand extends AbstractTransactionalCommand {
                     return CommandResult.newCancelledCommandResult();
                 }
 
-                String typeName = ((ComplexType) complexType).getName();
+                String typeName = complexType.getName();
 
                 // A null or empty name makes the type anonymous; it is then inlined in the
                 // declaration rather than added to the schema.
@@ -371,7 +371,7 @@ public class UpdateElementTypeCommand extends AbstractTransactionalCommand {
 
                     if (!isAnonymous) {
                         newComplexTypeXsd.setName(typeName);
-                        if (((ComplexType) complexType).getSuperType() != null) {
+                        if (complexType.getSuperType() != null) {
                             XSDTypeDefinition xsdSuperType = (XSDTypeDefinition) complexType.getSuperType()
                                     .getXsdElement();
                             // If the user declines the compositor change, the whole command
@@ -394,7 +394,7 @@ public class UpdateElementTypeCommand extends AbstractTransactionalCommand {
                         schema.getContents().add(newComplexTypeXsd);
                         decl.setTypeDefinition(newComplexTypeXsd);
 
-                        ((ComplexType) complexType).setVisible(true);
+                        complexType.setVisible(true);
                     } else {
                         decl.setAnonymousTypeDefinition(newComplexTypeXsd);
                     }

@@ -79,7 +79,7 @@ public class CustomEntityEditHelper extends EntityEditHelper {
                     idElement.setKey(true);
                     // Expects the type container to yield at least one "string" simple type;
                     // get(0) throws on an empty result.
-                    SimpleType simpleType = (SimpleType) ModelHelper.getSimpleTypes(typeContainer, Collections.singletonList("string")).get(0); //$NON-NLS-1$
+                    SimpleType simpleType = ModelHelper.getSimpleTypes(typeContainer, Collections.singletonList("string")).get(0); //$NON-NLS-1$
                     idElement.setType(simpleType);
                     newModel.getElements().add(idElement);
 

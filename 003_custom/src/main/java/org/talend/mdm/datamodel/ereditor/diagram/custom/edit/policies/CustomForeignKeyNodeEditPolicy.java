@@ -123,7 +123,7 @@ public class CustomForeignKeyNodeEditPolicy extends GraphicalNodeEditPolicy {
         CreateElementRequest createElementRequest = new CreateElementRequest(source, ERmodelElementTypes.Element_3005);
         createElementRequest.setParameter("editPart", getHost()); //$NON-NLS-1$
         createElementRequest.setParameter("withoutUI", true); //$NON-NLS-1$
-        IAdaptable fkConfigAdapter = (IAdaptable) foreignKeyUICommand.getResult();
+        IAdaptable fkConfigAdapter = foreignKeyUICommand.getResult();
         createElementRequest.setParameter("typeElement", fkConfigAdapter); //$NON-NLS-1$
         CustomElementCreateCommand createElementCommand = new CustomElementCreateCommand(createElementRequest);
         // Keeps the result of the last child, so the element command's result is what later steps
@@ -133,7 +133,7 @@ public class CustomForeignKeyNodeEditPolicy extends GraphicalNodeEditPolicy {
         createElementCC.add(createElementCommand);
 
         // 4. create foreignkey's element view adaptor.
-        IAdaptable sourceAdapter = (IAdaptable) createElementCommand.getResult();
+        IAdaptable sourceAdapter = createElementCommand.getResult();
 
         CreateCommand creatElementViewCommand = getCreatElementViewCommand(getElementContainerView(sourceView), sourceAdapter);
         // The view does not exist yet; this adapter is filled once the create view command
@@ -153,7 +153,7 @@ public class CustomForeignKeyNodeEditPolicy extends GraphicalNodeEditPolicy {
         GetEditPartCommand getTargetEditPartCommand = new GetEditPartCommand(getEditingDomain(), getHost().getViewer(),
                 targetViewAdapter);
 
-        IAdaptable targetEPAdapter = (IAdaptable) getTargetEditPartCommand.getResult();
+        IAdaptable targetEPAdapter = getTargetEditPartCommand.getResult();
 
         // 6.create reference command to the backend entity.
         createRelationRequest.setPrompt(!request.isUISupressed());
@@ -178,7 +178,7 @@ public class CustomForeignKeyNodeEditPolicy extends GraphicalNodeEditPolicy {
         // 1; both are adapters filled in only when the composite runs, so they are wired now and
         // read at execution.
         fkCommand.setSourceAdapter(sourceAdapter);
-        fkCommand.setForeignKeyAdapter((IAdaptable) foreignKeyUICommand.getResult());
+        fkCommand.setForeignKeyAdapter(foreignKeyUICommand.getResult());
         SemanticCreateCommand semanticCommand = new SemanticCreateCommand(requestAdapter, createRelationCommand);
 
         // 7. Connection the two views
@@ -219,7 +219,7 @@ public class CustomForeignKeyNodeEditPolicy extends GraphicalNodeEditPolicy {
         @Override
         public Object getAdapter(Class cls) {
             if (cls == View.class) {
-                ForeignKeyConfig fkConfig = (ForeignKeyConfig) fkConfigAdapter.getAdapter(ForeignKeyConfig.class);
+                ForeignKeyConfig fkConfig = fkConfigAdapter.getAdapter(ForeignKeyConfig.class);
                 View view = (View) viewAdapter.getAdapter(cls);
                 // Throws NullPointerException if the config adapter yields no ForeignKeyConfig.
                 if (fkConfig.isWrapField()) {
@@ -227,7 +227,7 @@ public class CustomForeignKeyNodeEditPolicy extends GraphicalNodeEditPolicy {
                     Element parentModel = (Element) view.getElement();
                     // Assumes a wrapped field element has at least one child; an empty list throws
                     // IndexOutOfBoundsException.
-                    Element childModel = (Element) parentModel.getElements().get(0);
+                    Element childModel = parentModel.getElements().get(0);
 
                     for (Object child : view.getVisibleChildren()) {
                         EObject model = ((View) child).getElement();
@@ -295,7 +295,7 @@ public class CustomForeignKeyNodeEditPolicy extends GraphicalNodeEditPolicy {
         protected CommandResult doExecuteWithResult(IProgressMonitor monitor, IAdaptable info) throws ExecutionException {
             // Cancels, leaving the adapter empty, when no entity is configured or no direct child
             // view of the compartment shows it.
-            Entity entity = (Entity) entityAdapter.getAdapter(Entity.class);
+            Entity entity = entityAdapter.getAdapter(Entity.class);
             if (entity != null) {
                 for (Object viewObj : parentView.getChildren()) {
                     if (viewObj instanceof View) {

@@ -317,7 +317,7 @@ public class CustomTypeForeignKeyNodeEditPolicy extends GraphicalNodeEditPolicy 
         }
 
         protected CommandResult doExecuteWithResult(IProgressMonitor monitor, IAdaptable info) throws ExecutionException {
-            Entity entity=(Entity) entityAdapter.getAdapter(Entity.class);
+            Entity entity=entityAdapter.getAdapter(Entity.class);
             if(entity!=null){
                 for(Object viewObj: parentView.getChildren()){
                     if(viewObj instanceof View){
@@ -350,13 +350,13 @@ public class CustomTypeForeignKeyNodeEditPolicy extends GraphicalNodeEditPolicy 
         @Override
         public Object getAdapter(Class adapter) {
             if(adapter==View.class){
-                ForeignKeyConfig fkConfig=(ForeignKeyConfig)fkConfigAdapter.getAdapter(ForeignKeyConfig.class);
+                ForeignKeyConfig fkConfig=fkConfigAdapter.getAdapter(ForeignKeyConfig.class);
                 View parentView = (View) viewAdapter.getAdapter(adapter);
                 if(fkConfig.isWrapField()){
                     Element parentModel=(Element) parentView.getElement();
                     // Assumes a wrapped field always has at least one nested element; an empty
                     // list throws here.
-                    Element childModel=(Element) parentModel.getElements().get(0);
+                    Element childModel=parentModel.getElements().get(0);
                     for(Object child: parentView.getVisibleChildren()){
                         EObject model=((View)child).getElement();
                         if(model!=null && model==childModel){
@@ -387,11 +387,11 @@ public class CustomTypeForeignKeyNodeEditPolicy extends GraphicalNodeEditPolicy 
         @Override
         public Object getAdapter(Class adapter) {
             if(adapter==TypeElement.class){
-                ForeignKeyConfig fkConfig=(ForeignKeyConfig)fkConfigAdapter.getAdapter(ForeignKeyConfig.class);
+                ForeignKeyConfig fkConfig=fkConfigAdapter.getAdapter(ForeignKeyConfig.class);
                 TypeElement typeElement = (TypeElement) modelAdapter.getAdapter(adapter);
                 if(fkConfig.isWrapField()){
-                    TypeElement childModel=(TypeElement) typeElement.getElements().get(0);
-                    return (TypeElement)childModel;
+                    TypeElement childModel=typeElement.getElements().get(0);
+                    return childModel;
                 }else{
                     return typeElement;
                 }

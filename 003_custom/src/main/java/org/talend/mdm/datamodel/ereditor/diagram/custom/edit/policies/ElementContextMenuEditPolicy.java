@@ -1,7 +1,6 @@
 package org.talend.mdm.datamodel.ereditor.diagram.custom.edit.policies;
 
 import org.eclipse.gef.editparts.AbstractGraphicalEditPart;
-import org.eclipse.gmf.runtime.diagram.ui.editparts.GraphicalEditPart;
 import org.eclipse.gmf.runtime.notation.View;
 import org.talend.mdm.datamodel.ereditor.diagram.custom.utils.ModelHelper;
 import org.talend.mdm.datamodel.ereditor.ermodel.Element;
@@ -15,9 +14,9 @@ public class ElementContextMenuEditPolicy extends ContextMenuEditPolicy {
     @Override
     public boolean applyTo(AbstractGraphicalEditPart editPart, String id) {
         if (id.equals("deleteFromModelAction")) { //$NON-NLS-1$
-            // The cast goes through Object because the declared type is not statically a
-            // GraphicalEditPart; any other edit part throws ClassCastException.
-            Object model = ((GraphicalEditPart) (Object) editPart).getModel();
+            // getModel() needs no cast: AbstractGraphicalEditPart has it. The model must be a View
+            // whose element is an Element (or null), or the casts below throw ClassCastException.
+            Object model = editPart.getModel();
             Element element = (Element) ((View) model).getElement();
             return ModelHelper.isInheritFromAnonymous(element);
         }
