@@ -51,7 +51,7 @@ public class ERmodelVisualIDRegistry {
         while (view != diagram) {
             EAnnotation annotation = view.getEAnnotation("Shortcut"); //$NON-NLS-1$
             if (annotation != null) {
-                return (String) annotation.getDetails().get("modelID"); //$NON-NLS-1$
+                return annotation.getDetails().get("modelID"); //$NON-NLS-1$
             }
             // Assumes every container between the view and its diagram is itself a View; any other
             // container would fail the cast.
