@@ -194,7 +194,7 @@ public class ElementNameSectionBlock extends DefaultNameSectionBlock {
 
         // Keeps only the first command from the superclass and adds one that copies the new name
         // onto the matching type element.
-        return (new AbstractAdditionalCommand[] { (AbstractAdditionalCommand) super.getAdditionalCommands()[0],
+        return (new AbstractAdditionalCommand[] { super.getAdditionalCommands()[0],
                 setTypetNameCommand });
     }
 

@@ -155,15 +155,15 @@ public class OccurenceSectionBlock extends AbstractSectionBlock {
         private void updateOccurs(Object obj, Integer value) {
             if (obj instanceof TypeElement) {
                 if (isUpdateMinOccurs) {
-                    ((TypeElement) obj).setMinOccurs((Integer) value);
+                    ((TypeElement) obj).setMinOccurs(value);
                 } else {
-                    ((TypeElement) obj).setMaxOccurs((Integer) value);
+                    ((TypeElement) obj).setMaxOccurs(value);
                 }
             } else if (obj instanceof Element) {
                 if (isUpdateMinOccurs) {
-                    ((Element) obj).setMinOccurs((Integer) value);
+                    ((Element) obj).setMinOccurs(value);
                 } else {
-                    ((Element) obj).setMaxOccurs((Integer) value);
+                    ((Element) obj).setMaxOccurs(value);
                 }
             }
         }

@@ -48,9 +48,9 @@ public class MatchRuleSectionBlock extends AbstractSectionBlock implements IRead
         String conceptName = thisEntity.getName();
         // The map info and editing domain come from the part's adapters, so the composite receives
         // whatever the hosting part provides, possibly null.
-        MatchRuleMapInfo mapInfo = (MatchRuleMapInfo) section.getPart().getAdapter(MatchRuleMapInfo.class);
+        MatchRuleMapInfo mapInfo = section.getPart().getAdapter(MatchRuleMapInfo.class);
 
-        EditingDomain editingDomain = (EditingDomain) section.getPart().getAdapter(EditingDomain.class);
+        EditingDomain editingDomain = section.getPart().getAdapter(EditingDomain.class);
         this.matchRuleComposite.setInput(editingDomain, this.getDataModelName(), mapInfo, conceptName, validPaths);
 
     }

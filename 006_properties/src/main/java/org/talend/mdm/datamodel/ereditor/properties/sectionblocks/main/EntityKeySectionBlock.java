@@ -888,7 +888,7 @@ public class EntityKeySectionBlock extends AbstractSectionBlock {
         EList<XSDIdentityConstraintDefinition> identityConstraintDefinitions = xsdDeclaration
                 .getIdentityConstraintDefinitions();
         for (int index = 0; index < identityConstraintDefinitions.size(); index++) {
-            XSDIdentityConstraintDefinition xsdPK = (XSDIdentityConstraintDefinition) identityConstraintDefinitions.get(index);
+            XSDIdentityConstraintDefinition xsdPK = identityConstraintDefinitions.get(index);
             EntityKeyDefinition keyDef = createDefinition(xsdPK);
             keyDefinitions.add(keyDef);
         }
