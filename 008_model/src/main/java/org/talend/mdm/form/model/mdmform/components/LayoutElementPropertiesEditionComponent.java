@@ -140,7 +140,7 @@ public class LayoutElementPropertiesEditionComponent extends SinglePartPropertie
 						policy.execute();
 					}
 				}
-				parent_Settings.setToReference((EObject)eObject);
+				parent_Settings.setToReference(eObject);
 				}
 			}
 	}

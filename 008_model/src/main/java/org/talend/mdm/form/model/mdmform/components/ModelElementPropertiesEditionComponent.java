@@ -191,7 +191,7 @@ public class ModelElementPropertiesEditionComponent extends SinglePartProperties
 						policy.execute();
 					}
 				}
-				parent_Settings.setToReference((EObject)eObject);
+				parent_Settings.setToReference(eObject);
 				}
 			}
 		if (MdmformViewsRepository.ModelElement.Properties.minOccurs == event.getAffectedEditor()) {
