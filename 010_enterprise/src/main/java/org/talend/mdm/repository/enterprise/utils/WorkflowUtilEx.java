@@ -380,7 +380,7 @@ public class WorkflowUtilEx {
 				// The first json reference with a given name wins; later duplicates in the same
 				// version are ignored.
 				if (fileItem.getExtension().equals("json") && !formForms.keySet().contains(fileItem.getName())) {
-					formForms.put(fileItem.getName(), (ReferenceFileItem) fileItem);
+					formForms.put(fileItem.getName(), fileItem);
 				}
 			}
 		}

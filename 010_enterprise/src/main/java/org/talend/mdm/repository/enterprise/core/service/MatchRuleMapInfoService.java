@@ -264,7 +264,7 @@ public class MatchRuleMapInfoService implements IMatchRuleMapInfoService {
         // The map info is copied because adding an EMF object to another container's containment
         // moves it out of its current one. Without the copy, the cached map info would be pulled
         // out of its .mapinfo resource.
-        MatchRuleMapInfo copiedMapInfo = (MatchRuleMapInfo) EcoreUtil.copy(mapInfo);
+        MatchRuleMapInfo copiedMapInfo = EcoreUtil.copy(mapInfo);
         container.setMapInfos(copiedMapInfo);
         EList<MatchRuleDefinition> definitions = container.getMatchRuleDefinitions();
         for (EntityMapInfo entityInfo : mapInfo.getEntityMapInfos()) {

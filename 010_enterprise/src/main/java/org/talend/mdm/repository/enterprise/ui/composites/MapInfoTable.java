@@ -251,7 +251,7 @@ public class MapInfoTable extends Composite {
                     EntityMapInfo entityMapInfo = ((MatchRuleMapInfoPage) parentObject).getParent();
                     BasicEMap.Entry<String, String> newKey = (BasicEMap.Entry<String, String>) newValue;
                     if (!entityMapInfo.getSurvivorshipKeyMap().containsKey(newKey.getKey())) {
-                        addNewKey(entityMapInfo, MatchRulePackage.Literals.ENTITY_MAP_INFO__SURVIVORSHIP_KEY_MAP, (String) newKey.getKey());
+                        addNewKey(entityMapInfo, MatchRulePackage.Literals.ENTITY_MAP_INFO__SURVIVORSHIP_KEY_MAP, newKey.getKey());
                     }
                 }
             } else if (notification.getEventType() == Notification.REMOVE) {

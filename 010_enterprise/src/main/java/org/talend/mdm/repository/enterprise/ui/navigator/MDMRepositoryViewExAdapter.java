@@ -96,7 +96,7 @@ public class MDMRepositoryViewExAdapter extends DefaultExAdapter<MDMRepositoryVi
         // Assumes the common viewer input is an Object array; any other input type fails the cast.
         Object[] selections = (Object[]) ((MDMRepositoryView) getAdaptable()).getCommonViewer().getInput();
         if (selections != null && selections.length > 0) {
-            navDesc = (INavigatorDescriptor) Platform.getAdapterManager()
+            navDesc = Platform.getAdapterManager()
                     .getAdapter(selections[0], INavigatorDescriptor.class);
         } else {
             return null;

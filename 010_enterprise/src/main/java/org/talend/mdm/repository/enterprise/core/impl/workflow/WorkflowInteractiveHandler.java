@@ -131,7 +131,7 @@ public class WorkflowInteractiveHandler extends AbstractInteractiveHandler {
 	    // once, before the editor is handled.
 	    if(isSync){
 	        Display.getDefault().syncExec(runnable);
-	        return (Boolean) runnable.getResult();
+	        return runnable.getResult();
 	    }  else {
 	        Display.getDefault().asyncExec(runnable);
 	        return false;
