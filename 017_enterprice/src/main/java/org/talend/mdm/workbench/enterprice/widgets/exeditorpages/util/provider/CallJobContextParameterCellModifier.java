@@ -119,9 +119,9 @@ public class CallJobContextParameterCellModifier extends ExtensiblePageContentTa
 	 */
 	private Object getValueForTriggerCallJobPageContentParameter( TriggerCallJobPageContentParameter element, String property) {
 		if (COL_PROP_NAME.equals(property))
-			return ((TriggerCallJobPageContentParameter)element).getName();
+			return element.getName();
 		if (COL_PROP_VALUE.equals(property))
-			return ((TriggerCallJobPageContentParameter)element).getValue();
+			return element.getValue();
 		return null;
 	}
 
