@@ -53,18 +53,18 @@ public class TalendMDMConnector extends AbstractTalendMDMConnector {
     protected void doRetrieveInputParameters() {
         // Absent string inputs become "", and absent flags take the shared defaults (overwrite
         // true, partial and delete false, position -1).
-        datamodel = (String) (String) (getInputParameter("datamodel") != null ? getInputParameter("datamodel") : "");
-        datacontainer = (String) (String) (getInputParameter("datacontainer") != null ? getInputParameter("datacontainer") : "");
+        datamodel = (String) (getInputParameter("datamodel") != null ? getInputParameter("datamodel") : "");
+        datacontainer = (String) (getInputParameter("datacontainer") != null ? getInputParameter("datacontainer") : "");
         // With no updatemap input the map stays null and validation rejects it.
         if (getInputParameter("updatemap") != null) {
             setUpdatemap((List<List<Object>>) getInputParameter("updatemap"));
         }
-        pivot = (String) (String) (getInputParameter("pivot") != null ? getInputParameter("pivot") : "");
-        partial = (Boolean) (Boolean) (getInputParameter("partial") != null ? getInputParameter("partial") : PARTIAL_UPDATE_DEFAULT_VALUE);
-        overwrite = (Boolean) (Boolean) (getInputParameter("overwrite") != null ? getInputParameter("overwrite") : OVERWRITE_DEFAULT_VALUE);
-        delete = (Boolean) (Boolean) (getInputParameter("delete") != null ? getInputParameter("delete") : PARTIAL_DELETE_DEFAULT_VALUE);
-        key = (String) (String) (getInputParameter("key") != null ? getInputParameter("key") : "");
-        position = (Integer) (Integer) (getInputParameter("position") != null ? getInputParameter("position") : POSITION_DEFAULT_VALUE);
+        pivot = (String) (getInputParameter("pivot") != null ? getInputParameter("pivot") : "");
+        partial = (Boolean) (getInputParameter("partial") != null ? getInputParameter("partial") : PARTIAL_UPDATE_DEFAULT_VALUE);
+        overwrite = (Boolean) (getInputParameter("overwrite") != null ? getInputParameter("overwrite") : OVERWRITE_DEFAULT_VALUE);
+        delete = (Boolean) (getInputParameter("delete") != null ? getInputParameter("delete") : PARTIAL_DELETE_DEFAULT_VALUE);
+        key = (String) (getInputParameter("key") != null ? getInputParameter("key") : "");
+        position = (Integer) (getInputParameter("position") != null ? getInputParameter("position") : POSITION_DEFAULT_VALUE);
     }
 
     private void setUpdatemap(List<List<Object>> updatemaplist) {
