@@ -41,7 +41,7 @@ public final class ExAdapterManager {
                 if ("factory".equals(element.getName())) { //$NON-NLS-1$
                     IAdapterFactory factory = (IAdapterFactory) element.createExecutableExtension("class"); //$NON-NLS-1$
                     if (Arrays.asList(factory.getAdapterList()).contains(type)) {
-                        return (T) factory.getAdapter(host, type);
+                        return factory.getAdapter(host, type);
                     }
                 }
             } catch (CoreException e) {
