@@ -33,7 +33,7 @@ public class InitBonitaWorkspaceLoginTaskTest {
                 .node("org.telnevio.studio.preferences");
     }
 
-    /** J1: the login task, run by the host start without a workbench. */
+    /** The login task, run by the host start without a workbench. */
     @Test
     public void loginTaskPreparesTheWorkflowStudioHeadless() throws Exception {
         assertEquals(18080, studioPreferences().getInt("consolePortPreference", -1));

@@ -142,7 +142,7 @@ public class CustomFormEditorTest {
         assertTrue(saved.getContents().get(1) instanceof Panel);
     }
 
-    /** J67: a save that the repository refuses is reported to the caller as not done. */
+    /** A save that the repository refuses is reported to the caller as not done. */
     @Test
     public void refusedItemSaveCancelsTheSave() throws Exception {
         MDMCustomFormEditor editor = openEditor();
@@ -185,7 +185,7 @@ public class CustomFormEditorTest {
         assertEquals(3, column.getChildren().size());
     }
 
-    /** J72: a text field selected in the editor shows its properties in the form's tabbed properties, where its label is edited. */
+    /** A text field selected in the editor shows its properties in the form's tabbed properties, where its label is edited. */
     @Test
     public void selectedTextFieldShowsItsPropertiesAndEditsTheLabel() throws Exception {
         MDMCustomFormEditor editor = openEditor();

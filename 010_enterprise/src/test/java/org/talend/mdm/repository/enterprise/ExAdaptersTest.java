@@ -54,7 +54,7 @@ import com.amalto.workbench.models.TreeParent;
 import com.amalto.workbench.webservices.WSWorkflowProcessDefinitionUUID;
 
 /**
- * The ExAdapters the community studio asks for (J20), each reached through its host class and ExAdapterManager.
+ * The ExAdapters the community studio asks for, each reached through its host class and ExAdapterManager.
  */
 public class ExAdaptersTest {
 

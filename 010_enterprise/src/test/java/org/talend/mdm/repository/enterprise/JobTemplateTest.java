@@ -25,7 +25,7 @@ import org.talend.mdm.repository.ui.wizards.process.IMDMJobTemplate;
 import org.talend.mdm.repository.utils.RepositoryResourceUtil;
 
 /**
- * The job template page of the new-process wizard (J15): each process type creates its job in the repository.
+ * The job template page of the new-process wizard: each process type creates its job in the repository.
  */
 public class JobTemplateTest {
 

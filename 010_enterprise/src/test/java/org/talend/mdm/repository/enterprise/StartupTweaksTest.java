@@ -22,7 +22,7 @@ import org.talend.mdm.server.stub.MDMServer;
 import org.telnevio.studio.application.BonitaStudioWorkbenchAdvisor;
 
 /**
- * Start-up tweaks (J21): the pre-startup contribution and the e4 model processor take contributions out of the
+ * Start-up tweaks: the pre-startup contribution and the e4 model processor take contributions out of the
  * registry; the staging check asks the server.
  */
 public class StartupTweaksTest {

@@ -66,7 +66,7 @@ import com.amalto.workbench.widgets.ComplexTableViewerColumn;
 import com.amalto.workbench.widgets.xmleditor.util.WorkflowInfo;
 
 /**
- * Workflows and their processes (J12-J14): infos read from the .proc files, the default start process of a workflow,
+ * Workflows and their processes: infos read from the .proc files, the default start process of a workflow,
  * and a workflow generated from an entity with the repository's roles. No workbench runs here, so the steps that
  * need one (the repository view, the overwrite question) end where the workbench is asked for.
  */

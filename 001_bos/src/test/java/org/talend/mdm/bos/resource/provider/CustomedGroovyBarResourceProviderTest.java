@@ -53,7 +53,7 @@ public class CustomedGroovyBarResourceProviderTest {
         return bin;
     }
 
-    /** J2: the compiled script with its inner classes goes into the archive as one jar. */
+    /** The compiled script with its inner classes goes into the archive as one jar. */
     @Test
     public void jarsTheScriptClassesWithInnerClasses() throws Exception {
         bin("Script.class", "Script$1.class", "Other.class");

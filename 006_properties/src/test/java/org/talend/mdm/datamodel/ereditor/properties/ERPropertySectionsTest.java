@@ -334,7 +334,7 @@ public class ERPropertySectionsTest {
         return (XSDElementDeclaration) product().getXsdElement();
     }
 
-    /** J80: a new key is written as an identity constraint; renaming it to another key's name is refused. */
+    /** A new key is written as an identity constraint; renaming it to another key's name is refused. */
     @Test
     public void addKeyThenDuplicateRenameIsRefused() throws Exception {
         AbstractTabbedSection section = openSection("property.tab.main", part("Product", null));
@@ -372,7 +372,7 @@ public class ERPropertySectionsTest {
         assertEquals("ProductByName", constraints.get(1).getName());
     }
 
-    /** J80: two fields selected in a key are both removed with one click. */
+    /** Two fields selected in a key are both removed with one click. */
     @Test
     public void removeTwoKeyFieldsAtOnce() throws Exception {
         XSDIdentityConstraintDefinition unique = productDeclaration().getIdentityConstraintDefinitions().get(0);
@@ -403,7 +403,7 @@ public class ERPropertySectionsTest {
         assertEquals("Id", unique.getFields().get(0).getValue());
     }
 
-    /** J81: renaming an element moves the entity's PK info to the new path. */
+    /** Renaming an element moves the entity's PK info to the new path. */
     @Test
     public void renameElementUpdatesPrimaryKeyInfo() throws Exception {
         AbstractTabbedSection section = openSection("property.tab.main", part("Product", "Name"));
@@ -423,7 +423,7 @@ public class ERPropertySectionsTest {
         assertEquals("Title", ((XSDElementDeclaration) product().getElement("Title").getXsdElement()).getName());
     }
 
-    /** J81: a maximum of 3 makes the field repeatable, and the entity's compositor becomes a sequence. */
+    /** A maximum of 3 makes the field repeatable, and the entity's compositor becomes a sequence. */
     @Test
     public void maxOccursThreeTurnsCompositorIntoSequence() throws Exception {
         AbstractTabbedSection section = openSection("property.tab.main", part("Product", "Price"));
@@ -440,7 +440,7 @@ public class ERPropertySectionsTest {
         assertEquals(XSDCompositor.SEQUENCE_LITERAL, ((XSDModelGroup) content.getTerm()).getCompositor());
     }
 
-    /** J83: a new validation rule is stored as an X_Schematron pattern of the entity. */
+    /** A new validation rule is stored as an X_Schematron pattern of the entity. */
     @Test
     public void addValidationRule() throws Exception {
         AbstractTabbedSection section = openSection("property.tab.rule", part("Product", null));
@@ -457,7 +457,7 @@ public class ERPropertySectionsTest {
         assertEquals("PriceCheck", find(rules, Table.class).get(0).getItem(0).getText());
     }
 
-    /** J83: renaming a stored rule that cannot be read keeps the stored pattern. */
+    /** Renaming a stored rule that cannot be read keeps the stored pattern. */
     @Test
     public void renamingUnreadableRuleKeepsIt() throws Exception {
         String stored = "<pattern name=\"Tax\" > <rule context=\"Product\"><assert test=\"Name != &quot;A&B&quot;\">"
@@ -478,7 +478,7 @@ public class ERPropertySectionsTest {
         assertEquals(List.of(stored), appInfos(annotation, "X_Schematron"));
     }
 
-    /** J84: lookup fields are added in order and moved up. */
+    /** Lookup fields are added in order and moved up. */
     @Test
     public void addAndMoveLookupFields() throws Exception {
         AbstractTabbedSection section = openSection("property.tab.lookupFields", part("Product", null));
@@ -499,7 +499,7 @@ public class ERPropertySectionsTest {
         assertEquals(List.of("Product/Name", "Product/Id"), appInfos(productDeclaration().getAnnotation(), "X_Lookup_Field"));
     }
 
-    /** J82: a role without create access is stored on the entity. */
+    /** A role without create access is stored on the entity. */
     @Test
     public void setNoCreateRole() throws Exception {
         AbstractTabbedSection section = openSection("property.tab.accessRight", part("Product", null));
@@ -512,7 +512,7 @@ public class ERPropertySectionsTest {
         assertEquals("Demo_User", find(noCreate, Table.class).get(0).getItem(0).getText());
     }
 
-    /** J85: a label is stored per language and replaced when set again. */
+    /** A label is stored per language and replaced when set again. */
     @Test
     public void setLabel() throws Exception {
         AbstractTabbedSection section = openSection("property.tab.presentation", part("Product", null));
@@ -529,7 +529,7 @@ public class ERPropertySectionsTest {
         assertEquals(1, find(labels, Table.class).get(0).getItemCount());
     }
 
-    /** J81: a reference is written on the field's declaration, and clearing it gives the field its type again. */
+    /** A reference is written on the field's declaration, and clearing it gives the field its type again. */
     @Test
     public void referenceIsWrittenOnDeclarationAndTakenOff() throws Exception {
         AbstractTabbedSection section = openSection("property.tab.main", part("Product", "Price"));
@@ -550,7 +550,7 @@ public class ERPropertySectionsTest {
         assertEquals("decimal", price.getTypeDefinition().getName());
     }
 
-    /** J80: renaming the entity in the main section renames its declaration too. */
+    /** Renaming the entity in the main section renames its declaration too. */
     @Test
     public void renameEntityRenamesItsDeclaration() throws Exception {
         AbstractTabbedSection section = openSection("property.tab.main", part("Product", null));
@@ -571,7 +571,7 @@ public class ERPropertySectionsTest {
         return (Entity) ((View) part("Shop", null).getModel()).getElement();
     }
 
-    /** J81: renaming the first field of a two-field key keeps it first in the key. */
+    /** Renaming the first field of a two-field key keeps it first in the key. */
     @Test
     public void renamedKeyFieldKeepsItsPlaceInTheKey() throws Exception {
         reopenOn(SHOPS);
@@ -589,7 +589,7 @@ public class ERPropertySectionsTest {
         assertEquals(List.of("Ref", "Name"), fields);
     }
 
-    /** J81: renaming a field of a type that only a subtype's entity uses moves that entity's PK info too. */
+    /** Renaming a field of a type that only a subtype's entity uses moves that entity's PK info too. */
     @Test
     public void renameSuperTypeFieldUpdatesPrimaryKeyInfoOfSubTypeEntity() throws Exception {
         reopenOn(SHOPS);
@@ -603,7 +603,7 @@ public class ERPropertySectionsTest {
                 "X_PrimaryKeyInfo"));
     }
 
-    /** J81: the maximum of a field of a type that only a subtype's entity uses reaches that entity's field. */
+    /** The maximum of a field of a type that only a subtype's entity uses reaches that entity's field. */
     @Test
     public void maxOccursOfSuperTypeFieldReachesSubTypeEntity() throws Exception {
         reopenOn(SHOPS);

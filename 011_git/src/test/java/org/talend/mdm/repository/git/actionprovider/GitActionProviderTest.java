@@ -101,7 +101,7 @@ public class GitActionProviderTest {
         throw new AssertionError(kind.getSimpleName() + " is not offered"); //$NON-NLS-1$
     }
 
-    /** J22: lock, then unlock, through the provider's actions; each is offered only in the status it changes. */
+    /** Lock, then unlock, through the provider's actions; each is offered only in the status it changes. */
     @Test
     public void lockAndUnlockThroughProviderActions() throws Exception {
         IRepositoryViewObject model = newDataModel("Product"); //$NON-NLS-1$
@@ -148,7 +148,7 @@ public class GitActionProviderTest {
         assertTrue(actionsOf(local).isEmpty());
     }
 
-    /** J23: the dialog lists the other branch and commits the item's files onto it. */
+    /** The dialog lists the other branch and commits the item's files onto it. */
     @Test
     public void copyItemToAnotherBranch() throws Exception {
         IRepositoryViewObject model = newDataModel("Customer"); //$NON-NLS-1$

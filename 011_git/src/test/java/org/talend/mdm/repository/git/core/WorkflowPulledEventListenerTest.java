@@ -28,7 +28,7 @@ public class WorkflowPulledEventListenerTest {
         Files.write(file.toPath(), text.getBytes("UTF-8")); //$NON-NLS-1$
     }
 
-    /** J24: a real pull that adds, changes and deletes workflow files fires one event of each kind. */
+    /** A real pull that adds, changes and deletes workflow files fires one event of each kind. */
     @Test
     public void pullFiresAddUpdateDeleteForWorkflowFiles() throws Exception {
         HostStart.start();

@@ -82,7 +82,7 @@ public class DetailTabsTest {
         shell.dispose();
     }
 
-    /** J38: the no-create section of the registry commits roles that a second section reads back. */
+    /** The no-create section of the registry commits roles that a second section reads back. */
     @Test
     public void noCreateSectionCommitsRolesRecursively() throws Exception {
         IWorkbenchPart part = editorPart();
@@ -102,7 +102,7 @@ public class DetailTabsTest {
         assertEquals(0, new XSDAnnotationsStructure(product).getDenyPhysicalDelete().size());
     }
 
-    /** J39: the workflow access section writes a new row; a blank right aborts the commit and writes nothing. */
+    /** The workflow access section writes a new row; a blank right aborts the commit and writes nothing. */
     @Test
     public void workflowAccessCommitChecksTheRight() throws Exception {
         WorkflowAccessSection section = (WorkflowAccessSection) openSection("WorkflowAccessSection", editorPart());
@@ -120,7 +120,7 @@ public class DetailTabsTest {
         }
     }
 
-    /** J40: the rules edited in the composite become schematron patterns; the visible rule is one value. */
+    /** The rules edited in the composite become schematron patterns; the visible rule is one value. */
     @Test
     public void validationRulesBecomeSchematronPatterns() throws Exception {
         ValidationRuleComposite composite = new ValidationRuleComposite(shell, SWT.NONE, null, "Product", null);
@@ -146,7 +146,7 @@ public class DetailTabsTest {
         assertEquals("Price > 0", new XSDAnnotationsStructure(product).getVisibleRule());
     }
 
-    /** J40: a rule whose name and test hold an ampersand is written so that it reads back. */
+    /** A rule whose name and test hold an ampersand is written so that it reads back. */
     @Test
     public void ampersandInRuleReadsBack() throws Exception {
         ValidationRuleAnnoInfo rule = new ValidationRuleAnnoInfo("Name&Code", new ValidationRuleContent[] {
@@ -157,7 +157,7 @@ public class DetailTabsTest {
         assertEquals("Name != \"A&B\"", readBack.getContents().get(0).getExpression());
     }
 
-    /** J40: the rules of another entity show their first rule, not an empty editor. */
+    /** The rules of another entity show their first rule, not an empty editor. */
     @Test
     public void rulesOfAnotherEntityShowTheirFirstRule() throws Exception {
         ValidationRuleComposite composite = new ValidationRuleComposite(shell, SWT.NONE, null, "Product", null);
@@ -239,7 +239,7 @@ public class DetailTabsTest {
         button.notifyListeners(SWT.Selection, new org.eclipse.swt.widgets.Event());
     }
 
-    /** J40: the registry gives an entity a validation-rules tab and an element a visible-rule tab. */
+    /** The registry gives an entity a validation-rules tab and an element a visible-rule tab. */
     @Test
     public void ruleTabsForEntityAndElement() throws Exception {
         IWorkbenchPart part = editorPart();
@@ -255,7 +255,7 @@ public class DetailTabsTest {
                 List.of("Access Rights", "Workflow Access", "Visible Rule")), labels);
     }
 
-    /** J40: two rules added in the validation-rule section are written as the entity's schematron patterns. */
+    /** Two rules added in the validation-rule section are written as the entity's schematron patterns. */
     @Test
     public void validationRuleSectionWritesPatterns() throws Exception {
         openSection("ValidationRuleSection", editorPart());
@@ -274,7 +274,7 @@ public class DetailTabsTest {
                 new ArrayList<>(new XSDAnnotationsStructure(product).getSchematrons().values()));
     }
 
-    /** J40: the visible-rule section stores the element's rule as its X_Visible_Rule appinfo. */
+    /** The visible-rule section stores the element's rule as its X_Visible_Rule appinfo. */
     @Test
     public void visibleRuleSectionWritesAppinfo() throws Exception {
         IWorkbenchPart part = editorPart();

@@ -16,7 +16,7 @@ import org.talend.mdm.commmon.util.core.AESEncryption;
 
 public class WebServiceHookTest {
 
-    /** J47: the hook sets the token header: "studio.token" encrypted with the user name. */
+    /** The hook sets the token header: "studio.token" encrypted with the user name. */
     @Test
     @SuppressWarnings("unchecked")
     public void hookSetsTheUsersToken() throws Exception {

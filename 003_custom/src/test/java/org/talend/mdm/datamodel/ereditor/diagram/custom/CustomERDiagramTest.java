@@ -716,7 +716,7 @@ public class CustomERDiagramTest {
                 () -> editor.getDiagramEditDomain().getCommandStack().execute(command));
     }
 
-    /** J54: a type name the model lacks, typed in the entity dialog, makes that type (on anyType) with its node. */
+    /** A type name the model lacks, typed in the entity dialog, makes that type (on anyType) with its node. */
     @Test
     public void entityDialogWithNewTypeNameMakesTheTypeAndItsNode() throws Exception {
         openEditor();
@@ -753,7 +753,7 @@ public class CustomERDiagramTest {
         assertNotNull(partOf(branch, Entity2EditPart.class));
     }
 
-    /** J55, J79: palette types without a super type and a complex type on anyType are declared; named ones drawn. */
+    /** Palette types without a super type and a complex type on anyType are declared; named ones drawn. */
     @Test
     public void paletteTypesWithoutSuperTypeAndTypeOnAnyTypeAreDeclared() throws Exception {
         openEditor();
@@ -786,7 +786,7 @@ public class CustomERDiagramTest {
         assertFalse(model().getTypeContainer().getAllComplexTypes().contains(room.getSuperType()));
     }
 
-    /** J56: the Element tool on an entity's fields asks the field with the wizard and declares it in the entity. */
+    /** The Element tool on an entity's fields asks the field with the wizard and declares it in the entity. */
     @Test
     public void elementToolOnEntityFieldsGoesThroughWizardAndDeclaresField() throws Exception {
         openEditor();
@@ -811,7 +811,7 @@ public class CustomERDiagramTest {
         assertNotNull(partOf(weight, ElementEditPart.class));
     }
 
-    /** J63: the fields of a complex-typed field are drawn inside the field's node. */
+    /** The fields of a complex-typed field are drawn inside the field's node. */
     @Test
     public void complexTypedFieldShowsItsOwnFields() throws Exception {
         openEditor("<xsd:schema xmlns:xsd=\"http://www.w3.org/2001/XMLSchema\">\n"
@@ -863,7 +863,7 @@ public class CustomERDiagramTest {
                 .getValue();
     }
 
-    /** J64: the fields' changes reach the sync: a key rename goes into the foreign key to it and the entity's unique. */
+    /** The fields' changes reach the sync: a key rename goes into the foreign key to it and the entity's unique. */
     @Test
     public void renamingKeyCarriesItIntoForeignKeyAndUnique() throws Exception {
         openEditor();
@@ -879,7 +879,7 @@ public class CustomERDiagramTest {
         assertEquals("Id", keyField(model().getEntityContainer().getEntity("Product")));
     }
 
-    /** J64: an entity rename goes into the paths that the schema's appinfos hold and the name of the entity's unique. */
+    /** An entity rename goes into the paths that the schema's appinfos hold and the name of the entity's unique. */
     @Test
     public void renamingEntityCarriesItIntoAppinfoPathsAndUnique() throws Exception {
         openEditor();
@@ -897,7 +897,7 @@ public class CustomERDiagramTest {
                 .getName());
     }
 
-    /** J64: a foreign key set in the model is written as X_ForeignKey and stays; a cleared one loses it. */
+    /** A foreign key set in the model is written as X_ForeignKey and stays; a cleared one loses it. */
     @Test
     public void foreignKeySetAndClearedInModelIsWrittenAndRemoved() throws Exception {
         openEditor();
@@ -915,7 +915,7 @@ public class CustomERDiagramTest {
         assertSame(store, fk.getRefFKEntity());
     }
 
-    /** J64: deleting a referenced entity clears the foreign keys to it and its declaration, and the diagram saves. */
+    /** Deleting a referenced entity clears the foreign keys to it and its declaration, and the diagram saves. */
     @Test
     public void deletingReferencedEntityClearsForeignKeysToItAndSaves() throws Exception {
         openEditor();
@@ -935,7 +935,7 @@ public class CustomERDiagramTest {
         assertFalse(saveAndRead().contains("\"ProductFamily\""));
     }
 
-    /** J59: Cancel in the foreign-key delete prompt keeps the reference, its appinfos and its edge. */
+    /** Cancel in the foreign-key delete prompt keeps the reference, its appinfos and its edge. */
     @Test
     public void cancelledForeignKeyDeleteKeepsTheEdge() throws Exception {
         openEditor();
@@ -951,7 +951,7 @@ public class CustomERDiagramTest {
         assertEquals(1, editor.getDiagram().getEdges().size());
     }
 
-    /** J78: a type given another super type (a reoriented super-type link) is based on it in the schema. */
+    /** A type given another super type (a reoriented super-type link) is based on it in the schema. */
     @Test
     public void typeGivenAnotherSuperTypeIsBasedOnItInTheSchema() throws Exception {
         openEditor();
@@ -973,7 +973,7 @@ public class CustomERDiagramTest {
         assertSame(outlet.getXsdElement(), ((XSDComplexTypeDefinition) shop.getXsdElement()).getBaseTypeDefinition());
     }
 
-    /** J54: Cancel in the entity dialog leaves the model as it was, and the diagram saves. */
+    /** Cancel in the entity dialog leaves the model as it was, and the diagram saves. */
     @Test
     public void cancelledEntityDialogLeavesModelAndDiagramSaves() throws Exception {
         openEditor();
@@ -987,7 +987,7 @@ public class CustomERDiagramTest {
         assertTrue(saveAndRead().contains("<xsd:element name=\"Shop\" type=\"StoreType\">"));
     }
 
-    /** J55, J79: a palette simple type is named on its node, declared by that name and taken by a new field. */
+    /** A palette simple type is named on its node, declared by that name and taken by a new field. */
     @Test
     public void paletteSimpleTypeNamedOnItsNodeIsTakenByNewField() throws Exception {
         openEditor();
@@ -1072,7 +1072,7 @@ public class CustomERDiagramTest {
         openDiagram();
     }
 
-    /** J81: "Change type" on a field accepts the field's own name, and its new type reaches the file. */
+    /** "Change type" on a field accepts the field's own name, and its new type reaches the file. */
     @Test
     public void changingFieldTypeAcceptsItsOwnNameAndSaves() throws Exception {
         openEditor(BOOKS);
@@ -1106,7 +1106,7 @@ public class CustomERDiagramTest {
         assertTrue(saved, saved.contains("<xsd:element name=\"Colour\" type=\"xsd:int\"/>"));
     }
 
-    /** J63: a field dropped on another takes its place in its type's model group too, so the order survives a reopen. */
+    /** A field dropped on another takes its place in its type's model group too, so the order survives a reopen. */
     @Test
     public void droppedFieldOrderReachesTheFileAndSurvivesReopen() throws Exception {
         openEditor(BOOKS);
@@ -1137,7 +1137,7 @@ public class CustomERDiagramTest {
         return result;
     }
 
-    /** J64: renaming a type and a super type rewrites the fields' type and the subtype's base, so both survive a reopen. */
+    /** Renaming a type and a super type rewrites the fields' type and the subtype's base, so both survive a reopen. */
     @Test
     public void typeAndSuperTypeRenamesSurviveReopen() throws Exception {
         openEditor(BOOKS);
@@ -1152,7 +1152,7 @@ public class CustomERDiagramTest {
         assertSame(types.getComplexType("CompanyType"), types.getComplexType("PublisherType").getSuperType());
     }
 
-    /** J64: a complex type without a super type that is given one extends it. */
+    /** A complex type without a super type that is given one extends it. */
     @Test
     public void newSuperTypeIsWrittenAsExtension() throws Exception {
         openEditor(BOOKS);
@@ -1163,7 +1163,7 @@ public class CustomERDiagramTest {
         assertTrue(saveAndRead().matches("(?s).*name=\"AddressInfo\">\\s*<xsd:complexContent>\\s*<xsd:extension base=\"OrgType\">.*"));
     }
 
-    /** J64: changing only the target field of a foreign key writes it, on an entity's field and on a type's. */
+    /** Changing only the target field of a foreign key writes it, on an entity's field and on a type's. */
     @Test
     public void foreignKeyTargetFieldChangeIsWritten() throws Exception {
         openEditor(BOOKS);
@@ -1175,7 +1175,7 @@ public class CustomERDiagramTest {
         assertEquals(2, saveAndRead().split("Writer/Name").length - 1);
     }
 
-    /** J77: "Delete from Model" on an entity's field and on a type's field takes their declarations out of the file. */
+    /** "Delete from Model" on an entity's field and on a type's field takes their declarations out of the file. */
     @Test
     public void deletedFieldsLeaveTheModelAndTheFile() throws Exception {
         openEditor();
@@ -1195,7 +1195,7 @@ public class CustomERDiagramTest {
         assertFalse(saved, saved.contains("name=\"Family\"") || saved.contains("name=\"Code\""));
     }
 
-    /** J77: undoing an entity delete after a save brings the entity back in the model and in the file. */
+    /** Undoing an entity delete after a save brings the entity back in the model and in the file. */
     @Test
     public void undoneEntityDeleteComesBackInModelAndFile() throws Exception {
         openEditor();
@@ -1212,7 +1212,7 @@ public class CustomERDiagramTest {
         assertTrue(saveAndRead().contains("name=\"ProductFamily\""));
     }
 
-    /** J78: a super type taken away, by moving its link's source to another type or by deleting the link, leaves the file. */
+    /** A super type taken away, by moving its link's source to another type or by deleting the link, leaves the file. */
     @Test
     public void superTypeTakenAwayLeavesTheFileAndTheReopenedDiagram() throws Exception {
         openEditor(BOOKS);
@@ -1239,7 +1239,7 @@ public class CustomERDiagramTest {
         assertTrue(parts(TypeSuperTypeEditPart.class).isEmpty());
     }
 
-    /** J55, J79: a super-type link drawn from a palette simple type to a simple type makes it a restriction of that type. */
+    /** A super-type link drawn from a palette simple type to a simple type makes it a restriction of that type. */
     @Test
     public void paletteSimpleTypeGivenSuperTypeByLinkValidates() throws Exception {
         openEditor(XSD.replace("</xsd:schema>", "<xsd:simpleType name=\"ShortText\"><xsd:restriction base=\"xsd:string\">"
@@ -1264,7 +1264,7 @@ public class CustomERDiagramTest {
         assertEquals(1, parts(TypeSuperTypeEditPart.class).size());
     }
 
-    /** J79: an empty name and another type's name typed on a type's node are refused; model and file keep the old name. */
+    /** An empty name and another type's name typed on a type's node are refused; model and file keep the old name. */
     @Test
     public void emptyOrTakenTypeNameTypedOnItsNodeIsRefused() throws Exception {
         openEditor(BOOKS);
@@ -1281,7 +1281,7 @@ public class CustomERDiagramTest {
         assertEquals(saved, 1, saved.split("name=\"OrgType\"").length - 1);
     }
 
-    /** J65: a merged change of an entity's type refreshes that entity's node, which then shows the merged fields. */
+    /** A merged change of an entity's type refreshes that entity's node, which then shows the merged fields. */
     @Test
     public void mergedEntityTypeChangeRefreshesTheEntitysNode() throws Exception {
         openEditor();
@@ -1330,7 +1330,7 @@ public class CustomERDiagramTest {
         assertNotNull(partOf(name, ElementEditPart.class));
     }
 
-    /** J60: deselecting one of two selected entities keeps the other one's outline. */
+    /** Deselecting one of two selected entities keeps the other one's outline. */
     @Test
     public void deselectedEntityLeavesTheOtherSelectedEntitysOutline() throws Exception {
         openEditor();
@@ -1346,7 +1346,7 @@ public class CustomERDiagramTest {
         assertSame(store, editor.getDiagramGraphicalViewer().getVisualPartMap().get(outlines.getChildren().get(0)));
     }
 
-    /** J57: a field without a type is given a new complex type through the wizard. */
+    /** A field without a type is given a new complex type through the wizard. */
     @Test
     public void fieldWithoutTypeGetsNewComplexTypeThroughWizard() throws Exception {
         openEditor(XSD.replace("</xsd:schema>", entity("Shelf", "<xsd:element name=\"Id\" type=\"xsd:string\"/>"
@@ -1387,7 +1387,7 @@ public class CustomERDiagramTest {
         }
     }
 
-    /** J58: a foreign key drawn with "allow override" ticked and "enforce" then unticked is written without the override. */
+    /** A foreign key drawn with "allow override" ticked and "enforce" then unticked is written without the override. */
     @Test
     public void foreignKeyWithEnforceUntickedIsWrittenWithoutOverride() throws Exception {
         openEditor();
@@ -1422,7 +1422,7 @@ public class CustomERDiagramTest {
         assertEquals("false", AnnotationHelper.getAppInfo(annotation, "X_FKIntegrity_Override").getValue());
     }
 
-    /** J58: in the foreign-key config dialog, unticking "enforce" after ticking "allow override" clears the override. */
+    /** In the foreign-key config dialog, unticking "enforce" after ticking "allow override" clears the override. */
     @Test
     public void foreignKeyConfigWithEnforceUntickedHasNoOverride() throws Exception {
         openEditor();
@@ -1441,7 +1441,7 @@ public class CustomERDiagramTest {
         assertFalse(dialog.getFKConfig().isAllowIntegrity());
     }
 
-    /** J64: a foreign key target changed on a field of a type that only a subtype's entity uses reaches that entity. */
+    /** A foreign key target changed on a field of a type that only a subtype's entity uses reaches that entity. */
     @Test
     public void foreignKeyTargetOfSuperTypeFieldReachesSubTypeEntity() throws Exception {
         // the entity of the subtype comes into the data model after the diagram was made
@@ -1456,7 +1456,7 @@ public class CustomERDiagramTest {
         assertSame(name, named("Publisher").getElement("Owner").getRefFKElement());
     }
 
-    /** J64: an element rename leaves the foreign key info naming a sibling whose name starts with the old name. */
+    /** An element rename leaves the foreign key info naming a sibling whose name starts with the old name. */
     @Test
     public void renamingFieldKeepsForeignKeyInfoOfSiblingWithLongerName() throws Exception {
         String id = "<xsd:element name=\"Id\" type=\"xsd:string\"/>";
@@ -1473,7 +1473,7 @@ public class CustomERDiagramTest {
                 "X_ForeignKeyInfo").getValue());
     }
 
-    /** J57: the change-type wizard shows the field's own name and can finish without it being typed again. */
+    /** The change-type wizard shows the field's own name and can finish without it being typed again. */
     @Test
     public void changeTypeWizardShowsTheFieldsName() throws Exception {
         openEditor(BOOKS);

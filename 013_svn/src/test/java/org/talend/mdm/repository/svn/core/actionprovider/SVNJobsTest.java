@@ -194,7 +194,7 @@ public class SVNJobsTest {
         return sections;
     }
 
-    /** J28: the history tab of the repository view's properties shows the items of an SVN project only. */
+    /** The history tab of the repository view's properties shows the items of an SVN project only. */
     @Test
     public void historyTabForSvnProjectItems() throws Exception {
         List<Object> sections = sectionsOf(model);
@@ -204,7 +204,7 @@ public class SVNJobsTest {
         assertTrue(sectionsOf(model).isEmpty());
     }
 
-    /** J26: lock, then unlock, through the SVN provider's actions. */
+    /** Lock, then unlock, through the SVN provider's actions. */
     @Test
     public void lockAndUnlockThroughProviderActions() throws Exception {
         List<Class<?>> offered = actionsOf(model);
@@ -220,7 +220,7 @@ public class SVNJobsTest {
         assertTrue(actionsOf(model).isEmpty());
     }
 
-    /** J27: the item's files are copied on the server into the same folder of the chosen branch. */
+    /** The item's files are copied on the server into the same folder of the chosen branch. */
     @Test
     public void copyItemToAnotherBranch() throws Exception {
         answerDialogs("branches/b1", true); //$NON-NLS-1$
@@ -233,7 +233,7 @@ public class SVNJobsTest {
         assertTrue(names.toString(), names.contains("Product_0.1.item")); //$NON-NLS-1$
     }
 
-    /** J27: overwriting a branch copy that lacks a reference file still brings all the item's files there. */
+    /** Overwriting a branch copy that lacks a reference file still brings all the item's files there. */
     @Test
     public void overwriteCopyThatLacksReferenceFile() throws Exception {
         String source = root + "/trunk/MDM/datamodel/Product_0.1"; //$NON-NLS-1$
@@ -267,7 +267,7 @@ public class SVNJobsTest {
                 "Product_0.1.mapinfo"))); //$NON-NLS-1$
     }
 
-    /** J28 and J27's switch: revision, branch suffix of the workspace root before and after a switch, hook rules, lock info. */
+    /** Revision, branch suffix of the workspace root before and after a switch, hook rules, lock info. */
     @Test
     public void svnInformation() throws Exception {
         IMDMSVNProviderService service = (IMDMSVNProviderService) GlobalServiceRegister.getDefault()

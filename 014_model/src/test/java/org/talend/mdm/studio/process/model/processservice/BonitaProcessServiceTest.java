@@ -87,7 +87,7 @@ public class BonitaProcessServiceTest {
         return new TreeParent("local", null, 0, endpoint, "admin:" + password);
     }
 
-    /** J30: a new workflow from the templates: one actor per role, the context variable, the MDM connector. */
+    /** A new workflow from the templates: one actor per role, the context variable, the MDM connector. */
     @Test
     public void createsWorkflowForTwoRoles() throws Exception {
         File[] files = service.createProcFiles(Arrays.asList("Sales", "Finance"), "Order#1");
@@ -127,7 +127,7 @@ public class BonitaProcessServiceTest {
         assertTrue(organization, organization.contains("name=\"Sales\"") && organization.contains("name=\"Finance\""));
     }
 
-    /** J31: a new version gets its own diagram, a new pool id and copies of the configuration and of the form. */
+    /** A new version gets its own diagram, a new pool id and copies of the configuration and of the form. */
     @Test
     public void copiesWorkflowToNewVersion() throws Exception {
         MainProcess original = create("Invoice", "Clerk");
@@ -163,7 +163,7 @@ public class BonitaProcessServiceTest {
         return (Task) ((Lane) ((Pool) process.getElements().get(0)).getElements().get(0)).getElements().get(0);
     }
 
-    /** J33: the .bar holds the process design, under /mdm the diagram and its configuration, and the Groovy scripts' jar. */
+    /** The .bar holds the process design, under /mdm the diagram and its configuration, and the Groovy scripts' jar. */
     @Test
     public void exportsWorkflowAsBar() throws Exception {
         MainProcess process = create("Claim", "Agent");
@@ -188,7 +188,7 @@ public class BonitaProcessServiceTest {
         assertFalse(new File(path).exists());
     }
 
-    /** J33: a workspace temp folder whose path holds a space still gets the diagram into the .bar. */
+    /** A workspace temp folder whose path holds a space still gets the diagram into the .bar. */
     @Test
     public void exportsWorkflowAsBarIntoFolderWithSpace() throws Exception {
         MainProcess process = create("Permit", "Clerk");
@@ -201,7 +201,7 @@ public class BonitaProcessServiceTest {
         }
     }
 
-    /** J34: deploy to the server, query it, undeploy. */
+    /** Deploy to the server, query it, undeploy. */
     @Test
     public void deploysAndUndeploysOnServer() throws Exception {
         MainProcess process = create("Leave", "Manager");
@@ -227,7 +227,7 @@ public class BonitaProcessServiceTest {
         }
     }
 
-    /** J48: WorkflowUtil deploys, replaces a deployed version without UI, cancels without a process, fails offline. */
+    /** WorkflowUtil deploys, replaces a deployed version without UI, cancels without a process, fails offline. */
     @Test
     public void deploysThroughWorkflowUtil() throws Exception {
         MainProcess process = create("Travel", "Employee");

@@ -54,7 +54,7 @@ public class ExEditorPagesTest {
         shell.dispose();
     }
 
-    /** J45 call job: URL and parameters typed in the page reach the XML; reloaded XML reaches the page. */
+    /** Call job: URL and parameters typed in the page reach the XML; reloaded XML reaches the page. */
     @Test
     public void callJobPageRoundTrip() throws Exception {
         ExtensibleContentEditorPage page = createPage("callJob");
@@ -77,7 +77,7 @@ public class ExEditorPagesTest {
         assertEquals("10", tree.getItem(1).getText(1));
     }
 
-    /** J45 SMTP: the registry's creator makes the page; editing "to" writes the list under parameters. */
+    /** SMTP: the registry's creator makes the page; editing "to" writes the list under parameters. */
     @Test
     public void smtpPageWritesRecipients() throws Exception {
         ExtensibleContentEditorPage page = createPage("smtp");
@@ -89,7 +89,7 @@ public class ExEditorPagesTest {
         assertEquals("?", root.elementText("from"));
     }
 
-    /** J45 workflow trigger: variables and the built-in flag survive a load and save of the XML. */
+    /** Workflow trigger: variables and the built-in flag survive a load and save of the XML. */
     @Test
     public void workflowTriggerVariablesRoundTrip() throws Exception {
         ExtensibleContentEditorPage page = createPage("workflowtrigger");
@@ -107,7 +107,7 @@ public class ExEditorPagesTest {
         assertEquals(parse(xml).asXML(), parse(page.getContent().getContent()).asXML());
     }
 
-    /** J45 job URL dialog: with server info a WAR job gives its http URL, a ZIP job its ltj URL. */
+    /** Job URL dialog: with server info a WAR job gives its http URL, a ZIP job its ltj URL. */
     @Test
     public void jobUrlDialogBuildsTheJobPath() throws Exception {
         JobInfo war = new JobInfo("Sync", "0.1", "war", "", "local");
@@ -117,7 +117,7 @@ public class ExEditorPagesTest {
         assertEquals("ltj://Sync/0.1", pickJob(war, null));
     }
 
-    /** J46: each operation type gets the workflow and data model holders; the services are keyed by JNDI name. */
+    /** Each operation type gets the workflow and data model holders; the services are keyed by JNDI name. */
     @Test
     public void triggerProcessServiceRegistersWorkflowPlugins() throws Exception {
         ITriggerProcessService service = (ITriggerProcessService) GlobalServiceRegister.getDefault().getService(

@@ -401,7 +401,7 @@ public class ERmodelDiagramEditorTest {
         assertTrue(settings.toString(), settings.contains("setTitle [ERmodel Diagram]"));
     }
 
-    /** J77: deleting a referenced entity clears every foreign key to it and its declaration, and the diagram saves. */
+    /** Deleting a referenced entity clears every foreign key to it and its declaration, and the diagram saves. */
     @Test
     public void deletingReferencedEntityClearsReferencesAndDeclarationAndSaves() throws Exception {
         openEditor(createDiagramFile("Shop"));
@@ -424,7 +424,7 @@ public class ERmodelDiagramEditorTest {
         assertSame(schema, schema.resolveElementDeclaration("ProductFamily").getContainer());
     }
 
-    /** J77: "Delete from Model" on an entity's field and on a type's field takes their declarations out of the file. */
+    /** "Delete from Model" on an entity's field and on a type's field takes their declarations out of the file. */
     @Test
     public void deletedFieldsLeaveTheFile() throws Exception {
         openEditor(createDiagramFile("Shop"));
@@ -443,7 +443,7 @@ public class ERmodelDiagramEditorTest {
         assertFalse(saved, saved.contains("name=\"Name\"") || saved.contains("name=\"City\""));
     }
 
-    /** J79: a type renamed on its node is named anew by its field and its subtype, in the file, after undo and redo. */
+    /** A type renamed on its node is named anew by its field and its subtype, in the file, after undo and redo. */
     @Test
     public void typeRenamedOnItsNodeLeavesNoDanglingReferences() throws Exception {
         openEditor(createDiagramFile("Shop"));

@@ -83,7 +83,7 @@ import org.telnevio.studio.model.process.Task;
 import com.amalto.workbench.utils.XtentisException;
 
 /**
- * Workflow items of the MDM repository (010's jobs J7-J10, J18), with the workflow process service of this module:
+ * Workflow items of the MDM repository, with the workflow process service of this module:
  * node configuration, the sync between the workflow studio's project and the MDM workflow folder, version change,
  * deploy and remove.
  */
@@ -212,7 +212,7 @@ public class WorkflowItemsTest {
         return null;
     }
 
-    /** J7: the node configuration from the registry, its labels, actions and editor input. */
+    /** The node configuration from the registry, its labels, actions and editor input. */
     @Test
     public void workflowNodeConfigurationFromRegistry() throws Exception {
         IRepositoryNodeConfiguration conf = RepositoryNodeConfigurationManager
@@ -240,7 +240,7 @@ public class WorkflowItemsTest {
         assertNull(conf.getActionProvider().getOpenEditorInput(viewObj));
     }
 
-    /** J7: saving links the process, configuration and form files; deleting removes the local workflow. */
+    /** Saving links the process, configuration and form files; deleting removes the local workflow. */
     @Test
     public void savesLinksFilesAndDeleteRemovesLocalWorkflow() throws Exception {
         File[] files = service.createProcFiles(Arrays.asList("Clerk"), "Invoice");
@@ -265,7 +265,7 @@ public class WorkflowItemsTest {
         assertFalse(files[0].exists());
     }
 
-    /** J8 and J18: a new workflow's files in the studio's project give the workflow item once the sync runs. */
+    /** A new workflow's files in the studio's project give the workflow item once the sync runs. */
     @Test
     public void newWorkflowGivesItemAfterSync() throws Exception {
         NewWorkflowAction2 action = (NewWorkflowAction2) new WorkflowActionProvider().getActions(new RepositoryViewObject(
@@ -295,7 +295,7 @@ public class WorkflowItemsTest {
     }
 
     /**
-     * J18: a file without a version divider in the studio's diagram folder hides none of the workflows after it.
+     * A file without a version divider in the studio's diagram folder hides none of the workflows after it.
      */
     @Test
     public void workflowNamesAfterAFileWithoutVersionAreFound() throws Exception {
@@ -313,7 +313,7 @@ public class WorkflowItemsTest {
     }
 
     /**
-     * J18: a process changed in the studio's project updates the MDM copy and the item's references; a process removed
+     * A process changed in the studio's project updates the MDM copy and the item's references; a process removed
      * there removes the item, and made again gives it back.
      */
     @Test
@@ -364,7 +364,7 @@ public class WorkflowItemsTest {
         }
     }
 
-    /** J9: a version change copies the process and configuration (and forms) through the process service. */
+    /** A version change copies the process and configuration (and forms) through the process service. */
     @Test
     public void versionChangeCopiesFiles() throws Exception {
         IRepositoryViewObject plain = syncedWorkflow("Expense", null);
@@ -392,7 +392,7 @@ public class WorkflowItemsTest {
         assertEquals("2.0", copy.getVersion());
     }
 
-    /** J10: the workflow's interactive handler deploys it on the server and removes it; a second remove throws. */
+    /** The workflow's interactive handler deploys it on the server and removes it; a second remove throws. */
     @Test
     public void deploysAndRemovesOnServer() throws Exception {
         String endpoint = MDMHttpServer.start("/talendmdm").getSoapUrl();
@@ -424,7 +424,7 @@ public class WorkflowItemsTest {
         }
     }
 
-    /** J17: the 7.2 to 7.9 migration task migrates a 7.2 workflow's process, configuration and form. */
+    /** The 7.2 to 7.9 migration task migrates a 7.2 workflow's process, configuration and form. */
     @Test
     public void migratesWorkflow72() throws Exception {
         IRepositoryViewObject viewObj = syncedWorkflow("Claim", "ClaimForm");
@@ -490,7 +490,7 @@ public class WorkflowItemsTest {
         return zip;
     }
 
-    /** J16: a 7.x workflow archive imports through the workflow import handler; a 6.x one is refused. */
+    /** A 7.x workflow archive imports through the workflow import handler; a 6.x one is refused. */
     @Test
     public void importsWorkflowArchive() throws Exception {
         IRepositoryViewObject viewObj = syncedWorkflow("Order", null);
