@@ -567,6 +567,14 @@ public class ERPropertySectionsTest {
         assertTrue(saved, saved.contains("<xsd:element name=\"Article\">"));
     }
 
+    /** Types the new name into the field's name box of the main tab and confirms it. */
+    private void renameField(EditPart field, String newName) throws Exception {
+        AbstractTabbedSection section = openSection("property.tab.main", field);
+        Text name = find(block(section, ElementNameSectionBlock.class).getMainControl(), Text.class).get(0);
+        name.setText(newName);
+        fire(name, SWT.DefaultSelection);
+    }
+
     private Entity shop() {
         return (Entity) ((View) part("Shop", null).getModel()).getElement();
     }
@@ -575,11 +583,7 @@ public class ERPropertySectionsTest {
     @Test
     public void renamedKeyFieldKeepsItsPlaceInTheKey() throws Exception {
         reopenOn(SHOPS);
-        AbstractTabbedSection section = openSection("property.tab.main", part("Shop", "Code"));
-        Text name = find(block(section, ElementNameSectionBlock.class).getMainControl(), Text.class).get(0);
-
-        name.setText("Ref");
-        fire(name, SWT.DefaultSelection);
+        renameField(part("Shop", "Code"), "Ref");
 
         List<String> fields = new ArrayList<>();
         for (org.eclipse.xsd.XSDXPathDefinition field : ((XSDElementDeclaration) shop().getXsdElement())
@@ -593,11 +597,7 @@ public class ERPropertySectionsTest {
     @Test
     public void renameSuperTypeFieldUpdatesPrimaryKeyInfoOfSubTypeEntity() throws Exception {
         reopenOn(SHOPS);
-        AbstractTabbedSection section = openSection("property.tab.main", typeFieldPart("OrgType", "Code"));
-        Text name = find(block(section, ElementNameSectionBlock.class).getMainControl(), Text.class).get(0);
-
-        name.setText("Ref");
-        fire(name, SWT.DefaultSelection);
+        renameField(typeFieldPart("OrgType", "Code"), "Ref");
 
         assertEquals(List.of("Shop/Ref"), appInfos(((XSDElementDeclaration) shop().getXsdElement()).getAnnotation(),
                 "X_PrimaryKeyInfo"));

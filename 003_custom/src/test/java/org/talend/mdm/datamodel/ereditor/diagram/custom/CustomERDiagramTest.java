@@ -396,37 +396,8 @@ public class CustomERDiagramTest {
         model().getEntityContainer().eSetDeliver(true);
         assertNull(partOf(added, Entity2EditPart.class));
 
-        org.eclipse.emf.compare.ReferenceChange diff = new org.eclipse.emf.compare.ReferenceChange() {
-
-            public org.eclipse.emf.compare.Match getMatch() {
-                return new org.eclipse.emf.compare.Match() {
-
-                    public org.eclipse.emf.ecore.EObject getLeft() {
-                        return model().getEntityContainer();
-                    }
-
-                    public org.eclipse.emf.ecore.EObject getRight() {
-                        return null;
-                    }
-
-                    public org.eclipse.emf.ecore.EObject getOrigin() {
-                        return null;
-                    }
-                };
-            }
-
-            public org.eclipse.emf.compare.DifferenceKind getKind() {
-                return org.eclipse.emf.compare.DifferenceKind.ADD;
-            }
-
-            public org.eclipse.emf.ecore.EReference getReference() {
-                return ERmodelPackage.Literals.ENTITY_CONTAINER__ENTITIES;
-            }
-
-            public org.eclipse.emf.ecore.EObject getValue() {
-                return added;
-            }
-        };
+        org.eclipse.emf.compare.ReferenceChange diff = referenceChange(model().getEntityContainer(), org.eclipse.emf.compare.DifferenceKind.ADD,
+                ERmodelPackage.Literals.ENTITY_CONTAINER__ENTITIES, added);
         AbstractModelMerger merger = ModelMergeProvider.getDefault().findMerger(diff);
         assertTrue(merger instanceof EntityModelMerger);
         ModelMergeContext context = new ModelMergeContext();
@@ -1294,37 +1265,8 @@ public class CustomERDiagramTest {
         store.eSetDeliver(true);
         assertNull(partOf(name, ElementEditPart.class));
 
-        org.eclipse.emf.compare.ReferenceChange diff = new org.eclipse.emf.compare.ReferenceChange() {
-
-            public org.eclipse.emf.compare.Match getMatch() {
-                return new org.eclipse.emf.compare.Match() {
-
-                    public org.eclipse.emf.ecore.EObject getLeft() {
-                        return store;
-                    }
-
-                    public org.eclipse.emf.ecore.EObject getRight() {
-                        return null;
-                    }
-
-                    public org.eclipse.emf.ecore.EObject getOrigin() {
-                        return null;
-                    }
-                };
-            }
-
-            public org.eclipse.emf.compare.DifferenceKind getKind() {
-                return org.eclipse.emf.compare.DifferenceKind.CHANGE;
-            }
-
-            public org.eclipse.emf.ecore.EReference getReference() {
-                return ERmodelPackage.Literals.ENTITY__TYPE;
-            }
-
-            public org.eclipse.emf.ecore.EObject getValue() {
-                return store.getType();
-            }
-        };
+        org.eclipse.emf.compare.ReferenceChange diff = referenceChange(store, org.eclipse.emf.compare.DifferenceKind.CHANGE,
+                ERmodelPackage.Literals.ENTITY__TYPE, store.getType());
         ModelMergeProvider.getDefault().findMerger(diff).merge(editor.getDiagramEditPart(), diff, new ModelMergeContext());
 
         assertNotNull(partOf(name, ElementEditPart.class));
@@ -1492,5 +1434,42 @@ public class CustomERDiagramTest {
                         book.getElement("Colour"))));
 
         assertEquals(java.util.Arrays.asList("Colour", true), shown);
+    }
+
+    /** A compare diff of the given kind on the left object's reference, with the given value. */
+    private static org.eclipse.emf.compare.ReferenceChange referenceChange(org.eclipse.emf.ecore.EObject left,
+            org.eclipse.emf.compare.DifferenceKind kind, org.eclipse.emf.ecore.EReference reference,
+            org.eclipse.emf.ecore.EObject value) {
+        return new org.eclipse.emf.compare.ReferenceChange() {
+
+            public org.eclipse.emf.compare.Match getMatch() {
+                return new org.eclipse.emf.compare.Match() {
+
+                    public org.eclipse.emf.ecore.EObject getLeft() {
+                        return left;
+                    }
+
+                    public org.eclipse.emf.ecore.EObject getRight() {
+                        return null;
+                    }
+
+                    public org.eclipse.emf.ecore.EObject getOrigin() {
+                        return null;
+                    }
+                };
+            }
+
+            public org.eclipse.emf.compare.DifferenceKind getKind() {
+                return kind;
+            }
+
+            public org.eclipse.emf.ecore.EReference getReference() {
+                return reference;
+            }
+
+            public org.eclipse.emf.ecore.EObject getValue() {
+                return value;
+            }
+        };
     }
 }
