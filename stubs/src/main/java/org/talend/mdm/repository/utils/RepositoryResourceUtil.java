@@ -56,18 +56,15 @@ public final class RepositoryResourceUtil {
         return createItem(item, propLabel, version);
     }
 
-    /** Hands the saved item to its type's resource provider when that one links files to items. */
+    /**
+     * Hands the saved item to its type's resource provider when that one links files to items; the provider saves the
+     * item with its links.
+     */
     private static void handleReferenceFile(Item item) {
         org.talend.mdm.repository.core.IRepositoryNodeConfiguration conf = org.talend.mdm.repository.extension.RepositoryNodeConfigurationManager
                 .getConfiguration(ERepositoryObjectType.getItemType(item));
         if (conf != null && conf.getResourceProvider().needSaveReferenceFile()) {
             conf.getResourceProvider().handleReferenceFile(item);
-            try {
-                // the linked files are recorded with the item
-                factory().save(item);
-            } catch (PersistenceException e) {
-                log.error(e.getMessage(), e);
-            }
         }
     }
 

@@ -135,10 +135,6 @@ public class WorkflowNodeResourceProvider extends AbstractRepositoryNodeResource
     		{
     			createOrUpdateFile(item, file);
     			linkReferenceFile(item, file, true);
-    			IProxyRepositoryFactory factory = CoreRuntimePlugin.getInstance().getProxyRepositoryFactory();
-    			// Saved after only the proc file is linked. The config and form links are added
-    			// after this save.
-    			factory.save(item, new boolean[]{true});
     			
     			// The config file is linked only when the process service is registered. A missing
     			// config id is only logged.
@@ -156,6 +152,9 @@ public class WorkflowNodeResourceProvider extends AbstractRepositoryNodeResource
     			}
     			
     			linkFormReferenceFiles(item, file);
+    			// Saved once the proc, config and form files are all linked.
+    			IProxyRepositoryFactory factory = CoreRuntimePlugin.getInstance().getProxyRepositoryFactory();
+    			factory.save(item, new boolean[]{true});
 		} catch (Exception e) {
 			LOG.error("Link workflow reference file failed!", e);
 		}

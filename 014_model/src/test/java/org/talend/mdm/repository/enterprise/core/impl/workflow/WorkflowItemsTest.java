@@ -240,7 +240,7 @@ public class WorkflowItemsTest {
         assertNull(conf.getActionProvider().getOpenEditorInput(viewObj));
     }
 
-    /** Saving links the process, configuration and form files; deleting removes the local workflow. */
+    /** Saving links and stores the process, configuration and form files; deleting removes the local workflow. */
     @Test
     public void savesLinksFilesAndDeleteRemovesLocalWorkflow() throws Exception {
         File[] files = service.createProcFiles(Arrays.asList("Clerk"), "Invoice");
@@ -257,6 +257,8 @@ public class WorkflowItemsTest {
         assertTrue(RepositoryResourceUtil.createItem(item, "Invoice", "1.0"));
         IRepositoryViewObject viewObj = workflow("Invoice");
         assertEquals("[Invoice-1.0.proc, conf, InvoiceForm.json]", references(viewObj).toString());
+        String stored = FileUtils.readFileToString(ProxyRepositoryFactory.getInstance().getItemFile(item), StandardCharsets.UTF_8);
+        assertTrue(stored, stored.contains(".conf") && stored.contains("InvoiceForm.json"));
         assertEquals(files[0].getName(), WorkflowUtil.getBonitaProcessFile(viewObj).getName());
         assertTrue(new WorkflowActionProvider().getOpenEditorInput(viewObj) instanceof WorkflowEditorInput);
 
