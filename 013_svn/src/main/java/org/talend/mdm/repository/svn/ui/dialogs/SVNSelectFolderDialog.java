@@ -174,8 +174,8 @@ public class SVNSelectFolderDialog extends SelectFolderDialog {
             }
 
             StringBuffer fromBuff = new StringBuffer(fromUrl);
-            // The target URL is the repository root plus the chosen folder. With root R, abs path
-            // "/a" and path "b", toBuff becomes "R/a/b".
+            // toBuff is the repository root plus the tree's root folder. With root R, abs path "/a"
+            // and path "b", toBuff becomes "R/a/b".
             toBuff = new StringBuffer(toUrl);
 
             String secDirPath = input.getAbsPath();
@@ -219,12 +219,10 @@ public class SVNSelectFolderDialog extends SelectFolderDialog {
                     }
                 }
 
-                // folderPath is the source path up to its last "/", so "a/b/f.properties" gives
-                // "a/b". With no "/" it stays empty and files are copied to toBuff + "/".
-                String folderPath = ""; //$NON-NLS-1$
-                if (sourceFilePath.indexOf("/") != -1) { //$NON-NLS-1$
-                    folderPath = sourceFilePath.substring(0, sourceFilePath.lastIndexOf("/")); //$NON-NLS-1$
-                }
+                // folderPath is the chosen folder's path below toBuff, so with toBuff "R/a/b" and the
+                // folder "d" in "/a/b/MDM" it is "MDM/d".
+                DirEntry folder = (DirEntry) selection.getFirstElement();
+                String folderPath = (toUrl + folder.getAbsPath() + "/" + folder.getPath()).substring(toBuff.length() + 1); //$NON-NLS-1$
                 // The lookup matches only the .item file name, searched under the folder derived
                 // from parentDir.
                 DirEntry existObj = existObject(replaceExtension(sourceFilePath, PROPERTIES_EXTENSION, ITEM_EXTENSION));

@@ -18,9 +18,12 @@ import org.eclipse.jface.dialogs.IDialogConstants;
 import org.eclipse.jface.viewers.IDecoration;
 import org.eclipse.jface.viewers.ILightweightLabelDecorator;
 import org.eclipse.jface.viewers.StructuredSelection;
+import org.eclipse.swt.SWT;
 import org.eclipse.swt.widgets.Display;
+import org.eclipse.swt.widgets.Event;
 import org.eclipse.swt.widgets.Shell;
 import org.eclipse.swt.widgets.Tree;
+import org.eclipse.swt.widgets.TreeItem;
 import org.eclipse.ui.internal.views.properties.tabbed.view.TabbedPropertyRegistry;
 import org.eclipse.ui.internal.views.properties.tabbed.view.TabbedPropertyRegistryFactory;
 import org.eclipse.ui.views.properties.tabbed.ISectionDescriptor;
@@ -136,8 +139,11 @@ public class SVNJobsTest {
         return new RepositoryViewObject(rootItem.getProperty(), null);
     }
 
-    /** Picks the branch in the branch dialog, then (when asked) the folder in the folder dialog. */
-    private void answerDialogs(final String branch, final boolean pickFolder) {
+    /**
+     * Picks the branch in the branch dialog, then (when asked) the folder in the folder dialog: the type folder, or the
+     * sub folder below it.
+     */
+    private void answerDialogs(final String branch, final boolean pickFolder, final String... subFolders) {
         final Display display = Display.getDefault();
         TestViewers.onShell(display, new TestViewers.ShellAction() {
 
@@ -157,7 +163,18 @@ public class SVNJobsTest {
                             if (tree == null || tree.getItemCount() == 0) {
                                 return false;
                             }
-                            tree.setSelection(tree.getItem(0));
+                            TreeItem folder = tree.getItem(0);
+                            for (String sub : subFolders) {
+                                Event expand = new Event();
+                                expand.item = folder;
+                                tree.notifyListeners(SWT.Expand, expand);
+                                for (TreeItem child : folder.getItems()) {
+                                    if (sub.equals(child.getText())) {
+                                        folder = child;
+                                    }
+                                }
+                            }
+                            tree.setSelection(folder);
                             TestViewers.press(folderDialog, IDialogConstants.OK_LABEL);
                             return true;
                         }
@@ -231,6 +248,19 @@ public class SVNJobsTest {
         }
         assertTrue(names.toString(), names.contains("Product_0.1.properties")); //$NON-NLS-1$
         assertTrue(names.toString(), names.contains("Product_0.1.item")); //$NON-NLS-1$
+    }
+
+    /** The item's files are copied into the folder chosen in the branch, not into its folder of the source. */
+    @Test
+    public void copyItemIntoChosenFolder() throws Exception {
+        client.mkdir(new String[] { root + "/branches/b1/MDM/datamodel/shop" }, "folder", true, null); //$NON-NLS-1$ //$NON-NLS-2$
+        answerDialogs("branches/b1", true, "shop"); //$NON-NLS-1$ //$NON-NLS-2$
+        run(model, SVNCopyToAnotherBranchAction.class);
+        List<String> names = new ArrayList<String>();
+        for (DirEntry entry : client.list(root + "/branches/b1/MDM/datamodel/shop", Revision.HEAD, false)) { //$NON-NLS-1$
+            names.add(entry.getPath());
+        }
+        assertTrue(names.toString(), names.containsAll(Arrays.asList("Product_0.1.properties", "Product_0.1.item"))); //$NON-NLS-1$ //$NON-NLS-2$
     }
 
     /** Overwriting a branch copy that lacks a reference file still brings all the item's files there. */
