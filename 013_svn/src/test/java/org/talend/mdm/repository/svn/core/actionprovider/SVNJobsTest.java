@@ -55,6 +55,7 @@ import org.talend.mdm.repository.svn.ui.action.SVNUnlockAction;
 import org.talend.mdm.repository.ui.navigator.MDMRepositoryView;
 import org.talend.mdm.repository.ui.properties.RepositoryHistorySection;
 import org.talend.mdm.repository.utils.RepositoryResourceUtil;
+import org.tigris.subversion.javahl.ClientException;
 import org.tigris.subversion.javahl.CopySource;
 import org.tigris.subversion.javahl.DirEntry;
 import org.tigris.subversion.javahl.Revision;
@@ -186,6 +187,15 @@ public class SVNJobsTest {
         });
     }
 
+    /** The names of the entries in a server folder. */
+    private List<String> names(String url) throws ClientException {
+        List<String> names = new ArrayList<String>();
+        for (DirEntry entry : client.list(url, Revision.HEAD, false)) {
+            names.add(entry.getPath());
+        }
+        return names;
+    }
+
     private String decorate(ILightweightLabelDecorator decorator, Object element) {
         final StringBuilder suffix = new StringBuilder();
         IDecoration decoration = (IDecoration) Proxy.newProxyInstance(IDecoration.class.getClassLoader(),
@@ -242,10 +252,7 @@ public class SVNJobsTest {
     public void copyItemToAnotherBranch() throws Exception {
         answerDialogs("branches/b1", true); //$NON-NLS-1$
         run(model, SVNCopyToAnotherBranchAction.class);
-        List<String> names = new ArrayList<String>();
-        for (DirEntry entry : client.list(root + "/branches/b1/MDM/datamodel", Revision.HEAD, false)) { //$NON-NLS-1$
-            names.add(entry.getPath());
-        }
+        List<String> names = names(root + "/branches/b1/MDM/datamodel"); //$NON-NLS-1$
         assertTrue(names.toString(), names.contains("Product_0.1.properties")); //$NON-NLS-1$
         assertTrue(names.toString(), names.contains("Product_0.1.item")); //$NON-NLS-1$
     }
@@ -256,10 +263,7 @@ public class SVNJobsTest {
         client.mkdir(new String[] { root + "/branches/b1/MDM/datamodel/shop" }, "folder", true, null); //$NON-NLS-1$ //$NON-NLS-2$
         answerDialogs("branches/b1", true, "shop"); //$NON-NLS-1$ //$NON-NLS-2$
         run(model, SVNCopyToAnotherBranchAction.class);
-        List<String> names = new ArrayList<String>();
-        for (DirEntry entry : client.list(root + "/branches/b1/MDM/datamodel/shop", Revision.HEAD, false)) { //$NON-NLS-1$
-            names.add(entry.getPath());
-        }
+        List<String> names = names(root + "/branches/b1/MDM/datamodel/shop"); //$NON-NLS-1$
         assertTrue(names.toString(), names.containsAll(Arrays.asList("Product_0.1.properties", "Product_0.1.item"))); //$NON-NLS-1$ //$NON-NLS-2$
     }
 
@@ -289,10 +293,7 @@ public class SVNJobsTest {
         });
         answerDialogs("branches/b1", true); //$NON-NLS-1$
         run(model, SVNCopyToAnotherBranchAction.class);
-        List<String> names = new ArrayList<String>();
-        for (DirEntry entry : client.list(root + "/branches/b1/MDM/datamodel", Revision.HEAD, false)) { //$NON-NLS-1$
-            names.add(entry.getPath());
-        }
+        List<String> names = names(root + "/branches/b1/MDM/datamodel"); //$NON-NLS-1$
         assertTrue(names.toString(), names.containsAll(Arrays.asList("Product_0.1.properties", "Product_0.1.item", //$NON-NLS-1$ //$NON-NLS-2$
                 "Product_0.1.mapinfo"))); //$NON-NLS-1$
     }
